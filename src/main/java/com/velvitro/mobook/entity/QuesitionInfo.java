@@ -1,0 +1,25 @@
+package com.velvitro.mobook.entity;
+
+/**
+ * One question with its answer.
+ */
+public class QuesitionInfo {
+    private String content;
+    private String title;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
