@@ -3,64 +3,57 @@ package com.velvitro.mobook.vollaydata;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainLooperWait;
+import com.velvitro.mobook.entity.LoginInfo;
 import com.velvitro.mobook.entity.UserInfo;
+import com.velvitro.mobook.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** One request through VollayRequest, VollayResponse and Volley to a loopback server. */
+/** Requests through VollayRequest, VollayResponse and Volley to the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VollayRequestTest {
-    private HttpServer server;
+    private final StubServer server = StubServer.start(0);
 
     @After
     public void stop() {
-        if (server != null) server.stop(0);
+        server.stop();
+    }
+
+    private Object call(java.util.function.Consumer<VollayInterface.AsynCallBack> request) throws Exception {
+        VollayUtilsTest.Got got = new VollayUtilsTest.Got();
+        request.accept(got);
+        assertTrue(MainLooperWait.until(() -> got.okCalled || got.failed != null, 10000));
+        return got.okCalled ? got.ok : "failed:" + got.failed;
     }
 
     @Test
-    public void getUserInfoPostsTokenAndDeliversTheBean() throws Exception {
-        Map<String, String> posted = new HashMap<>();
-        String[] path = new String[1];
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            path[0] = ex.getRequestURI().getPath();
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            for (String pair : body.split("&")) {
-                String[] kv = pair.split("=", 2);
-                posted.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-            }
-            byte[] out = "{\"state\":true,\"code\":\"200\",\"msg\":\"\",\"data\":{\"user_realname\":\"王小花\",\"user_mobile\":\"13800000000\"}}"
-                    .getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, out.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        server.start();
-        HttpUtil.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort();
-        MBApplication.sp.edit().putString("token", "tok-1").commit();
+    public void codeLoginThenTokenGatedRead() throws Exception {
+        HttpUtil.BASE_URL = server.baseUrl();
+        MBApplication.sp.edit().putString("token", "").commit();
+        assertEquals("failed:999", call(VollayRequest::getUserInfo));
 
-        VollayUtilsTest.Got got = new VollayUtilsTest.Got();
-        VollayRequest.getUserInfo(got);
-        assertTrue(MainLooperWait.until(() -> got.ok != null || got.failed != null, 10000));
+        call(cb -> VollayRequest.getVCode("13800000001", cb));
+        Matcher m = Pattern.compile("SMS 13800000001 code (\\d+)").matcher(server.output());
+        assertTrue(m.find());
+        assertEquals("failed:验证码错误", call(cb -> VollayRequest.UserLoginRegister("13800000001", "x", "", "", "", cb)));
 
-        assertEquals("/api-user-getUserInfo.app", path[0]);
-        assertEquals("tok-1", posted.get("token"));
-        assertEquals("1", posted.get("mobileType"));
-        assertEquals("1", posted.get("version"));
-        assertEquals("王小花", ((UserInfo) got.ok).getUser_realname());
+        call(cb -> VollayRequest.getVCode("13800000001", cb));
+        m = Pattern.compile("SMS 13800000001 code (\\d+)").matcher(server.output());
+        String code = null;
+        while (m.find()) code = m.group(1);
+        String fixed = code;
+        LoginInfo login = (LoginInfo) call(cb -> VollayRequest.UserLoginRegister("13800000001", fixed, "", "", "", cb));
+        MBApplication.sp.edit().putString("token", login.getToken()).commit();
+
+        UserInfo user = (UserInfo) call(VollayRequest::getUserInfo);
+        assertEquals("13800000001", user.getUser_mobile());
     }
 }
