@@ -303,7 +303,13 @@ public class AllActivityActivity extends BaseActivity {
     private void getLocation() {
         // A new client is built on each call, including on relocate taps. Only the last one is
         // kept in mLocationClient and destroyed in onDestroy.
-        mLocationClient = new AMapLocationClient(this);
+        try {
+            // AMap 11 throws here until its privacy consent has been recorded
+            mLocationClient = new AMapLocationClient(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
 //声明定位回调监听器
         mLocationClient.setLocationListener(mAMapLocationListener);
 //获取一次定位结果：

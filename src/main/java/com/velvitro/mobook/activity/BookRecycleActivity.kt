@@ -304,8 +304,8 @@ class BookRecycleActivity : BaseActivity() {
         integrator.captureActivity = CaptureActivity::class.java
         integrator.setPrompt("请将摄像头对准")
         // Camera index 0, normally the back camera.
-        integrator.cameraId = 0
-        integrator.isBeepEnabled = true
+        integrator.setCameraId(0)
+        integrator.setBeepEnabled(true)
         integrator.setBarcodeImageEnabled(true)
         integrator.initiateScan()
     }

@@ -21,6 +21,7 @@ public class IntergerGoodsInfo {
      * Serializable because it is passed to the order screen in an Intent extra.
      */
     public static class InfoBean implements Serializable {
+        private String goods_sn;
         private String content_url;
         private String discount_price;
         private List<ImagesBean> images;
@@ -28,6 +29,14 @@ public class IntergerGoodsInfo {
         private String name;
         private String score_value;
         private ShareInfoBean shareInfo;
+
+        public String getGoods_sn() {
+            return goods_sn;
+        }
+
+        public void setGoods_sn(String goods_sn) {
+            this.goods_sn = goods_sn;
+        }
 
         public String getContent_url() {
             return content_url;

@@ -20,7 +20,7 @@ import java.io.IOException;
  * A second start while a download runs is ignored.
  */
 public class UpdataService extends Service {
-    private boolean downloading = false;
+    private volatile boolean downloading = false;
 
     @Override
     public IBinder onBind(Intent intent) {

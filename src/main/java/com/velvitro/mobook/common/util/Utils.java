@@ -437,4 +437,119 @@ public final class Utils {
         });
     }
 
+    // needs screens
+    // (the members below reference activity classes by full name; shareMini references none)
+
+    /**
+     * "999" (not signed in) opens the sign-in screen; any other text is shown as a toast.
+     */
+    public static void needLogin(String msg, Context context) {
+        if ("999".equals(msg)) {
+            startActivity(context, com.velvitro.mobook.activity.LoginActivity.class);
+        } else if (!TextUtils.isEmpty(msg)) {
+            showToast(context, msg);
+        }
+    }
+
+    /**
+     * Customer service: the WeChat contact page.
+     */
+    public static void showServerInfo(Context context) {
+        startActivity(context, com.velvitro.mobook.activity.ServerWXActivity.class);
+    }
+
+    /**
+     * Opens an and_url link: an http(s) URL opens in the web page screen; otherwise
+     * "ActivityName?key=value&..." opens that screen (simple name: looked up in
+     * com.velvitro.mobook.activity, then com.velvitro.mobook) with the query pairs as String
+     * extras ("id" is also given as "bean_id").
+     */
+    public static void jumpCustomPage(Context context, String andUrl) {
+        if (TextUtils.isEmpty(andUrl)) {
+            return;
+        }
+        Context ctx = context != null ? context : MBApplication.getContext();
+        String url = andUrl.trim();
+        Intent intent;
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            intent = new Intent(ctx, com.velvitro.mobook.activity.WebViewActivity.class);
+            intent.putExtra("title", "");
+            intent.putExtra("path_url", url);
+        } else {
+            int q = url.indexOf('?');
+            String name = q >= 0 ? url.substring(0, q) : url;
+            Class<?> cls = null;
+            String[] candidates = name.contains(".") ? new String[]{name}
+                    : new String[]{"com.velvitro.mobook.activity." + name, "com.velvitro.mobook." + name};
+            for (String c : candidates) {
+                try {
+                    cls = Class.forName(c);
+                    break;
+                } catch (ClassNotFoundException ignored) {
+                }
+            }
+            if (cls == null || !Activity.class.isAssignableFrom(cls)) {
+                Log.w("Utils", "jumpCustomPage: no screen for " + andUrl);
+                return;
+            }
+            intent = new Intent(ctx, cls);
+            if (q >= 0) {
+                Uri uri = Uri.parse("x://x" + url.substring(q));
+                for (String key : uri.getQueryParameterNames()) {
+                    intent.putExtra(key, uri.getQueryParameter(key));
+                }
+                String id = uri.getQueryParameter("id");
+                if (id != null && uri.getQueryParameter("bean_id") == null) {
+                    intent.putExtra("bean_id", id);
+                }
+            }
+        }
+        if (!(ctx instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        ctx.startActivity(intent);
+    }
+
+    /**
+     * Shares a WeChat mini-program card to a chat (webpageUrl is the fallback for old clients);
+     * type "1" = test build, "2" = preview, anything else = release.
+     */
+    public static void shareMini(final Context context, final String userName, final String path, final String title,
+                                 final String description, final String webpageUrl, final String imageUrl, final String type) {
+        final IWXAPI api = MBApplication.api;
+        if (api == null || !api.isWXAppInstalled()) {
+            showToast(context, "请先安装微信应用");
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                WXMiniProgramObject obj = new WXMiniProgramObject();
+                obj.webpageUrl = webpageUrl;
+                obj.userName = userName;
+                obj.path = path;
+                if ("1".equals(type)) {
+                    obj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_TEST;
+                } else if ("2".equals(type)) {
+                    obj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;
+                } else {
+                    obj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
+                }
+                WXMediaMessage msg = new WXMediaMessage(obj);
+                msg.title = title;
+                msg.description = description;
+                try {
+                    Bitmap bmp = fetchBitmap(context, imageUrl);
+                    msg.thumbData = bmpToByteArray(Bitmap.createScaledBitmap(bmp, 250, 200, true), false);
+                } catch (Exception e) {
+                    Log.w("Utils", "shareMini thumb " + imageUrl, e);
+                }
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.transaction = "miniProgram" + System.currentTimeMillis();
+                req.message = msg;
+                req.scene = SendMessageToWX.Req.WXSceneSession;
+                api.sendReq(req);
+            }
+        }).start();
+    }
 }

@@ -1,0 +1,153 @@
+package com.velvitro.mobook.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velvitro.mobook.R;
+import com.velvitro.mobook.common.activity.BaseActivity;
+import com.velvitro.mobook.common.util.Utils;
+import com.velvitro.mobook.common.view.LoadingDialogUtils;
+import com.velvitro.mobook.common.view.TitleView;
+import com.velvitro.mobook.entity.AddressListInfo;
+import com.velvitro.mobook.entity.IntergerGoodsInfo;
+import com.velvitro.mobook.entity.MessageEvent;
+import com.velvitro.mobook.vollaydata.VollayInterface;
+import com.velvitro.mobook.vollaydata.VollayRequest;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+/**
+ * 确认订单 for a points-shop item ("bean" = IntergerGoodsInfo.InfoBean): the first saved address is
+ * preselected and can be changed through AddressListActivity (picker mode, result 1001). A
+ * successful redemption posts MessageEvent(1), which closes IntegerGoodsDetailActivity, and closes
+ * this screen.
+ */
+public class ComfireOrderActivity extends BaseActivity {
+    private IntergerGoodsInfo.InfoBean info;
+    private TextView tvNoAddress;
+    private View llHaveAddress;
+    private Dialog dialog;
+
+    private String name = "";
+    private String phone = "";
+    private String province = "";
+    private String city = "";
+    private String county = "";
+    private String address = "";
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_comfire_order;
+    }
+
+    @Override
+    public void doFlow() {
+        Utils.setTitleStyle((TitleView) findViewById(R.id.title_view), "确认订单", this);
+        info = (IntergerGoodsInfo.InfoBean) getIntent().getSerializableExtra("bean");
+        tvNoAddress = findViewById(R.id.tv_no_address);
+        llHaveAddress = findViewById(R.id.ll_have_address);
+        if (info != null) {
+            Utils.showImgUrl(context, info.getImg_url(), (ImageView) findViewById(R.id.iv_pic));
+            ((TextView) findViewById(R.id.tv_goods_name)).setText(info.getName());
+            String price = "￥" + info.getDiscount_price() + " + " + info.getScore_value() + "积分";
+            ((TextView) findViewById(R.id.tv_price)).setText(price);
+            ((TextView) findViewById(R.id.tv_total)).setText("合计：" + price);
+        }
+        findViewById(R.id.rl_address).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, AddressListActivity.class);
+                intent.putExtra("type", 1);
+                startActivityForResult(intent, 1001);
+            }
+        });
+        findViewById(R.id.tv_commit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                doCommit();
+            }
+        });
+        getAddressList();
+    }
+
+    private void getAddressList() {
+        VollayRequest.getAddressList(new VollayInterface.AsynCallBack() {
+            @Override
+            public void onSuccess(Object o) {
+                List<AddressListInfo> list = (List<AddressListInfo>) o;
+                if (list.size() != 0 && TextUtils.isEmpty(name)) {
+                    AddressListInfo a = list.get(0);
+                    setAddress(a.getName(), a.getPhone(), a.getProvince(), a.getCity(), a.getCounty(), a.getAddress());
+                }
+            }
+
+            @Override
+            public void onFiled(Object o) {
+                Utils.needLogin(o.toString(), context);
+            }
+        });
+    }
+
+    private void setAddress(String name, String phone, String province, String city, String county, String address) {
+        this.name = nonNull(name);
+        this.phone = nonNull(phone);
+        this.province = nonNull(province);
+        this.city = nonNull(city);
+        this.county = nonNull(county);
+        this.address = nonNull(address);
+        boolean has = !TextUtils.isEmpty(this.name);
+        tvNoAddress.setVisibility(has ? View.GONE : View.VISIBLE);
+        llHaveAddress.setVisibility(has ? View.VISIBLE : View.GONE);
+        ((TextView) findViewById(R.id.tv_name)).setText(this.name);
+        ((TextView) findViewById(R.id.tv_phone)).setText(this.phone);
+        ((TextView) findViewById(R.id.tv_ssq)).setText(this.province + this.city + this.county + this.address);
+    }
+
+    private static String nonNull(String s) {
+        return s == null ? "" : s;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1001 && data != null && !TextUtils.isEmpty(data.getStringExtra("name"))) {
+            setAddress(data.getStringExtra("name"), data.getStringExtra("phone"), data.getStringExtra("province"),
+                    data.getStringExtra("city"), data.getStringExtra("county"), data.getStringExtra("address"));
+        }
+    }
+
+    private void doCommit() {
+        if (info == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(name)) {
+            Utils.showToast(context, "请选择收货地址");
+            return;
+        }
+        dialog = LoadingDialogUtils.createLoadingDialog(context, "提交中...");
+        VollayRequest.makeIntergerGoodsOrder(info.getGoods_sn(), name, phone, province, city, county, address,
+                new VollayInterface.AsynCallBack() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        LoadingDialogUtils.closeDialog(dialog);
+                        MessageEvent result = (MessageEvent) o;
+                        String msg = result == null ? null : result.getText1();
+                        Utils.showToast(context, TextUtils.isEmpty(msg) ? "兑换成功" : msg);
+                        EventBus.getDefault().post(new MessageEvent(1));
+                        finish();
+                    }
+
+                    @Override
+                    public void onFiled(Object o) {
+                        LoadingDialogUtils.closeDialog(dialog);
+                        Utils.needLogin(o.toString(), context);
+                    }
+                });
+    }
+}

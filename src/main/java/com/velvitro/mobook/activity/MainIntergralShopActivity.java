@@ -1,0 +1,26 @@
+package com.velvitro.mobook.activity;
+
+import com.velvitro.mobook.R;
+import com.velvitro.mobook.common.activity.BaseActivity;
+import com.velvitro.mobook.common.util.Utils;
+import com.velvitro.mobook.common.view.TitleView;
+import com.velvitro.mobook.fragment.RecIntegralShopFragment;
+
+/**
+ * 积分商城: hosts RecIntegralShopFragment (one tab per goods category).
+ */
+public class MainIntergralShopActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_main_intergral_shop;
+    }
+
+    @Override
+    public void doFlow() {
+        Utils.setTitleStyle((TitleView) findViewById(R.id.title_view), "积分商城", this);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_content, new RecIntegralShopFragment())
+                .commit();
+    }
+}

@@ -1,0 +1,48 @@
+package com.velvitro.mobook.activity;
+
+import com.velvitro.mobook.R;
+import com.velvitro.mobook.common.activity.BaseActivity;
+import com.velvitro.mobook.common.util.Utils;
+import com.velvitro.mobook.common.view.TitleView;
+
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
+
+/**
+ * 本地视频：extras "arg1" (file path of a downloaded video) and "arg2" (file name, the title).
+ */
+public class PlayVideoActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_play_video;
+    }
+
+    @Override
+    public void doFlow() {
+        String name = getIntent().getStringExtra("arg2");
+        Utils.setTitleStyle((TitleView) findViewById(R.id.title_view), name, this);
+        JzvdStd jzVideo = findViewById(R.id.jz_video);
+        jzVideo.setUp(getIntent().getStringExtra("arg1"), "", Jzvd.SCREEN_WINDOW_NORMAL);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Jzvd.goOnPlayOnPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        Jzvd.releaseAllVideos();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (Jzvd.backPress()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+}
