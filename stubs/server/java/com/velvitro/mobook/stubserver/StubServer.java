@@ -230,6 +230,8 @@ public class StubServer {
                 return "application/pdf";
             case "mp4":
                 return "video/mp4";
+            case "apk":
+                return "application/vnd.android.package-archive";
             default:
                 return "";
         }

@@ -1,0 +1,187 @@
+package com.velvitro.mobook.jobs;
+
+import static com.velvitro.mobook.jobs.SessionSupport.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velvitro.mobook.MBApplication;
+import com.velvitro.mobook.MainActivity;
+import com.velvitro.mobook.MainActivityTest;
+import com.velvitro.mobook.MainLooperWait;
+import com.velvitro.mobook.R;
+import com.velvitro.mobook.activity.BookClassInfoActivity;
+import com.velvitro.mobook.activity.BookInfoActivity;
+import com.velvitro.mobook.activity.LoginActivity;
+import com.velvitro.mobook.common.service.UpdataService;
+import com.velvitro.mobook.common.view.TeenagerModeDialog;
+import com.velvitro.mobook.stubserver.StubServer;
+import com.velvitro.mobook.view.SYDialog;
+import com.velvitro.mobook.view.UpDataDialog;
+import com.velvitro.mobook.view.YHQDialog;
+import com.velvitro.mobook.vollaydata.HttpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** Job 1 of issue 7: the app's start (update check, coupon, ad popup, teenager dialog, now-playing bar, exit). */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    private final StubServer server = StubServer.start(0);
+
+    @Before
+    public void setUp() {
+        HttpUtil.BASE_URL = server.baseUrl();
+        MBApplication.sp.edit().clear().commit();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private void newVersion(boolean force) {
+        server.store().table("versions").add(JsonParser.parseString("{\"version_code\":2,\"url\":\"" + server.baseUrl()
+                + "/media/mobook_2.apk\",\"desc\":[\"1. 新功能\",\"2. 修复\"],\"force\":" + force + "}"));
+    }
+
+    private MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void optionalUpdateShowsStartupDialogsAndDownloadsFromServer() throws Exception {
+        newVersion(false);
+        MainActivity main = start();
+        View root = main.getWindow().getDecorView();
+        assertTrue(MainLooperWait.until(() -> MainActivityTest.texts(root, new ArrayList<>()).contains("西游记")
+                && shown(SYDialog.class) != null, 10000));
+        UpDataDialog update = shown(UpDataDialog.class);
+        assertNotNull(update);
+        assertNotNull(shown(TeenagerModeDialog.class));
+        assertTrue(MainActivityTest.texts(update.getWindow().getDecorView(), new ArrayList<>()).contains("1. 新功能2. 修复"));
+
+        update.findViewById(R.id.tv_comfire).performClick();
+        assertEquals("进入后台下载", ShadowToast.getTextOfLatestToast());
+        assertFalse(update.isShowing());
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = shadowOf(app).getNextStartedService();
+        while (service != null && !UpdataService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(UpdataService.class.getName(), service.getComponent().getClassName());
+
+        Robolectric.buildService(UpdataService.class, service).create().startCommand(0, 1);
+        File apk = new File(app.getExternalCacheDir() != null ? app.getExternalCacheDir() : app.getCacheDir(), "mobook_update.apk");
+        assertTrue(MainLooperWait.until(() -> apk.length() > 0, 10000));
+        Intent install = null;
+        for (long end = System.currentTimeMillis() + 5000; install == null && System.currentTimeMillis() < end; ) {
+            install = shadowOf(app).getNextStartedActivity();
+            MainLooperWait.until(() -> false, 20);
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void forcedUpdateShowsNoStartupDialogs() throws Exception {
+        newVersion(true);
+        start();
+        assertTrue(MainLooperWait.until(() -> shown(UpDataDialog.class) != null, 10000));
+        MainLooperWait.until(() -> false, 1000);
+        UpDataDialog update = shown(UpDataDialog.class);
+        update.findViewById(R.id.tv_comfire).performClick();
+        assertTrue(update.isShowing());
+        assertEquals("正在下载，安装新版本后可继续使用", ShadowToast.getTextOfLatestToast());
+        assertNull(shown(SYDialog.class));
+        assertNull(shown(TeenagerModeDialog.class));
+    }
+
+    @Test
+    public void signedInUserGetsTheCouponOnceAndTheNowPlayingBarOpensTheFirstRecord() throws Exception {
+        SessionSupport.signIn(server, "13800000001");
+        MainActivity main = start();
+        TextView name = main.findViewById(R.id.tv_name);
+        assertTrue(MainLooperWait.until(() -> shown(YHQDialog.class) != null
+                && main.findViewById(R.id.rl_play).getVisibility() == View.VISIBLE, 10000));
+        assertEquals("西游记", name.getText().toString());
+        JsonObject user = server.store().table("users").get(0).getAsJsonObject();
+        assertTrue(user.get("coupon_shown").getAsBoolean());
+
+        main.findViewById(R.id.rl_play).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(BookClassInfoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("4", MBApplication.ID);
+        assertEquals("2", MBApplication.FROM);
+
+        shown(YHQDialog.class).dismiss();
+        start();
+        MainLooperWait.until(() -> false, 1500);
+        assertNull(shown(YHQDialog.class));
+    }
+
+    @Test
+    public void adPopupOpensTheScreenItsTypeNamesAndAsksTokenTypesToLogIn() throws Exception {
+        JsonObject ad = server.store().table("ads").get(12).getAsJsonObject();
+        assertEquals("713", ad.get("id").getAsString());
+        ad.addProperty("type", "2");
+        ad.addProperty("ad_link", "4");
+        MainActivity main = start();
+        assertTrue(MainLooperWait.until(() -> shown(SYDialog.class) != null, 10000));
+        shown(SYDialog.class).findViewById(R.id.iv_sc).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(BookInfoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("4", open.getStringExtra("bean_id"));
+
+        ad.addProperty("type", "7");
+        MainActivity again = start();
+        assertTrue(MainLooperWait.until(() -> shown(SYDialog.class) != null, 10000));
+        shown(SYDialog.class).findViewById(R.id.iv_sc).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void teenagerDialogShowsOncePerInstall() throws Exception {
+        start();
+        assertTrue(MainLooperWait.until(() -> shown(TeenagerModeDialog.class) != null, 10000));
+        TeenagerModeDialog teen = shown(TeenagerModeDialog.class);
+        teen.findViewById(R.id.tv_comfire).performClick();
+        assertTrue(MBApplication.sp.getBoolean("teenager_mode", false));
+        assertFalse(teen.isShowing());
+
+        start();
+        MainLooperWait.until(() -> false, 1500);
+        assertNull(shown(TeenagerModeDialog.class));
+    }
+
+    @Test
+    public void backTwiceWithinASecondFinishesMain() throws Exception {
+        MainActivity main = start();
+        MainLooperWait.until(() -> false, 300);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("连续按两次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+    }
+}
