@@ -54,14 +54,12 @@ class BindPhoneActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun getVCode() {
-        // The code button is disabled before validation, and the empty-number return below never
-        // re-enables it.
-        findViewById<TimeButton>(R.id.tb).isEnabled = false
         val mobile = findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }
         if (TextUtils.isEmpty(mobile)) {
             Utils.showToast(context, "请输入正确的手机号")
             return;
         }
+        findViewById<TimeButton>(R.id.tb).isEnabled = false
         dialog = LoadingDialogUtils.createLoadingDialog(context, "加载中...")
         dialog!!.show()
         VollayRequest.getVCode(mobile, object : VollayInterface.AsynCallBack {

@@ -1,0 +1,152 @@
+package com.velvitro.mobook.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velvitro.mobook.MBApplication;
+import com.velvitro.mobook.MainActivity;
+import com.velvitro.mobook.MainActivityTest;
+import com.velvitro.mobook.MainLooperWait;
+import com.velvitro.mobook.R;
+import com.velvitro.mobook.activity.BindPhoneActivity;
+import com.velvitro.mobook.activity.LoginActivity;
+import com.velvitro.mobook.activity.PhoneQuickBindActivity;
+import com.velvitro.mobook.activity.WebViewActivity;
+import com.velvitro.mobook.stubserver.StubServer;
+import com.velvitro.mobook.vollaydata.HttpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** Job 2 of issue 7: logging in (LoginActivity, BindPhoneActivity) and the login prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInJobsTest {
+    private final StubServer server = StubServer.start(0);
+
+    @Before
+    public void setUp() {
+        HttpUtil.BASE_URL = server.baseUrl();
+        MBApplication.sp.edit().clear().putBoolean("teenager_mode_show", true).commit();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static void click(View v) throws InterruptedException {
+        v.performClick();
+        MainLooperWait.until(() -> false, 50);
+    }
+
+    static Intent nextStarted(Activity from, Class<?> target) throws InterruptedException {
+        Intent[] got = new Intent[1];
+        MainLooperWait.until(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && target.getName().equals(i.getComponent().getClassName())) got[0] = i;
+            return got[0] != null;
+        }, 10000);
+        assertNotNull("started " + target.getSimpleName(), got[0]);
+        return got[0];
+    }
+
+    private String mainTexts(MainActivity main) {
+        return MainActivityTest.texts(main.getWindow().getDecorView(), new ArrayList<>()).toString();
+    }
+
+    @Test
+    public void loginScreenNeedsTheAgreementWeChatIsNotInstalledAndLinksOpenTheServerPages() throws Exception {
+        MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
+        ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb2));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(main, LoginActivity.class)).setup().get();
+
+        click(login.findViewById(R.id.iv_login_wechat));
+        assertEquals("请勾选用户协议和隐私政策后登陆", ShadowToast.getTextOfLatestToast());
+        click(login.findViewById(R.id.cb));
+        click(login.findViewById(R.id.iv_login_wechat));
+        assertEquals("请安装微信应用", ShadowToast.getTextOfLatestToast());
+
+        click(login.findViewById(R.id.tv_xy));
+        Intent page = nextStarted(login, WebViewActivity.class);
+        assertEquals(server.baseUrl() + "/app_rule.html", page.getStringExtra("path_url"));
+        click(login.findViewById(R.id.tv_xy2));
+        page = nextStarted(login, WebViewActivity.class);
+        assertEquals(server.baseUrl() + "/privacy_rule.html", page.getStringExtra("path_url"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertEquals(server.baseUrl() + "/privacy_rule.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(MainActivityTest.texts(web.getWindow().getDecorView(), new ArrayList<>()).contains("隐私政策"));
+    }
+
+    @Test
+    public void bindPhoneChecksItsFieldsThenTheSmsCodeLogsTheUserIn() throws Exception {
+        Intent quick = new Intent(RuntimeEnvironment.getApplication(), PhoneQuickBindActivity.class).putExtra("bean_id", "");
+        PhoneQuickBindActivity forward = Robolectric.buildActivity(PhoneQuickBindActivity.class, quick).setup().get();
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, nextStarted(forward, BindPhoneActivity.class)).setup().get();
+        EditText phone = bind.findViewById(R.id.et_phone);
+        EditText code = bind.findViewById(R.id.et_vcode);
+
+        click(bind.findViewById(R.id.btn_login));
+        assertEquals("请先勾选协议", ShadowToast.getTextOfLatestToast());
+        click(bind.findViewById(R.id.cb));
+        click(bind.findViewById(R.id.btn_login));
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        phone.setText("13800000003");
+        click(bind.findViewById(R.id.btn_login));
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        phone.setText("");
+        click(bind.findViewById(R.id.tb));
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(bind.findViewById(R.id.tb).isEnabled());
+
+        phone.setText("13800000003");
+        click(bind.findViewById(R.id.tb));
+        assertTrue(MainLooperWait.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        code.setText(SessionSupport.lastCode(server, "13800000003"));
+        click(bind.findViewById(R.id.btn_login));
+        Intent home = nextStarted(bind, MainActivity.class);
+        assertFalse(MBApplication.sp.getString("token", "").isEmpty());
+        assertEquals("1", MBApplication.sp.getString("login_type", ""));
+        assertEquals("维维读书会", MBApplication.sp.getString("company_name", ""));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_qy).getVisibility());
+        assertEquals("维维读书会", ((TextView) main.findViewById(R.id.tv_company_name)).getText().toString());
+        click(main.findViewById(R.id.rb2));
+        assertTrue(MainLooperWait.until(() -> mainTexts(main).contains("赵明"), 10000));
+    }
+
+    @Test
+    public void code999OrAGuardedEntryWithoutTokenOpensLogin() throws Exception {
+        MBApplication.sp.edit().putString("token", "expired").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb2));
+        nextStarted(main, LoginActivity.class);
+        assertTrue(MainLooperWait.until(() -> mainTexts(main).contains("点击登录"), 10000));
+
+        MBApplication.sp.edit().putString("token", "").commit();
+        click(main.findViewById(R.id.tv_jf));
+        nextStarted(main, LoginActivity.class);
+        click(main.findViewById(R.id.rb3));
+        assertEquals("登录后进入借书馆页面", ShadowToast.getTextOfLatestToast());
+    }
+}
