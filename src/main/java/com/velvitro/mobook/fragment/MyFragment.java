@@ -165,6 +165,13 @@ public class MyFragment extends BaseFragment {
      */
     private void upDateInfo() {
         token = MBApplication.sp.getString("token", "");
+        // A log out elsewhere leaves this view alive: show the same logged-out look as a "999".
+        if (TextUtils.isEmpty(token)) {
+            tvName.setText("点击登录");
+            tvJF.setText("积分：0");
+            rivHead.setImageResource(R.drawable.wode_touxiang);
+            tvTypeName.setText("让家庭教育更省心");
+        }
         type = MBApplication.sp.getString("login_type", "0");
         // Types "0" and "2" get the personal layout with the VIP row and the influence ranking.
         // Any other value, including an unknown one, gets the company layout.

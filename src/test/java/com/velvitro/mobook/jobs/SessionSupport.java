@@ -1,9 +1,14 @@
 package com.velvitro.mobook.jobs;
 
 import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.velvitro.mobook.MBApplication;
+import com.velvitro.mobook.MainActivity;
 import com.velvitro.mobook.MainLooperWait;
+import com.velvitro.mobook.fragment.MyFragment;
 import com.velvitro.mobook.entity.LoginInfo;
 import com.velvitro.mobook.stubserver.StubServer;
 import com.velvitro.mobook.vollaydata.VollayInterface;
@@ -55,5 +60,13 @@ final class SessionSupport {
             if (c.isInstance(d) && d.isShowing()) return c.cast(d);
         }
         return null;
+    }
+
+    /** The view of the "Me" tab (MyFragment) once it is created. */
+    static View meTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) return f.getView();
+        }
+        throw new AssertionError("no MyFragment");
     }
 }

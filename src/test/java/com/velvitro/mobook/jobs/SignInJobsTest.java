@@ -144,7 +144,7 @@ public class SignInJobsTest {
         assertTrue(MainLooperWait.until(() -> mainTexts(main).contains("点击登录"), 10000));
 
         MBApplication.sp.edit().putString("token", "").commit();
-        click(main.findViewById(R.id.tv_jf));
+        click(SessionSupport.meTab(main).findViewById(R.id.tv_jf));
         nextStarted(main, LoginActivity.class);
         click(main.findViewById(R.id.rb3));
         assertEquals("登录后进入借书馆页面", ShadowToast.getTextOfLatestToast());

@@ -1,0 +1,175 @@
+package com.velvitro.mobook.jobs;
+
+import static com.velvitro.mobook.jobs.SignInJobsTest.click;
+import static com.velvitro.mobook.jobs.SignInJobsTest.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.suke.widget.SwitchButton;
+import com.velvitro.mobook.MBApplication;
+import com.velvitro.mobook.MainActivity;
+import com.velvitro.mobook.MainActivityTest;
+import com.velvitro.mobook.MainLooperWait;
+import com.velvitro.mobook.R;
+import com.velvitro.mobook.activity.EditMsgActivity;
+import com.velvitro.mobook.activity.LoginActivity;
+import com.velvitro.mobook.activity.PersonInfoActivity;
+import com.velvitro.mobook.common.view.MessageDialog;
+import com.velvitro.mobook.stubserver.StubServer;
+import com.velvitro.mobook.vollaydata.HttpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 3 of issue 7: the "Me" tab, the profile and its settings, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+    private final StubServer server = StubServer.start(0);
+    private ActivityController<MainActivity> mainC;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        HttpUtil.BASE_URL = server.baseUrl();
+        MBApplication.sp.edit().clear().putBoolean("teenager_mode_show", true).commit();
+        SessionSupport.signIn(server, "13800000002");
+        mainC = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainC.get();
+        click(main.findViewById(R.id.rb2));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private View me() {
+        return SessionSupport.meTab(main);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> texts(View root) {
+        return MainActivityTest.texts(root, new ArrayList<>());
+    }
+
+    private static JsonObject user(StubServer server, String id) {
+        return server.store().table("users").get(Integer.parseInt(id) - 1).getAsJsonObject();
+    }
+
+    private ActivityController<PersonInfoActivity> openProfile() throws Exception {
+        click(me().findViewById(R.id.rl2));
+        ActivityController<PersonInfoActivity> c = Robolectric.buildActivity(PersonInfoActivity.class,
+                nextStarted(main, PersonInfoActivity.class)).setup();
+        View root = c.get().getWindow().getDecorView();
+        assertTrue(MainLooperWait.until(() -> text(root, R.id.tv_name).equals("王书香"), 10000));
+        return c;
+    }
+
+    private void save(EditMsgActivity edit) throws Exception {
+        for (View v : edit.findViewById(R.id.title_view).getTouchables()) {
+            if (v instanceof TextView && "保存".contentEquals(((TextView) v).getText())) click(v);
+        }
+    }
+
+    @Test
+    public void meTabShowsTheUsersNamePointsAndVip() throws Exception {
+        View me = me();
+        assertTrue(MainLooperWait.until(() -> text(me, R.id.tv_name).equals("王书香"), 10000));
+        assertEquals("积分：860", text(me, R.id.tv_jf));
+        assertEquals("2099-12-31", text(me, R.id.tv_type_name));
+        assertEquals("会员有效期至2099-12-31", text(me, R.id.tv_desc));
+        assertEquals(View.VISIBLE, me.findViewById(R.id.rl_hdhx).getVisibility());
+    }
+
+    @Test
+    public void editMsgChangesAFieldOnTheServerAndTheProfileShowsIt() throws Exception {
+        ActivityController<PersonInfoActivity> profile = openProfile();
+        View root = profile.get().getWindow().getDecorView();
+        assertTrue(texts(root).containsAll(List.of("女", "wang@example.com", "书香成长", "活动专员")));
+
+        click(root.findViewById(R.id.rl_name));
+        Intent i = nextStarted(profile.get(), EditMsgActivity.class);
+        assertEquals("1", i.getStringExtra("bean_id"));
+        EditMsgActivity edit = Robolectric.buildActivity(EditMsgActivity.class, i).setup().get();
+        EditText et = edit.findViewById(R.id.et_content);
+        assertEquals("王书香", et.getText().toString());
+        et.setText("");
+        save(edit);
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        et.setText("王小香");
+        save(edit);
+        assertTrue(MainLooperWait.until(edit::isFinishing, 10000));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("王小香", user(server, "2").get("user_realname").getAsString());
+        assertEquals("wang@example.com", user(server, "2").get("user_email").getAsString());
+
+        click(root.findViewById(R.id.rl_email));
+        EditMsgActivity email = Robolectric.buildActivity(EditMsgActivity.class, nextStarted(profile.get(), EditMsgActivity.class)).setup().get();
+        ((EditText) email.findViewById(R.id.et_content)).setText("wang.at.example");
+        save(email);
+        assertEquals("请输入正确的邮箱", ShadowToast.getTextOfLatestToast());
+
+        click(root.findViewById(R.id.rl_sex));
+        EditMsgActivity sex = Robolectric.buildActivity(EditMsgActivity.class, nextStarted(profile.get(), EditMsgActivity.class)).setup().get();
+        assertTrue(((android.widget.RadioButton) sex.findViewById(R.id.rb_woman)).isChecked());
+        click(sex.findViewById(R.id.rb_man));
+        save(sex);
+        assertTrue(MainLooperWait.until(sex::isFinishing, 10000));
+        assertEquals("男", user(server, "2").get("user_sex").getAsString());
+
+        profile.pause().resume();
+        assertTrue(MainLooperWait.until(() -> texts(root).containsAll(List.of("王小香", "男")), 10000));
+    }
+
+    @Test
+    public void noticeSwitchPostsChangeAppNoticeAndTeenagerModeToggles() throws Exception {
+        PersonInfoActivity profile = openProfile().get();
+        SwitchButton notice = profile.findViewById(R.id.sb);
+        assertTrue(notice.isChecked());
+        notice.toggle(false);
+        assertTrue(MainLooperWait.until(() -> "1".equals(server.store().config("app").has("notice_close")
+                ? server.store().config("app").get("notice_close").getAsString() : ""), 10000));
+        assertEquals(1, MBApplication.sp.getInt("isclose", 0));
+
+        SwitchButton teen = profile.findViewById(R.id.sb_teenager);
+        teen.toggle(false);
+        assertTrue(MBApplication.sp.getBoolean("teenager_mode", false));
+        teen.toggle(false);
+        assertFalse(MBApplication.sp.getBoolean("teenager_mode", true));
+    }
+
+    @Test
+    public void logOutClearsTheTokenAndTheTabShowsTheLoggedOutState() throws Exception {
+        assertTrue(MainLooperWait.until(() -> text(me(), R.id.tv_name).equals("王书香"), 10000));
+        ActivityController<PersonInfoActivity> profile = openProfile();
+        click(profile.get().findViewById(R.id.tv_loginout));
+        MessageDialog dialog = SessionSupport.shown(MessageDialog.class);
+        click(dialog.findViewById(R.id.tv_comfire));
+        assertEquals("", MBApplication.sp.getString("token", "x"));
+        nextStarted(profile.get(), LoginActivity.class);
+
+        profile.pause().stop().destroy();
+        mainC.pause().resume();
+        assertEquals("点击登录", text(me(), R.id.tv_name));
+        assertEquals("积分：0", text(me(), R.id.tv_jf));
+    }
+}
