@@ -157,9 +157,11 @@ public class DepositInfoActivity extends BaseActivity {
     private void setInfo() {
         // A null amount is shown as "0".
         tvMoney.setText(depositInfo.getDepositAmount() == null ? "0" : depositInfo.getDepositAmount());
-        // Status "2" is shown as frozen. The label is never reset here for other statuses.
+        // Status "2" is shown as frozen; any other status shows the withdraw label again.
         if ("2".equals(depositInfo.getDepositStatus())) {
             tvTH.setText("冻结中");
+        } else {
+            tvTH.setText("提取押金");
         }
         list.clear();
         // Replacing the list and then notifying keeps the adapter, which holds this same list, in

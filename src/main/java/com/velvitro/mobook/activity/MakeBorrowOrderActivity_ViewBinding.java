@@ -89,7 +89,7 @@ public class MakeBorrowOrderActivity_ViewBinding implements Unbinder {
     target.tvMoney3 = Utils.findRequiredViewAsType(source, R.id.tv_money3, "field 'tvMoney3'", TextView.class);
     target.tvNewBookPrice = Utils.findRequiredViewAsType(source, R.id.tv_new_book_price, "field 'tvNewBookPrice'", TextView.class);
     target.rlNewBookPrice = Utils.findRequiredViewAsType(source, R.id.rl_new_book_price, "field 'rlNewBookPrice'", RelativeLayout.class);
-    // rl_address, clickView1 and tv_read are click-only and get no field on the target, so the
+    // rl_address, tv_make_order and tv_read are click-only and get no field on the target, so the
     // activity must tell them apart by view id in onViewClicked.
     view = Utils.findRequiredView(source, R.id.rl_address, "method 'onViewClicked'");
     rlAddressView = view;
@@ -99,7 +99,7 @@ public class MakeBorrowOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.clickView1, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_make_order, "method 'onViewClicked'");
     clickView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

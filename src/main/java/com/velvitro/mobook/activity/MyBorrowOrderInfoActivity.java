@@ -500,7 +500,7 @@ public class MyBorrowOrderInfoActivity extends BaseActivity {
         messageDialog.setClicklistener(new MessageDialog.ClickListenerInterface() {
             @Override
             public void doConfirm() {
-
+                messageDialog.dismiss();
                 final List<ReturnBookInitInfo.ExpressCompanyBean> days = new ArrayList<>();
                 // Picker entries are 1 to 30 days labelled like "5天"; picker index n maps to n + 1
                 // days, e.g. index 4 sends 5.
@@ -525,7 +525,7 @@ public class MyBorrowOrderInfoActivity extends BaseActivity {
 
             @Override
             public void doCancel() {
-
+                messageDialog.dismiss();
             }
         });
     }

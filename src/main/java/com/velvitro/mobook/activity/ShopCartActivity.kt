@@ -168,7 +168,7 @@ class ShopCartActivity : BaseActivity(), View.OnClickListener {
     fun delBook(book_id: String?, position: Int) {
         VollayRequest.delShopcartBook(0, book_id, object : VollayInterface.AsynCallBack {
             override fun onSuccess(success: Any?) {
-                Utils.showModleMsg(context, success.toString())
+                Utils.showModleMsg(context, "删除成功！")
                 getData()
             }
 

@@ -64,8 +64,8 @@ public class BorrowMyFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    // tv_jh, tv_bzj and tv_quesition all go to onViewClicked, which has to switch on the id.
-    view = Utils.findRequiredView(source, R.id.tv_jh, "method 'onViewClicked'");
+    // tv_order, tv_bzj and tv_quesition all go to onViewClicked, which has to switch on the id.
+    view = Utils.findRequiredView(source, R.id.tv_order, "method 'onViewClicked'");
     clickedView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -393,7 +393,7 @@ class Routes {
             return ok(d);
         });
         auth("/api-user-getUserInfoNew", r -> ok(o("user_avatar", s(r.u, "user_avatar"), "wx_nickname", nick(r.u),
-                "vipInfo", o("name", vip(r.u) ? s(r.u, "vip_name") : "普通用户", "expire_time", s(r.u, "user_vip_expire")))));
+                "vipInfo", vip(r.u) ? o("name", s(r.u, "vip_name"), "expire_time", s(r.u, "user_vip_expire")) : null)));
         auth("/api-user-updateUserInfo.app", r -> {
             r.put(r.u, "user_realname", "user_sex", "user_email", "user_company", "user_job");
             return msg("修改成功");
@@ -565,7 +565,7 @@ class Routes {
 
     private JsonObject cls(JsonObject c, Req r) {
         JsonObject x = pick(c, "id", "title", "image", "description", "play_times", "relate_book_sn", "time");
-        set(x, "is_borrow", s(c, "relate_book_sn").isEmpty() ? 0 : 1,
+        set(x, "is_borrow", s(c, "relate_book_sn").isEmpty() && n(c, "is_borrow") == 0 ? 0 : 1,
                 "is_read", st.rows("records", e -> s(e, "uid").equals(r.uid()) && s(e, "class_id").equals(s(c, "id"))).isEmpty() ? 0 : 1);
         return x;
     }
@@ -1110,7 +1110,7 @@ class Routes {
         }
         x.add("book_list", l);
         x.add("list", l.deepCopy());
-        set(x, "order_sn", orderSn, "totalWeight", String.valueOf((int) w), "type", 0, "startTime", "", "endTime", "");
+        set(x, "order_sn", orderSn, "totalWeight", String.valueOf(w / 1000), "type", 0, "startTime", "", "endTime", "");
         x.add("receiveAddress", st.config("borrow").getAsJsonObject("warehouse").deepCopy());
         x.add("timeList", list(st.config("borrow"), "pickup_times").deepCopy());
         return x;
@@ -1301,7 +1301,7 @@ class Routes {
         auth("/api-borrow-returnOrderInit", r -> ok(o("expressCompany", map(st.all("express_companies"), x -> pick(x, "code", "name", "day")))));
         auth("/api-borrow-depositInfo", r -> {
             boolean pending = mine("deposit_log", r).stream().anyMatch(x -> n(x, "can_be_refund") == 1);
-            return ok(o("depositAmount", s(r.u, "deposit"), "depositStatus", pending ? "2" : "1", "need_login", 0,
+            return ok(o("depositAmount", s(r.u, "deposit"), "depositStatus", pending ? "2" : "1", "need_login", s(r.u, "openid").isEmpty() ? 1 : 0,
                     "depositLogList", map(newestFirst(mine("deposit_log", r)), x -> pick(x, "id", "money", "description", "create_time", "can_be_refund"))));
         });
         auth("/api-borrow-drawDeposit", r -> {
@@ -1406,7 +1406,7 @@ class Routes {
         auth("/api-bookCart-addCart", r -> {
             JsonObject b = borrowBook(r.s("bookId"));
             refuse(b == null, "书籍不存在");
-            refuse(n(b, "residue_stock") <= 0, "该书暂时无库存");
+            refuse(n(b, "residue_stock") <= 0 && r.i("needNewBuy", 0) != 1, "该书暂时无库存");
             refuse(mine("cart", r).stream().anyMatch(c -> s(c, "book_id").equals(s(b, "id"))), "该书已在借阅车中");
             st.add("cart", o("uid", r.uid(), "book_id", s(b, "id"), "needNewBuy", r.i("needNewBuy", 0), "selected", 1));
             return ok(String.valueOf(mine("cart", r).size()));
@@ -1634,7 +1634,7 @@ class Routes {
                     }),
                     "rightList", map(st.all("vip_rights"), x -> pick(x, "img", "text1", "text2"))));
         });
-        auth("/api-pay-payList.app", r -> one("orders", r, "id", r.s("orderId")) == null ? fail("订单不存在")
+        auth("/api-pay-payList.app", r -> !r.s("orderId").isEmpty() && one("orders", r, "id", r.s("orderId")) == null ? fail("订单不存在")
                 : ok(map(st.all("pay_types"), x -> pick(x, "pay_type"))));
         auth("/api-pay-aliPay.app", r -> {
             JsonObject o = payable(r);

@@ -1,0 +1,179 @@
+package com.velvitro.mobook.jobs;
+
+import static com.velvitro.mobook.jobs.LibrarySupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.suke.widget.SwitchButton;
+import com.velvitro.mobook.MBApplication;
+import com.velvitro.mobook.MainLooperWait;
+import com.velvitro.mobook.R;
+import com.velvitro.mobook.activity.AddressListActivity;
+import com.velvitro.mobook.activity.BorrowBooksActivity;
+import com.velvitro.mobook.activity.BorrowBooksInfoActivity;
+import com.velvitro.mobook.activity.MakeBorrowOrderActivity;
+import com.velvitro.mobook.activity.MyBorrowOrderListActivity;
+import com.velvitro.mobook.activity.ShopCartActivity;
+import com.velvitro.mobook.fragment.ShopCartFragment;
+import com.velvitro.mobook.stubserver.StubServer;
+import com.velvitro.mobook.vollaydata.VollayRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 10: the book page's cart buttons, the cart, and the borrow order. */
+@RunWith(RobolectricTestRunner.class)
+public class CartJobsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private BorrowBooksInfoActivity book(BorrowBooksActivity lib, String category, String name) throws Exception {
+        click(row(lib.findViewById(R.id.rv_type1), category));
+        click(row(lib.findViewById(R.id.rv_type2), name));
+        return follow(lib, BorrowBooksInfoActivity.class);
+    }
+
+    @Test
+    public void bookPageCartButtonsAndArrivalNotice() throws Exception {
+        signIn(server, "13800000001");
+        BorrowBooksActivity lib = openLibrary();
+        BorrowBooksInfoActivity info = book(lib, "儿童文学", "小王子");
+        assertTrue(shows(info, "小王子（彩绘版）"));
+        Button borrow = info.findViewById(R.id.btn_borrow);
+        assertEquals("加入借阅车", borrow.getText().toString());
+        click(borrow);
+        click(dialog("加入借阅车成功").findViewById(R.id.tv_comfire));
+        assertEquals("取消加入", borrow.getText().toString());
+        assertEquals("2", ((TextView) info.findViewById(R.id.tv_red_point)).getText().toString());
+        held(server, "cart", is("uid", "1").and(is("book_id", "5001")));
+        click(borrow);
+        assertTrue(MainLooperWait.until(() -> "加入借阅车".equals(borrow.getText().toString()), 10000));
+        assertTrue(none(server, "cart", is("uid", "1").and(is("book_id", "5001"))));
+
+        BorrowBooksInfoActivity gone = book(lib, "科普百科", "神奇校车");
+        assertTrue(shows(gone, "神奇校车"));
+        assertEquals(View.GONE, gone.findViewById(R.id.btn_borrow).getVisibility());
+        click(gone.findViewById(R.id.btn_noction));
+        assertTrue(toast("预约成功"));
+        held(server, "notices", is("uid", "1").and(is("sn", "B1004")));
+        click(gone.findViewById(R.id.btn_buy_new));
+        dialog("加入借阅车成功");
+        held(server, "cart", is("book_id", "5004").and(is("needNewBuy", "1")));
+        click(gone.findViewById(R.id.tv_shopcart));
+        ShopCartActivity cart = follow(gone, ShopCartActivity.class);
+        assertTrue(shows(cart, "共2本书籍"));
+    }
+
+    @Test
+    public void cartPageSelectDeleteAndEmpty() throws Exception {
+        signIn(server, "13800000001");
+        BorrowBooksActivity lib = openLibrary();
+        click(lib.findViewById(R.id.ll_tg));
+        View cart = page(lib, ShopCartFragment.class);
+        ViewGroup rows = cart.findViewById(R.id.rv);
+        assertTrue(texts(row(rows, "情绪小怪兽")).contains("重量 600克"));
+        assertTrue(texts(cart).contains("总重量：600克"));
+        click(row(rows, "情绪小怪兽").findViewById(R.id.checkbox));
+        held(server, "cart", is("book_id", "5002").and(is("selected", "0")));
+        assertTrue(MainLooperWait.until(() -> texts(cart).contains("总重量：0克"), 10000));
+        click(cart.findViewById(R.id.tv_settlement));
+        assertTrue(toast("请选择要借阅的书籍"));
+
+        assertTrue(row(rows, "情绪小怪兽").performLongClick());
+        MainLooperWait.until(() -> false, 50);
+        click(row(rows, "情绪小怪兽").findViewById(R.id.tv_del));
+        dialog("删除成功！").dismiss();
+        assertTrue(none(server, "cart", is("uid", "1")));
+        assertTrue(MainLooperWait.until(() -> cart.findViewById(R.id.null_view).getVisibility() == View.VISIBLE, 10000));
+        click(cart.findViewById(R.id.tv_settlement));
+        dialog("借阅车空空如也~");
+    }
+
+    @Test
+    public void vipOrderIsFreeAndListed() throws Exception {
+        signIn(server, "13800000002");
+        BorrowBooksActivity lib = openLibrary();
+        click(lib.findViewById(R.id.ll_tg));
+        View cart = page(lib, ShopCartFragment.class);
+        row(cart.findViewById(R.id.rv), "小王子");
+        click(cart.findViewById(R.id.tv_settlement));
+        MakeBorrowOrderActivity order = follow(lib, MakeBorrowOrderActivity.class);
+        assertTrue(shows(order, "合计：￥0.00"));
+        assertTrue(texts(order).contains("王书香"));
+        click(order.findViewById(R.id.cb_read));
+        click(order.findViewById(R.id.tv_make_order));
+        click(dialog("下单成功").findViewById(R.id.tv_comfire));
+        MyBorrowOrderListActivity list = follow(order, MyBorrowOrderListActivity.class);
+        JsonObject made = held(server, "borrow_orders", is("uid", "2"));
+        assertEquals("待发货", made.get("status_string").getAsString());
+        assertTrue(none(server, "cart", is("uid", "2")));
+        assertTrue(shows(list, "订单号：" + made.get("order_sn").getAsString()));
+    }
+
+    @Test
+    public void overweightOrderStaysUnpaid() throws Exception {
+        signIn(server, "13800000001");
+        Object[] got = new Object[1];
+        VollayRequest.Add2ShopCart(1, "5004", cb(got));
+        assertTrue(MainLooperWait.until(() -> got[0] != null, 10000));
+        MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
+        ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
+
+        ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+        assertTrue(shows(cart, "总重量：3200克"));
+        click(cart.findViewById(R.id.tv_settlement));
+        click(dialog("超过包邮重量").findViewById(R.id.tv_comfire));
+        MakeBorrowOrderActivity order = follow(cart, MakeBorrowOrderActivity.class);
+        click(dialog("开通会员免租金").findViewById(R.id.tv_cancel));
+        assertTrue(texts(order).contains("林小书"));
+
+        click(order.findViewById(R.id.rl_address));
+        Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+        AddressListActivity addresses = Robolectric.buildActivity(AddressListActivity.class, pick).setup().get();
+        click(row(addresses.findViewById(R.id.rv), "林爸爸"));
+        shadowOf(order).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertTrue(shows(order, "北京市北京市海淀区中关村南大街5号"));
+        ((SwitchButton) order.findViewById(R.id.sb)).setChecked(true);
+        ((EditText) order.findViewById(R.id.et_remark)).setText("请放门卫");
+        click(order.findViewById(R.id.tv_make_order));
+        dialog("请同意协议后支付").dismiss();
+        click(order.findViewById(R.id.tv_read));
+        click(dialog("客户协议").findViewById(R.id.tv_comfire));
+        click(order.findViewById(R.id.tv_make_order));
+
+        Dialog pay = dialog("确认支付 ￥");
+        JsonObject made = held(server, "borrow_orders", is("uid", "1").and(is("name", "林爸爸")));
+        String amount = made.get("order_amount").getAsString();
+        assertEquals("确认支付 ￥" + amount, ((TextView) pay.findViewById(R.id.btn_pay)).getText().toString());
+        assertEquals("125.90", amount);
+        click(pay.findViewById(R.id.btn_pay));
+        dialog("请先安装微信应用");
+        assertEquals("待支付", made.get("status_string").getAsString());
+        assertEquals("请放门卫", made.get("order_remark").getAsString());
+        assertEquals("0", held(server, "orders", is("order_class_id", made.get("id").getAsString())).get("order_status").getAsString());
+        assertTrue(none(server, "cart", is("uid", "1")));
+    }
+}
