@@ -491,8 +491,8 @@ public class MyBorrowOrderInfoActivity extends BaseActivity {
     }
 
     /**
-     * Asks for confirmation first; the day picker appears only after Confirm, and cancelling does
-     * nothing.
+     * Asks for confirmation first; the day picker appears only after Confirm, and cancelling only
+     * closes the question.
      */
     private void showPivkView(final String id) {
         final MessageDialog messageDialog = new MessageDialog(context, "请确认是否将此订单借阅时长延期一个月?", "确认", "取消");

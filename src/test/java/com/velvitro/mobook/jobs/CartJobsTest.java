@@ -1,6 +1,5 @@
 package com.velvitro.mobook.jobs;
 
-import static com.velvitro.mobook.jobs.LibrarySupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.suke.widget.SwitchButton;
 import com.velvitro.mobook.MBApplication;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.AddressListActivity;
 import com.velvitro.mobook.activity.BorrowBooksActivity;
@@ -24,72 +22,60 @@ import com.velvitro.mobook.activity.MakeBorrowOrderActivity;
 import com.velvitro.mobook.activity.MyBorrowOrderListActivity;
 import com.velvitro.mobook.activity.ShopCartActivity;
 import com.velvitro.mobook.fragment.ShopCartFragment;
-import com.velvitro.mobook.stubserver.StubServer;
 import com.velvitro.mobook.vollaydata.VollayRequest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Issue 10: the book page's cart buttons, the cart, and the borrow order. */
-@RunWith(RobolectricTestRunner.class)
-public class CartJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private BorrowBooksInfoActivity book(BorrowBooksActivity lib, String category, String name) throws Exception {
+public class CartJobsTest extends LibrarySupport {
+    private BorrowBooksInfoActivity book(BorrowBooksActivity lib, String category, String name) {
         click(row(lib.findViewById(R.id.rv_type1), category));
         click(row(lib.findViewById(R.id.rv_type2), name));
         return follow(lib, BorrowBooksInfoActivity.class);
     }
 
     @Test
-    public void bookPageCartButtonsAndArrivalNotice() throws Exception {
-        signIn(server, "13800000001");
+    public void bookPageCartButtonsAndArrivalNotice() {
+        signIn("13800000001");
         BorrowBooksActivity lib = openLibrary();
         BorrowBooksInfoActivity info = book(lib, "儿童文学", "小王子");
-        assertTrue(shows(info, "小王子（彩绘版）"));
+        see(info, "小王子（彩绘版）");
         Button borrow = info.findViewById(R.id.btn_borrow);
         assertEquals("加入借阅车", borrow.getText().toString());
         click(borrow);
         click(dialog("加入借阅车成功").findViewById(R.id.tv_comfire));
         assertEquals("取消加入", borrow.getText().toString());
         assertEquals("2", ((TextView) info.findViewById(R.id.tv_red_point)).getText().toString());
-        held(server, "cart", is("uid", "1").and(is("book_id", "5001")));
+        held("cart", "uid", "1", "book_id", "5001");
         click(borrow);
-        assertTrue(MainLooperWait.until(() -> "加入借阅车".equals(borrow.getText().toString()), 10000));
-        assertTrue(none(server, "cart", is("uid", "1").and(is("book_id", "5001"))));
+        until(() -> "加入借阅车".equals(borrow.getText().toString()));
+        none("cart", "uid", "1", "book_id", "5001");
 
         BorrowBooksInfoActivity gone = book(lib, "科普百科", "神奇校车");
-        assertTrue(shows(gone, "神奇校车"));
+        see(gone, "神奇校车");
         assertEquals(View.GONE, gone.findViewById(R.id.btn_borrow).getVisibility());
         click(gone.findViewById(R.id.btn_noction));
-        assertTrue(toast("预约成功"));
-        held(server, "notices", is("uid", "1").and(is("sn", "B1004")));
+        toast("预约成功");
+        held("notices", "uid", "1", "sn", "B1004");
         click(gone.findViewById(R.id.btn_buy_new));
         dialog("加入借阅车成功");
-        held(server, "cart", is("book_id", "5004").and(is("needNewBuy", "1")));
+        held("cart", "book_id", "5004", "needNewBuy", "1");
         click(gone.findViewById(R.id.tv_shopcart));
         ShopCartActivity cart = follow(gone, ShopCartActivity.class);
-        assertTrue(shows(cart, "共2本书籍"));
+        see(cart, "共2本书籍");
+        ViewGroup rows = cart.findViewById(R.id.rv);
+        longPress(row(rows, "神奇校车"));
+        click(row(rows, "神奇校车").findViewById(R.id.tv_del));
+        dialog("删除成功！");
+        see(cart, "共1本书籍");
+        none("cart", "book_id", "5004");
     }
 
     @Test
-    public void cartPageSelectDeleteAndEmpty() throws Exception {
-        signIn(server, "13800000001");
+    public void cartPageSelectDeleteAndEmpty() {
+        signIn("13800000001");
         BorrowBooksActivity lib = openLibrary();
         click(lib.findViewById(R.id.ll_tg));
         View cart = page(lib, ShopCartFragment.class);
@@ -97,53 +83,50 @@ public class CartJobsTest {
         assertTrue(texts(row(rows, "情绪小怪兽")).contains("重量 600克"));
         assertTrue(texts(cart).contains("总重量：600克"));
         click(row(rows, "情绪小怪兽").findViewById(R.id.checkbox));
-        held(server, "cart", is("book_id", "5002").and(is("selected", "0")));
-        assertTrue(MainLooperWait.until(() -> texts(cart).contains("总重量：0克"), 10000));
+        held("cart", "book_id", "5002", "selected", "0");
+        until(() -> texts(cart).contains("总重量：0克"));
         click(cart.findViewById(R.id.tv_settlement));
-        assertTrue(toast("请选择要借阅的书籍"));
+        toast("请选择要借阅的书籍");
 
-        assertTrue(row(rows, "情绪小怪兽").performLongClick());
-        MainLooperWait.until(() -> false, 50);
+        longPress(row(rows, "情绪小怪兽"));
         click(row(rows, "情绪小怪兽").findViewById(R.id.tv_del));
         dialog("删除成功！").dismiss();
-        assertTrue(none(server, "cart", is("uid", "1")));
-        assertTrue(MainLooperWait.until(() -> cart.findViewById(R.id.null_view).getVisibility() == View.VISIBLE, 10000));
+        none("cart", "uid", "1");
+        until(() -> cart.findViewById(R.id.null_view).getVisibility() == View.VISIBLE);
         click(cart.findViewById(R.id.tv_settlement));
         dialog("借阅车空空如也~");
     }
 
     @Test
-    public void vipOrderIsFreeAndListed() throws Exception {
-        signIn(server, "13800000002");
+    public void vipOrderIsFreeAndListed() {
+        signIn("13800000002");
         BorrowBooksActivity lib = openLibrary();
         click(lib.findViewById(R.id.ll_tg));
         View cart = page(lib, ShopCartFragment.class);
         row(cart.findViewById(R.id.rv), "小王子");
         click(cart.findViewById(R.id.tv_settlement));
         MakeBorrowOrderActivity order = follow(lib, MakeBorrowOrderActivity.class);
-        assertTrue(shows(order, "合计：￥0.00"));
+        see(order, "合计：￥0.00");
         assertTrue(texts(order).contains("王书香"));
         click(order.findViewById(R.id.cb_read));
         click(order.findViewById(R.id.tv_make_order));
         click(dialog("下单成功").findViewById(R.id.tv_comfire));
         MyBorrowOrderListActivity list = follow(order, MyBorrowOrderListActivity.class);
-        JsonObject made = held(server, "borrow_orders", is("uid", "2"));
+        JsonObject made = held("borrow_orders", "uid", "2");
         assertEquals("待发货", made.get("status_string").getAsString());
-        assertTrue(none(server, "cart", is("uid", "2")));
-        assertTrue(shows(list, "订单号：" + made.get("order_sn").getAsString()));
+        none("cart", "uid", "2");
+        see(list, "订单号：" + made.get("order_sn").getAsString());
     }
 
     @Test
-    public void overweightOrderStaysUnpaid() throws Exception {
-        signIn(server, "13800000001");
-        Object[] got = new Object[1];
-        VollayRequest.Add2ShopCart(1, "5004", cb(got));
-        assertTrue(MainLooperWait.until(() -> got[0] != null, 10000));
+    public void overweightOrderStaysUnpaid() {
+        signIn("13800000001");
+        call(cb -> VollayRequest.Add2ShopCart(1, "5004", cb));
         MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
         ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
 
         ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
-        assertTrue(shows(cart, "总重量：3200克"));
+        see(cart, "总重量：3200克");
         click(cart.findViewById(R.id.tv_settlement));
         click(dialog("超过包邮重量").findViewById(R.id.tv_comfire));
         MakeBorrowOrderActivity order = follow(cart, MakeBorrowOrderActivity.class);
@@ -155,7 +138,7 @@ public class CartJobsTest {
         AddressListActivity addresses = Robolectric.buildActivity(AddressListActivity.class, pick).setup().get();
         click(row(addresses.findViewById(R.id.rv), "林爸爸"));
         shadowOf(order).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
-        assertTrue(shows(order, "北京市北京市海淀区中关村南大街5号"));
+        see(order, "北京市北京市海淀区中关村南大街5号");
         ((SwitchButton) order.findViewById(R.id.sb)).setChecked(true);
         ((EditText) order.findViewById(R.id.et_remark)).setText("请放门卫");
         click(order.findViewById(R.id.tv_make_order));
@@ -165,7 +148,7 @@ public class CartJobsTest {
         click(order.findViewById(R.id.tv_make_order));
 
         Dialog pay = dialog("确认支付 ￥");
-        JsonObject made = held(server, "borrow_orders", is("uid", "1").and(is("name", "林爸爸")));
+        JsonObject made = held("borrow_orders", "uid", "1", "name", "林爸爸");
         String amount = made.get("order_amount").getAsString();
         assertEquals("确认支付 ￥" + amount, ((TextView) pay.findViewById(R.id.btn_pay)).getText().toString());
         assertEquals("125.90", amount);
@@ -173,7 +156,7 @@ public class CartJobsTest {
         dialog("请先安装微信应用");
         assertEquals("待支付", made.get("status_string").getAsString());
         assertEquals("请放门卫", made.get("order_remark").getAsString());
-        assertEquals("0", held(server, "orders", is("order_class_id", made.get("id").getAsString())).get("order_status").getAsString());
-        assertTrue(none(server, "cart", is("uid", "1")));
+        assertEquals("0", held("orders", "order_class_id", made.get("id").getAsString()).get("order_status").getAsString());
+        none("cart", "uid", "1");
     }
 }

@@ -1,6 +1,5 @@
 package com.velvitro.mobook.jobs;
 
-import static com.velvitro.mobook.jobs.LibrarySupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.AllQuesitionActivity;
 import com.velvitro.mobook.activity.BorrowBookActivity;
@@ -22,42 +20,23 @@ import com.velvitro.mobook.activity.MyBorrowOrderListActivity;
 import com.velvitro.mobook.activity.NewVipPayActivity;
 import com.velvitro.mobook.activity.SearchBorrowBookActivity;
 import com.velvitro.mobook.fragment.BorrowMyFragment;
-import com.velvitro.mobook.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10: browsing the library, book lists, the single volume and the member card. */
-@RunWith(RobolectricTestRunner.class)
-public class LibraryJobsTest {
-    private StubServer server;
-
-    @Before
-    public void start() {
-        server = startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class LibraryJobsTest extends LibrarySupport {
     @Test
-    public void libraryNeedsSignIn() throws Exception {
+    public void libraryNeedsSignIn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.rb3));
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals("登录后进入借书馆页面", ShadowToast.getTextOfLatestToast());
+        toast("登录后进入借书馆页面");
     }
 
     @Test
-    public void categoriesFilterAndSearch() throws Exception {
-        signIn(server, "13800000001");
+    public void categoriesFilterAndSearch() {
+        signIn("13800000001");
         BorrowBooksActivity lib = openLibrary();
         ViewGroup types = lib.findViewById(R.id.rv_type1), books = lib.findViewById(R.id.rv_type2);
         row(books, "情绪小怪兽");
@@ -69,7 +48,7 @@ public class LibraryJobsTest {
         click(row((ViewGroup) row(fit.findViewById(R.id.rv_fit), "适读年龄").findViewById(R.id.tagView), "7-10岁"));
         click(fit.findViewById(R.id.tv_select));
         assertFalse(fit.isShowing());
-        assertTrue(MainLooperWait.until(() -> lib.findViewById(R.id.null_view).getVisibility() == View.VISIBLE, 10000));
+        until(() -> lib.findViewById(R.id.null_view).getVisibility() == View.VISIBLE);
         click(row(types, "儿童文学"));
         row(books, "小王子");
         assertFalse(texts(books).contains("西游记"));
@@ -79,7 +58,7 @@ public class LibraryJobsTest {
         click(lib.findViewById(R.id.tv_search));
         SearchBorrowBookActivity search = follow(lib, SearchBorrowBookActivity.class);
         click(search.findViewById(R.id.tv_comfire));
-        assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
+        toast("请输入搜索关键词");
         ((EditText) search.findViewById(R.id.et_search)).setText("校车");
         click(search.findViewById(R.id.tv_comfire));
         click(row(search.findViewById(R.id.rv), "神奇校车"));
@@ -87,59 +66,59 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void bookListsPinAndDetail() throws Exception {
-        signIn(server, "13800000001");
+    public void bookListsPinAndDetail() {
+        signIn("13800000001");
         BorrowBooksActivity lib = openLibrary();
         click(lib.findViewById(R.id.ll_sd));
         ViewGroup lists = lib.findViewById(R.id.rv);
-        assertTrue(row(lists, "情绪管理绘本").performLongClick());
+        longPress(row(lists, "情绪管理绘本"));
         click(dialog("将书单置顶？").findViewById(R.id.tv_comfire));
-        held(server, "book_lists", l -> l.get("id").getAsString().equals("1102") && l.getAsJsonArray("tops").size() == 1);
+        until(() -> held("book_lists", "id", "1102").getAsJsonArray("tops").size() == 1);
 
         click(row(lists, "暑期必读书单"));
         BorrowBooksListDetailActivity detail = follow(lib, BorrowBooksListDetailActivity.class);
         ViewGroup grid = detail.findViewById(R.id.rv_list);
         click(row(grid, "西游记").findViewById(R.id.iv_plus));
-        assertTrue(toast("加入借阅车成功"));
-        held(server, "cart", is("book_id", "5003"));
+        toast("加入借阅车成功");
+        held("cart", "book_id", "5003");
         assertEquals(View.VISIBLE, row(grid, "西游记").findViewById(R.id.tv_yx).getVisibility());
         click(row(grid, "西游记").findViewById(R.id.tv_yx));
-        assertTrue(none(server, "cart", is("book_id", "5003")));
+        none("cart", "book_id", "5003");
         click(row(grid, "小王子"));
         follow(detail, BorrowBooksInfoActivity.class);
     }
 
     @Test
-    public void singleVolumeRequest() throws Exception {
-        signIn(server, "13800000001");
+    public void singleVolumeRequest() {
+        signIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(row(main.findViewById(R.id.rv_new), "唐诗三百首").findViewById(R.id.tv_borrow));
         BorrowBookActivity borrow = follow(main, BorrowBookActivity.class);
-        assertTrue(shows(borrow, "唐诗三百首"));
+        see(borrow, "唐诗三百首");
         EditText name = borrow.findViewById(R.id.et_name), phone = borrow.findViewById(R.id.et_phone);
         click(borrow.findViewById(R.id.tv_commit));
-        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        toast("请输入姓名");
         name.setText("林小书");
         phone.setText("1380000");
         click(borrow.findViewById(R.id.tv_commit));
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        toast("请输入正确的手机号");
         phone.setText("13800000001");
         click(borrow.findViewById(R.id.tv_commit));
-        assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
+        toast("请输入地址");
         ((EditText) borrow.findViewById(R.id.et_address)).setText("文一路88号");
         click(borrow.findViewById(R.id.tv_commit));
-        assertTrue(toast("申请已提交"));
+        toast("申请已提交");
         assertTrue(borrow.isFinishing());
-        held(server, "borrow_requests", is("course_id", "5").and(is("address", "文一路88号")));
+        held("borrow_requests", "course_id", "5", "address", "文一路88号");
     }
 
     @Test
-    public void memberCardLinksAndQuestions() throws Exception {
-        signIn(server, "13800000002");
+    public void memberCardLinksAndQuestions() {
+        signIn("13800000002");
         BorrowBooksActivity lib = openLibrary();
         click(lib.findViewById(R.id.ll_wdjy));
         View my = page(lib, BorrowMyFragment.class);
-        assertTrue(shows(lib, "恭喜您，您已经是我们的年度会员"));
+        see(lib, "恭喜您，您已经是我们的年度会员");
         assertTrue(texts(my).contains("2099-12-31"));
         click(my.findViewById(R.id.tv_order));
         follow(lib, MyBorrowOrderListActivity.class);
@@ -149,11 +128,11 @@ public class LibraryJobsTest {
         follow(lib, NewVipPayActivity.class);
         click(my.findViewById(R.id.tv_quesition));
         AllQuesitionActivity faq = follow(lib, AllQuesitionActivity.class);
-        assertTrue(shows(faq, "押金可以退吗？"));
+        see(faq, "押金可以退吗？");
         assertTrue(texts(faq).contains("每次借阅期为30天，可在订单中申请延期一次。"));
 
-        signIn(server, "13800000001");
+        signIn("13800000001");
         BorrowBooksActivity other = openLibrary();
-        assertTrue(MainLooperWait.until(() -> page(other, BorrowMyFragment.class).findViewById(R.id.tv_vip2).getVisibility() == View.VISIBLE, 10000));
+        until(() -> page(other, BorrowMyFragment.class).findViewById(R.id.tv_vip2).getVisibility() == View.VISIBLE);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,13 +22,19 @@ import com.velvitro.mobook.MainActivityTest;
 import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.BorrowBooksActivity;
+import com.velvitro.mobook.activity.MyBorrowOrderListActivity;
 import com.velvitro.mobook.entity.LoginInfo;
+import com.velvitro.mobook.fragment.MyBorrowOrderListFragment;
 import com.velvitro.mobook.stubserver.StubServer;
 import com.velvitro.mobook.vollaydata.HttpUtil;
 import com.velvitro.mobook.vollaydata.VollayInterface;
 import com.velvitro.mobook.vollaydata.VollayRequest;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -35,39 +42,34 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Shared steps of the library, order, return and deposit job tests. */
-final class LibrarySupport {
-    private LibrarySupport() {
-    }
+/** Base of the library, cart, order, return and deposit job tests: a fresh server each, and shared steps. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class LibrarySupport {
+    protected StubServer server;
 
-    /** A fresh server and no saved sign-in (MBApplication.sp is static and outlives a test). */
-    static StubServer startServer() {
-        StubServer server = StubServer.start(0);
+    /** No saved sign-in either: MBApplication.sp is static and outlives a test. */
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
         HttpUtil.BASE_URL = server.baseUrl();
         MBApplication.sp.edit().clear().commit();
-        return server;
     }
 
-    /** Signs mobile in through the server paths and keeps the token as BindPhoneActivity does. */
-    static void signIn(StubServer server, String mobile) throws Exception {
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A request made by the test itself (setup); returns what it answered, a failure fails the test. */
+    static Object call(Consumer<VollayInterface.AsynCallBack> request) {
         Object[] got = new Object[1];
-        VollayRequest.getVCode(mobile, cb(got));
-        assertTrue(MainLooperWait.until(() -> got[0] != null, 10000));
-        Matcher m = Pattern.compile("SMS " + mobile + " code (\\d+)").matcher(server.output());
-        assertTrue(m.find());
-        got[0] = null;
-        VollayRequest.UserLoginRegister(mobile, m.group(1), "", "", "", cb(got));
-        assertTrue(MainLooperWait.until(() -> got[0] != null, 10000));
-        MBApplication.sp.edit().putString("token", ((LoginInfo) got[0]).getToken()).commit();
-    }
-
-    /** Callback that keeps what a setup request answered (failures fail the test). */
-    static VollayInterface.AsynCallBack cb(Object[] got) {
-        return new VollayInterface.AsynCallBack() {
+        request.accept(new VollayInterface.AsynCallBack() {
             @Override
             public void onSuccess(Object info) {
                 got[0] = info == null ? "" : info;
@@ -75,13 +77,25 @@ final class LibrarySupport {
 
             @Override
             public void onFiled(Object info) {
-                throw new AssertionError("request failed: " + info);
+                got[0] = new AssertionError("request failed: " + info);
             }
-        };
+        });
+        Object out = await("answer", () -> got[0]);
+        if (out instanceof AssertionError) throw (AssertionError) out;
+        return out;
+    }
+
+    /** Signs mobile in through the server paths and keeps the token as BindPhoneActivity does. */
+    void signIn(String mobile) {
+        call(cb -> VollayRequest.getVCode(mobile, cb));
+        Matcher m = Pattern.compile("SMS " + mobile + " code (\\d+)").matcher(server.output());
+        assertTrue(m.find());
+        LoginInfo login = (LoginInfo) call(cb -> VollayRequest.UserLoginRegister(mobile, m.group(1), "", "", "", cb));
+        MBApplication.sp.edit().putString("token", login.getToken()).commit();
     }
 
     /** MainActivity's library button, then the library it starts. */
-    static BorrowBooksActivity openLibrary() throws Exception {
+    static BorrowBooksActivity openLibrary() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.rb3));
         return follow(main, BorrowBooksActivity.class);
@@ -103,6 +117,24 @@ final class LibrarySupport {
         throw new AssertionError("no page " + cls);
     }
 
+    /** Taps the status tab named text (the indicator holds its tabs in one row). */
+    static void tab(MyBorrowOrderListActivity list, String text) {
+        click(row((ViewGroup) ((ViewGroup) list.findViewById(R.id.moretab_indicator)).getChildAt(0), text));
+    }
+
+    /** The order list of the page of that status type ("-1" all, "1" to "5"), once the pager has scrolled there. */
+    static ViewGroup orders(MyBorrowOrderListActivity list, String type) {
+        return await("order page " + type, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyBorrowOrderListFragment && type.equals(f.getArguments().getString("type"))) {
+                    return (ViewGroup) f.getView().findViewById(R.id.rv);
+                }
+            }
+            return null;
+        });
+    }
+
     static List<String> texts(View v) {
         return MainActivityTest.texts(v, new ArrayList<>());
     }
@@ -111,82 +143,92 @@ final class LibrarySupport {
         return texts(a.getWindow().getDecorView());
     }
 
-    static boolean shows(Activity a, String text) throws InterruptedException {
-        return MainLooperWait.until(() -> texts(a).stream().anyMatch(t -> t.contains(text)), 10000);
+    static boolean has(View v, String text) {
+        return texts(v).stream().anyMatch(t -> t.contains(text));
     }
 
-    static boolean toast(String text) throws InterruptedException {
-        return MainLooperWait.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text), 10000);
+    /** Pumps the main looper until get gives a value (at most 10 s). */
+    static <T> T await(String what, Supplier<T> get) {
+        Object[] found = new Object[1];
+        try {
+            MainLooperWait.until(() -> (found[0] = get.get()) != null, 10000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertNotNull("no " + what, found[0]);
+        @SuppressWarnings("unchecked") T t = (T) found[0];
+        return t;
     }
 
-    /** The showing dialog whose texts contain text. */
-    static Dialog dialog(String text) throws InterruptedException {
-        Dialog[] found = new Dialog[1];
-        MainLooperWait.until(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && texts(d.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text))) {
-                    found[0] = d;
-                }
-            }
-            return found[0] != null;
-        }, 10000);
-        assertNotNull("no dialog " + text, found[0]);
-        return found[0];
+    static void until(BooleanSupplier done) {
+        await("change", () -> done.getAsBoolean() ? true : null);
     }
 
-    /** The visible row of group that shows text. */
-    static View row(ViewGroup group, String text) throws InterruptedException {
-        View[] found = new View[1];
-        MainLooperWait.until(() -> {
+    static void see(Activity a, String text) {
+        await(text, () -> has(a.getWindow().getDecorView(), text) ? true : null);
+    }
+
+    static void toast(String text) {
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
+    }
+
+    /** The showing dialog that shows text. */
+    static Dialog dialog(String text) {
+        return await("dialog " + text, () -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && has(d.getWindow().getDecorView(), text)).findFirst().orElse(null));
+    }
+
+    /** The row (child) of group that shows text. */
+    static View row(ViewGroup group, String text) {
+        return await("row " + text, () -> {
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (texts(group.getChildAt(i)).stream().anyMatch(t -> t.contains(text))) {
-                    found[0] = group.getChildAt(i);
-                    return true;
-                }
+                if (has(group.getChildAt(i), text)) return group.getChildAt(i);
             }
-            return false;
-        }, 10000);
-        assertNotNull("no row " + text + " in " + texts(group), found[0]);
-        return found[0];
+            return null;
+        });
+    }
+
+    static void idle() {
+        try {
+            MainLooperWait.until(() -> false, 50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void longPress(View v) {
+        assertTrue(v.performLongClick());
+        idle();
     }
 
     /** A click a second after the last one (the app drops fast double clicks), then the looper runs. */
-    static void click(View v) throws InterruptedException {
+    static void click(View v) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         v.performClick();
-        MainLooperWait.until(() -> false, 50);
+        idle();
     }
 
-    /** Waits until a row of table satisfies p; returns it. */
-    static JsonObject held(StubServer server, String table, Predicate<JsonObject> p) throws InterruptedException {
-        JsonObject[] found = new JsonObject[1];
-        MainLooperWait.until(() -> {
-            synchronized (server.store()) {
-                for (JsonElement e : server.store().table(table)) {
-                    if (p.test(e.getAsJsonObject())) {
-                        found[0] = e.getAsJsonObject();
-                    }
+    /** Waits until a row of table has these key, value pairs; returns it. */
+    JsonObject held(String table, String... kv) {
+        return await("row of " + table, () -> find(table, kv));
+    }
+
+    /** Waits until table holds no row with these key, value pairs. */
+    void none(String table, String... kv) {
+        until(() -> find(table, kv) == null);
+    }
+
+    private JsonObject find(String table, String... kv) {
+        synchronized (server.store()) {
+            for (JsonElement e : server.store().table(table)) {
+                JsonObject o = e.getAsJsonObject();
+                boolean all = true;
+                for (int i = 0; i < kv.length; i += 2) {
+                    all &= o.has(kv[i]) && kv[i + 1].equals(o.get(kv[i]).getAsString());
                 }
+                if (all) return o;
             }
-            return found[0] != null;
-        }, 10000);
-        assertNotNull("no such row in " + table, found[0]);
-        return found[0];
-    }
-
-    /** Waits until table holds no row that satisfies p. */
-    static boolean none(StubServer server, String table, Predicate<JsonObject> p) throws InterruptedException {
-        return MainLooperWait.until(() -> {
-            synchronized (server.store()) {
-                for (JsonElement e : server.store().table(table)) {
-                    if (p.test(e.getAsJsonObject())) return false;
-                }
-                return true;
-            }
-        }, 10000);
-    }
-
-    static Predicate<JsonObject> is(String key, String value) {
-        return o -> o.has(key) && value.equals(o.get(key).getAsString());
+            return null;
+        }
     }
 }

@@ -1,0 +1,111 @@
+package com.velvitro.mobook.jobs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.velvitro.mobook.R;
+import com.velvitro.mobook.activity.BorrowBooksActivity;
+import com.velvitro.mobook.activity.BorrowReturnMoneyActivity;
+import com.velvitro.mobook.activity.MyBorrowOrderInfoActivity;
+import com.velvitro.mobook.activity.MyBorrowOrderListActivity;
+import com.velvitro.mobook.activity.SeeExpressActivity;
+import com.velvitro.mobook.fragment.BorrowMyFragment;
+import com.velvitro.mobook.vollaydata.VollayRequest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Issue 11: borrow orders by status and the steps of one order. */
+public class BorrowOrderJobsTest extends LibrarySupport {
+    private JsonObject order(String id) {
+        return held("borrow_orders", "id", id);
+    }
+
+    @Test
+    public void ordersByStatusReceiptExtendBuyAndTracking() {
+        signIn("13800000001");
+        BorrowBooksActivity lib = openLibrary();
+        click(page(lib, BorrowMyFragment.class).findViewById(R.id.tv_order));
+        MyBorrowOrderListActivity list = follow(lib, MyBorrowOrderListActivity.class);
+        ViewGroup all = orders(list, "-1");
+        row(all, "BO202405012403");
+        assertEquals(3, ((RecyclerView) all).getAdapter().getItemCount());
+        tab(list, "待收货");
+        ViewGroup shipped = orders(list, "2");
+        row(shipped, "BO202407012401");
+        assertEquals(1, ((RecyclerView) shipped).getAdapter().getItemCount());
+        click(row(row(shipped, "BO202407012401").findViewById(R.id.rv_book), "小王子"));
+        MyBorrowOrderInfoActivity info = follow(list, MyBorrowOrderInfoActivity.class);
+        see(info, "待收货");
+
+        click(info.findViewById(R.id.tv_qrsh));
+        click(dialog("是否确认借阅书籍已收到?").findViewById(R.id.tv_comfire));
+        toast("已确认收货");
+        see(info, "待归还");
+        assertEquals(3, order("2401").get("status").getAsInt());
+
+        click(info.findViewById(R.id.tv_jyyq));
+        Dialog ask = dialog("延期一个月");
+        click(ask.findViewById(R.id.tv_comfire));
+        assertFalse(ask.isShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+        toast("延期成功");
+        assertEquals(7, order("2401").get("extended").getAsInt());
+        until(() -> info.findViewById(R.id.tv_jyyq).getVisibility() == View.GONE);
+
+        TextView buy = row(info.findViewById(R.id.rv_book), "小王子").findViewById(R.id.tv_buy_book);
+        assertEquals("购买本书", buy.getText().toString());
+        click(buy);
+        click(dialog("购买本书").findViewById(R.id.tv_comfire));
+        toast("购买成功");
+        until(() -> texts(info).contains("已购买"));
+        held("users", "id", "1", "deposit", "79.10");
+
+        click(info.findViewById(R.id.tv_see));
+        SeeExpressActivity express = follow(info, SeeExpressActivity.class);
+        see(express, "快递单号：SF1234567890");
+        assertTrue(texts(express).contains("快件已揽收"));
+    }
+
+    @Test
+    public void refundOfUnshippedOrder() {
+        signIn("13800000002");
+        call(cb -> VollayRequest.makeBorrowOrder(0, "王书香", "13800000002", "浙江省", "杭州市", "上城区", "解放路10号", "", cb));
+        String id = held("borrow_orders", "uid", "2").get("id").getAsString();
+
+        MyBorrowOrderListActivity list = Robolectric.buildActivity(MyBorrowOrderListActivity.class).setup().get();
+        tab(list, "待发货");
+        click(row(row(orders(list, "1"), "待发货").findViewById(R.id.rv_book), "小王子"));
+        ActivityController<MyBorrowOrderInfoActivity> infoCtl = Robolectric.buildActivity(MyBorrowOrderInfoActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        MyBorrowOrderInfoActivity info = infoCtl.get();
+        see(info, "待发货");
+        click(info.findViewById(R.id.tv_return));
+        BorrowReturnMoneyActivity refund = follow(info, BorrowReturnMoneyActivity.class);
+        assertTrue(texts(refund).contains("退款金额：￥0.00"));
+        click(refund.findViewById(R.id.btn_commit));
+        toast("请选择退款原因");
+        click(refund.findViewById(R.id.rl_reason));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ((EditText) refund.findViewById(R.id.et_content)).setText("选错了版本");
+        click(refund.findViewById(R.id.btn_commit));
+        toast("退款申请已提交");
+        assertTrue(refund.isFinishing());
+        JsonObject o = order(id);
+        assertEquals("已退款", o.get("status_string").getAsString());
+        assertEquals("书籍选错了", o.getAsJsonObject("refund").get("reason").getAsString());
+        infoCtl.pause().resume();
+        see(info, "已退款");
+    }
+}
