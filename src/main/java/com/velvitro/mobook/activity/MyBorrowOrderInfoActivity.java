@@ -491,8 +491,8 @@ public class MyBorrowOrderInfoActivity extends BaseActivity {
     }
 
     /**
-     * Asks for confirmation first; the day picker appears only after Confirm, and cancelling does
-     * nothing.
+     * Asks for confirmation first; the day picker appears only after Confirm, and cancelling only
+     * closes the question.
      */
     private void showPivkView(final String id) {
         final MessageDialog messageDialog = new MessageDialog(context, "请确认是否将此订单借阅时长延期一个月?", "确认", "取消");
@@ -500,7 +500,7 @@ public class MyBorrowOrderInfoActivity extends BaseActivity {
         messageDialog.setClicklistener(new MessageDialog.ClickListenerInterface() {
             @Override
             public void doConfirm() {
-
+                messageDialog.dismiss();
                 final List<ReturnBookInitInfo.ExpressCompanyBean> days = new ArrayList<>();
                 // Picker entries are 1 to 30 days labelled like "5天"; picker index n maps to n + 1
                 // days, e.g. index 4 sends 5.
@@ -525,7 +525,7 @@ public class MyBorrowOrderInfoActivity extends BaseActivity {
 
             @Override
             public void doCancel() {
-
+                messageDialog.dismiss();
             }
         });
     }
