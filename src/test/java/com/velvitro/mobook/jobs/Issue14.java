@@ -1,0 +1,113 @@
+package com.velvitro.mobook.jobs;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.velvitro.mobook.MBApplication;
+import com.velvitro.mobook.MainActivity;
+import com.velvitro.mobook.MainActivityTest;
+import com.velvitro.mobook.MainLooperWait;
+import com.velvitro.mobook.R;
+import com.velvitro.mobook.entity.LoginInfo;
+import com.velvitro.mobook.stubserver.StubServer;
+import com.velvitro.mobook.vollaydata.VollayInterface;
+import com.velvitro.mobook.vollaydata.VollayRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Shared steps of the issue 14 job tests: sign in through the server paths, open the Me tab, follow a started intent. */
+final class Issue14 {
+    private Issue14() {
+    }
+
+    /** sendCode + login as BindPhoneActivity does, keeping token and company fields in sp. */
+    static void signIn(StubServer server, String mobile) throws Exception {
+        VollayRequest.getVCode(mobile, cb(new Object[1]));
+        assertTrue(MainLooperWait.until(() -> server.output().contains("SMS " + mobile), 5000));
+        Matcher m = Pattern.compile("SMS " + mobile + " code (\\d+)").matcher(server.output());
+        String code = null;
+        while (m.find()) code = m.group(1);
+        Object[] got = new Object[1];
+        VollayRequest.UserLoginRegister(mobile, code, "", "", "", cb(got));
+        assertTrue(MainLooperWait.until(() -> got[0] != null, 5000));
+        LoginInfo info = (LoginInfo) got[0];
+        MBApplication.sp.edit().putString("token", info.getToken()).putString("login_type", info.getCompany_user().getState())
+                .putString("company_logo", info.getCompany_user().getLogo())
+                .putString("company_name", info.getCompany_user().getName()).commit();
+    }
+
+    static VollayInterface.AsynCallBack cb(Object[] into) {
+        return new VollayInterface.AsynCallBack() {
+            @Override
+            public void onSuccess(Object o) {
+                into[0] = o;
+            }
+
+            @Override
+            public void onFiled(Object o) {
+                into[0] = "fail:" + o;
+            }
+        };
+    }
+
+    /** Starts the app and shows the Me tab. */
+    static MainActivity meTab() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.rb2).performClick();
+        MainLooperWait.until(() -> false, 200);
+        return a;
+    }
+
+    /** Clicks v, pumps, and starts the activity the click started. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T click(Activity from, View v, Class<T> expected) throws Exception {
+        v.performClick();
+        MainLooperWait.until(() -> false, 50);
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertTrue("started " + i, i != null && expected.getName().equals(i.getComponent().getClassName()));
+        return Robolectric.buildActivity(expected, i).setup().get();
+    }
+
+    /** The newest shown dialog of that class, or null. */
+    static <T extends Dialog> T dialog(Class<T> c) {
+        T found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (c.isInstance(d) && d.isShowing()) found = c.cast(d);
+        return found;
+    }
+
+    /** The shown child of a list whose texts contain text. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View c = list.getChildAt(i);
+            for (String t : MainActivityTest.texts(c, new ArrayList<>())) if (t.contains(text)) return c;
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    static boolean shows(Activity a, String text) {
+        for (String t : texts(a)) if (t.contains(text)) return true;
+        return false;
+    }
+
+    static List<String> texts(Activity a) {
+        return MainActivityTest.texts(a.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    static boolean waitShows(Activity a, String text) throws InterruptedException {
+        return MainLooperWait.until(() -> shows(a, text), 8000);
+    }
+}
