@@ -122,6 +122,9 @@ public class MySCActivity extends BaseActivity {
                     it.putExtra("bean_id", bean.getClass_id());
                     it.putExtra("from", "1");
                     it.putExtra("title", bean.getClass_title());
+                    MBApplication.ID = bean.getClass_id();
+                    MBApplication.FROM = "1";
+                    MBApplication.TITLE_NAME = bean.getClass_title();
                     startActivity(it);
                 } else if ("2".equals(bean.getClass_type())) {
                     Utils.startActivity(context, BookInfoActivity.class, bean.getClass_id());

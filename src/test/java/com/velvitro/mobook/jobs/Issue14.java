@@ -4,12 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
@@ -17,11 +20,13 @@ import com.velvitro.mobook.MainActivityTest;
 import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.entity.LoginInfo;
+import com.velvitro.mobook.service.PlayMusicService;
 import com.velvitro.mobook.stubserver.StubServer;
 import com.velvitro.mobook.vollaydata.VollayInterface;
 import com.velvitro.mobook.vollaydata.VollayRequest;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -64,12 +69,20 @@ final class Issue14 {
         };
     }
 
-    /** Starts the app and shows the Me tab. */
+    /** Starts the app (its music service bound as a device would) and shows the Me tab. */
     static MainActivity meTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayMusicService.class),
+                Robolectric.setupService(PlayMusicService.class).onBind(null));
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.rb2).performClick();
         MainLooperWait.until(() -> false, 200);
         return a;
+    }
+
+    /** A view of the Me tab (MyFragment); ids like rl1 recur on other tabs. */
+    static View me(MainActivity main, int id) {
+        return main.getSupportFragmentManager().getFragments().get(3).getView().findViewById(id);
     }
 
     /** Clicks v, pumps, and starts the activity the click started. */
@@ -79,7 +92,9 @@ final class Issue14 {
         MainLooperWait.until(() -> false, 50);
         Intent i = shadowOf(from).getNextStartedActivity();
         assertTrue("started " + i, i != null && expected.getName().equals(i.getComponent().getClassName()));
-        return Robolectric.buildActivity(expected, i).setup().get();
+        T a = Robolectric.buildActivity(expected, i).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
     }
 
     /** The newest shown dialog of that class, or null. */
@@ -89,11 +104,21 @@ final class Issue14 {
         return found;
     }
 
-    /** The shown child of a list whose texts contain text. */
-    static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View c = list.getChildAt(i);
-            for (String t : MainActivityTest.texts(c, new ArrayList<>())) if (t.contains(text)) return c;
+    /** The shown child of a list whose texts contain text (a RecyclerView is scrolled to it). */
+    static View row(View list, String text) {
+        ViewGroup g = (ViewGroup) list;
+        int n = g instanceof RecyclerView ? ((RecyclerView) g).getAdapter().getItemCount() : 1;
+        for (int p = 0; p < n; p++) {
+            if (g instanceof RecyclerView) {
+                ((RecyclerView) g).scrollToPosition(p);
+                g.measure(View.MeasureSpec.makeMeasureSpec(g.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(g.getHeight(), View.MeasureSpec.EXACTLY));
+                g.layout(g.getLeft(), g.getTop(), g.getRight(), g.getBottom());
+            }
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = g.getChildAt(i);
+                for (String t : MainActivityTest.texts(c, new ArrayList<>())) if (t.contains(text)) return c;
+            }
         }
         throw new AssertionError("no row with " + text);
     }
@@ -105,6 +130,10 @@ final class Issue14 {
 
     static List<String> texts(Activity a) {
         return MainActivityTest.texts(a.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    static List<String> texts(Dialog d) {
+        return MainActivityTest.texts(d.getWindow().getDecorView(), new ArrayList<>());
     }
 
     static boolean waitShows(Activity a, String text) throws InterruptedException {

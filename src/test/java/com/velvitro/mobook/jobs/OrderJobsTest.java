@@ -44,7 +44,7 @@ public class OrderJobsTest {
     public void ordersListPayStaysUnpaidAndCancelChangesTheStore() throws Exception {
         Issue14.signIn(server, "13800000001");
         MainActivity main = Issue14.meTab();
-        MyOrderActivity orders = Issue14.click(main, main.findViewById(R.id.rl_order), MyOrderActivity.class);
+        MyOrderActivity orders = Issue14.click(main, Issue14.me(main, R.id.rl_order), MyOrderActivity.class);
         assertTrue(Issue14.waitShows(orders, "购买内容：会员 季度会员"));
         assertTrue(Issue14.shows(orders, "购买内容：赠送读书糖 小王子导读"));
         assertTrue(Issue14.shows(orders, "已支付"));
@@ -69,7 +69,7 @@ public class OrderJobsTest {
     @Test
     public void withoutATokenTheOrderEntryOpensTheLogin() throws Exception {
         MainActivity main = Issue14.meTab();
-        main.findViewById(R.id.rl_order).performClick();
+        Issue14.me(main, R.id.rl_order).performClick();
         MainLooperWait.until(() -> false, 50);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

@@ -45,7 +45,7 @@ public class VipJobsTest {
     @Test
     public void buyingVipMakesAnUnpaidOrderThatOnlyMarkPaidTurnsIntoVip() throws Exception {
         MainActivity main = Issue14.meTab();
-        NewVipPayActivity vip = Issue14.click(main, main.findViewById(R.id.rl_vip_pay), NewVipPayActivity.class);
+        NewVipPayActivity vip = Issue14.click(main, Issue14.me(main, R.id.rl_vip_pay), NewVipPayActivity.class);
         assertTrue(Issue14.waitShows(vip, "年度会员"));
         assertTrue(Issue14.shows(vip, "¥198.00总计支付"));
 
@@ -61,7 +61,7 @@ public class VipJobsTest {
         assertTrue(MainLooperWait.until(() -> "请先安装微信应用".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertEquals("0", order.get("order_status").getAsString());
 
-        MyOrderActivity orders = Issue14.click(main, main.findViewById(R.id.rl_order), MyOrderActivity.class);
+        MyOrderActivity orders = Issue14.click(main, Issue14.me(main, R.id.rl_order), MyOrderActivity.class);
         assertTrue(Issue14.waitShows(orders, "购买内容：会员 年度会员"));
         assertTrue(Issue14.shows(orders, "待支付"));
 
