@@ -487,7 +487,7 @@ class Routes {
             return ok(o("desc", s(c, "desc"), "modal_text", s(c, "modal_text"), "notice", s(c, "notice"),
                     "tx_limit", s(c, "tx_limit"), "money_account", s(r.u, "money_account"),
                     "studyer_status", s(r.u, "studyer_status"), "user_avatar", s(r.u, "user_avatar"), "user_type", s(r.u, "user_type"),
-                    "money_log", map(page(newestFirst(mine("money_log", r)), r.i("page", 1), 10), x -> pick(x, "money", "desc", "time"))));
+                    "money_log", map(page(newestFirst(mine("money_log", r)), r.i("page", 1), 10), x -> pick(x, "money", "title=desc", "create_time=time"))));
         });
         auth("/api-user-getUserExtend.app", r -> ok(st.config("extend").deepCopy()));
         auth("/api-user-applyStudy.app", r -> ok(o("user_type_desc", s(r.u, "user_type"), "desc", s(st.config("study"), "apply_desc"),
