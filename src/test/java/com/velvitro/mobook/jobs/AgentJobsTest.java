@@ -1,0 +1,107 @@
+package com.velvitro.mobook.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.velvitro.mobook.MainActivity;
+import com.velvitro.mobook.MainLooperWait;
+import com.velvitro.mobook.R;
+import com.velvitro.mobook.activity.DoDLActivity;
+import com.velvitro.mobook.activity.WebViewActivity;
+import com.velvitro.mobook.stubserver.StubServer;
+import com.velvitro.mobook.vollaydata.HttpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Job 5 of issue 14: agent application and the partner form. */
+@RunWith(RobolectricTestRunner.class)
+public class AgentJobsTest {
+    private final StubServer server = StubServer.start(0);
+
+    @Before
+    public void start() throws Exception {
+        HttpUtil.BASE_URL = server.baseUrl();
+        Issue14.signIn(server, "13800000001");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private DoDLActivity form() throws Exception {
+        MainActivity main = Issue14.meTab();
+        return Issue14.click(main, Issue14.me(main, R.id.rl_dl), DoDLActivity.class);
+    }
+
+    /** Picks a type in the picker stand-in (its list dialog). */
+    private static void pickType(DoDLActivity dl, int index) throws Exception {
+        dl.findViewById(R.id.tv_type).performClick();
+        MainLooperWait.until(() -> false, 50);
+        shadowOf(Issue14.dialog(AlertDialog.class)).clickOnItem(index);
+        MainLooperWait.until(() -> false, 50);
+    }
+
+    private static String submit(DoDLActivity dl, String name, String phone, String job, String sex) throws Exception {
+        ((EditText) dl.findViewById(R.id.et_name)).setText(name);
+        ((EditText) dl.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) dl.findViewById(R.id.et_jop)).setText(job);
+        ((EditText) dl.findViewById(R.id.et_sex)).setText(sex);
+        dl.findViewById(R.id.btn_do).performClick();
+        MainLooperWait.until(() -> false, 50);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void agentApplicationIsKeptByTheServer() throws Exception {
+        DoDLActivity dl = form();
+        pickType(dl, 1);
+        assertTrue(Issue14.shows(dl, "推广合作"));
+        submit(dl, "林小书", "13800000001", "教师", "女");
+        assertTrue(MainLooperWait.until(() -> "申请已提交，我们会尽快与您联系".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        JsonObject a = server.store().table("applies").get(0).getAsJsonObject();
+        assertEquals("2", a.get("apply_type").getAsString());
+        assertEquals("林小书 13800000001 教师 女", a.get("name").getAsString() + " " + a.get("phone").getAsString() + " "
+                + a.get("job").getAsString() + " " + a.get("sex").getAsString());
+    }
+
+    @Test
+    public void emptyOrWrongFieldsAreRefusedBeforeSending() throws Exception {
+        DoDLActivity dl = form();
+        assertEquals("请选择合作类型", submit(dl, "林小书", "13800000001", "", ""));
+        pickType(dl, 0);
+        assertEquals("姓名未填写", submit(dl, "", "13800000001", "", ""));
+        assertEquals("填写正确的手机号", submit(dl, "林小书", "", "", ""));
+        assertEquals("请填写正确的性别", submit(dl, "林小书", "13800000001", "", "未知"));
+        assertEquals(0, server.store().table("applies").size());
+    }
+
+    @Test
+    public void thePartnerFormOpensInAWebView() throws Exception {
+        MainActivity main = Issue14.meTab();
+        main.findViewById(R.id.rb0).performClick();
+        MainLooperWait.until(() -> false, 50);
+        WebViewActivity web = Issue14.click(main, main.findViewById(R.id.rl1), WebViewActivity.class);
+        assertTrue(Issue14.shows(web, "合伙人"));
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "/api-other-agentForm", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("合伙人申请"));
+        }
+    }
+}
