@@ -1818,10 +1818,14 @@ class Routes {
             return x;
         }))));
         auth("/api-index-readMsg", r -> {
-            JsonObject m = st.find("messages", "id", r.s("id"));
-            refuse(m == null, "消息不存在");
-            if (!has(list(m, "read_by"), r.uid())) {
-                arr(m, "read_by").add(r.uid());
+            // id "0": all of the user's messages (MsgListActivity's "read all")
+            List<JsonObject> ms = "0".equals(r.s("id")) ? st.rows("messages", m -> s(m, "to").isEmpty() || s(m, "to").equals(r.uid()))
+                    : st.where("messages", "id", r.s("id"));
+            refuse(ms.isEmpty(), "消息不存在");
+            for (JsonObject m : ms) {
+                if (!has(list(m, "read_by"), r.uid())) {
+                    arr(m, "read_by").add(r.uid());
+                }
             }
             return msg("ok");
         });
