@@ -96,7 +96,7 @@ public class AgentJobsTest {
         MainActivity main = Issue14.meTab();
         main.findViewById(R.id.rb0).performClick();
         MainLooperWait.until(() -> false, 50);
-        WebViewActivity web = Issue14.click(main, main.findViewById(R.id.rl1), WebViewActivity.class);
+        WebViewActivity web = Issue14.click(main, Issue14.home(main, R.id.rl1), WebViewActivity.class);
         assertTrue(Issue14.shows(web, "合伙人"));
         String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "/api-other-agentForm", url);

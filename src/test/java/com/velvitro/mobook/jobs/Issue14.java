@@ -85,6 +85,11 @@ final class Issue14 {
         return main.getSupportFragmentManager().getFragments().get(3).getView().findViewById(id);
     }
 
+    /** A view of the home tab's first page (GrowthFragment › BookClassFragment). */
+    static View home(MainActivity main, int id) {
+        return main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(id);
+    }
+
     /** Clicks v, pumps, and starts the activity the click started. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T click(Activity from, View v, Class<T> expected) throws Exception {
