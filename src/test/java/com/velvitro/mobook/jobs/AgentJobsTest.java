@@ -14,10 +14,7 @@ import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.DoDLActivity;
 import com.velvitro.mobook.activity.WebViewActivity;
-import com.velvitro.mobook.stubserver.StubServer;
-import com.velvitro.mobook.vollaydata.HttpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,30 +27,22 @@ import java.nio.charset.StandardCharsets;
 
 /** Job 5 of issue 14: agent application and the partner form. */
 @RunWith(RobolectricTestRunner.class)
-public class AgentJobsTest {
-    private final StubServer server = StubServer.start(0);
-
+public class AgentJobsTest extends Issue14 {
     @Before
-    public void start() throws Exception {
-        HttpUtil.BASE_URL = server.baseUrl();
-        Issue14.signIn(server, "13800000001");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+    public void signInFirst() throws Exception {
+        signIn(server, "13800000001");
     }
 
     private DoDLActivity form() throws Exception {
-        MainActivity main = Issue14.meTab();
-        return Issue14.click(main, Issue14.me(main, R.id.rl_dl), DoDLActivity.class);
+        MainActivity main = meTab();
+        return click(main, me(main, R.id.rl_dl), DoDLActivity.class);
     }
 
     /** Picks a type in the picker stand-in (its list dialog). */
     private static void pickType(DoDLActivity dl, int index) throws Exception {
         dl.findViewById(R.id.tv_type).performClick();
         MainLooperWait.until(() -> false, 50);
-        shadowOf(Issue14.dialog(AlertDialog.class)).clickOnItem(index);
+        shadowOf(dialog(AlertDialog.class)).clickOnItem(index);
         MainLooperWait.until(() -> false, 50);
     }
 
@@ -71,7 +60,7 @@ public class AgentJobsTest {
     public void agentApplicationIsKeptByTheServer() throws Exception {
         DoDLActivity dl = form();
         pickType(dl, 1);
-        assertTrue(Issue14.shows(dl, "推广合作"));
+        assertTrue(shows(dl, "推广合作"));
         submit(dl, "林小书", "13800000001", "教师", "女");
         assertTrue(MainLooperWait.until(() -> "申请已提交，我们会尽快与您联系".equals(ShadowToast.getTextOfLatestToast()), 8000));
         JsonObject a = server.store().table("applies").get(0).getAsJsonObject();
@@ -93,11 +82,11 @@ public class AgentJobsTest {
 
     @Test
     public void thePartnerFormOpensInAWebView() throws Exception {
-        MainActivity main = Issue14.meTab();
+        MainActivity main = meTab();
         main.findViewById(R.id.rb0).performClick();
         MainLooperWait.until(() -> false, 50);
-        WebViewActivity web = Issue14.click(main, Issue14.home(main, R.id.rl1), WebViewActivity.class);
-        assertTrue(Issue14.shows(web, "合伙人"));
+        WebViewActivity web = click(main, home(main, R.id.rl1), WebViewActivity.class);
+        assertTrue(shows(web, "合伙人"));
         String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "/api-other-agentForm", url);
         try (InputStream in = new URL(url).openStream()) {

@@ -27,11 +27,7 @@ import com.velvitro.mobook.activity.PlayVideoActivity;
 import com.velvitro.mobook.activity.RecordListActivity;
 import com.velvitro.mobook.activity.VideoInfoActivity;
 import com.velvitro.mobook.common.view.MessageDialog;
-import com.velvitro.mobook.stubserver.StubServer;
-import com.velvitro.mobook.vollaydata.HttpUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,84 +38,72 @@ import java.nio.file.Files;
 
 /** Job 3 of issue 14: favourites, study history, downloads. */
 @RunWith(RobolectricTestRunner.class)
-public class CollectJobsTest {
-    private final StubServer server = StubServer.start(0);
-
-    @Before
-    public void start() {
-        HttpUtil.BASE_URL = server.baseUrl();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class CollectJobsTest extends Issue14 {
     @Test
     public void favouritesOpenEachItemInItsScreen() throws Exception {
         server.store().table("collects").add(JsonParser.parseString("{\"uid\":\"1\",\"class_type\":\"2\",\"class_id\":\"4\"}"));
         server.store().table("collects").add(JsonParser.parseString("{\"uid\":\"1\",\"class_type\":\"4\",\"class_id\":\"401\"}"));
-        Issue14.signIn(server, "13800000001");
-        MainActivity main = Issue14.meTab();
-        MySCActivity sc = Issue14.click(main, Issue14.me(main, R.id.rl1), MySCActivity.class);
-        assertTrue(Issue14.waitShows(sc, "亲子阅读的三个小技巧"));
+        signIn(server, "13800000001");
+        MainActivity main = meTab();
+        MySCActivity sc = click(main, me(main, R.id.rl1), MySCActivity.class);
+        assertTrue(waitShows(sc, "亲子阅读的三个小技巧"));
 
         open(sc, "绘本里的情绪课", BookClassInfoActivity.class);
         assertEquals("3", MBApplication.ID);
-        BookInfoActivity book = Issue14.click(sc, Issue14.row(sc.findViewById(R.id.rv), "西游记"), BookInfoActivity.class);
+        BookInfoActivity book = click(sc, row(sc.findViewById(R.id.rv), "西游记"), BookInfoActivity.class);
         book.findViewById(R.id.rb1).performClick();
-        assertTrue(Issue14.waitShows(book, "第一回 灵根育孕源流出"));
+        assertTrue(waitShows(book, "第一回 灵根育孕源流出"));
         open(sc, "周末亲子读书会", ActivityInfoActivity.class);
         open(sc, "亲子阅读的三个小技巧", VideoInfoActivity.class);
     }
 
     private static void open(Activity list, String title, Class<? extends Activity> screen) throws Exception {
-        Activity a = Issue14.click(list, Issue14.row(list.findViewById(R.id.rv), title), screen);
-        assertTrue(title, Issue14.waitShows(a, title));
+        Activity a = click(list, row(list.findViewById(R.id.rv), title), screen);
+        assertTrue(title, waitShows(a, title));
     }
 
     @Test
     public void historyListsTheStudyRecords() throws Exception {
-        Issue14.signIn(server, "13800000001");
-        MainActivity main = Issue14.meTab();
-        RecordListActivity rec = Issue14.click(main, Issue14.me(main, R.id.rl_record), RecordListActivity.class);
-        assertTrue(Issue14.waitShows(rec, "小王子导读"));
-        assertTrue(Issue14.shows(rec, "西游记"));
-        assertTrue(Issue14.shows(rec, "学习时长：40分钟"));
+        signIn(server, "13800000001");
+        MainActivity main = meTab();
+        RecordListActivity rec = click(main, me(main, R.id.rl_record), RecordListActivity.class);
+        assertTrue(waitShows(rec, "小王子导读"));
+        assertTrue(shows(rec, "西游记"));
+        assertTrue(shows(rec, "学习时长：40分钟"));
     }
 
     @Test
     public void downloadsPlayForAVip() throws Exception {
         download("第一课.mp3", "第二讲.mp4");
-        Issue14.signIn(server, "13800000002");
-        MainActivity main = Issue14.meTab();
-        MyClassActivity dl = Issue14.click(main, Issue14.me(main, R.id.rl_class), MyClassActivity.class);
+        signIn(server, "13800000002");
+        MainActivity main = meTab();
+        MyClassActivity dl = click(main, me(main, R.id.rl_class), MyClassActivity.class);
         MainLooperWait.until(() -> false, 1000);
         Fragment audio = dl.getSupportFragmentManager().getFragments().get(0);
         Fragment video = dl.getSupportFragmentManager().getFragments().get(1);
 
-        PlayMusicActivity music = Issue14.click(dl, Issue14.row(audio.getView().findViewById(R.id.rv), "第一课.mp3"), PlayMusicActivity.class);
-        assertTrue(Issue14.shows(music, "第一课.mp3"));
+        PlayMusicActivity music = click(dl, row(audio.getView().findViewById(R.id.rv), "第一课.mp3"), PlayMusicActivity.class);
+        assertTrue(shows(music, "第一课.mp3"));
         assertTrue(MBApplication.LOCAL_PATH.endsWith("Download/第一课.mp3"));
 
         dl.findViewById(R.id.rb1).performClick();
-        PlayVideoActivity player = Issue14.click(dl, Issue14.row(video.getView().findViewById(R.id.rv), "第二讲.mp4"), PlayVideoActivity.class);
-        assertTrue(Issue14.shows(player, "第二讲.mp4"));
+        PlayVideoActivity player = click(dl, row(video.getView().findViewById(R.id.rv), "第二讲.mp4"), PlayVideoActivity.class);
+        assertTrue(shows(player, "第二讲.mp4"));
     }
 
     @Test
     public void downloadsAskANonVipToBecomeOne() throws Exception {
         download("第一课.mp3");
-        Issue14.signIn(server, "13800000001");
-        MainActivity main = Issue14.meTab();
-        MyClassActivity dl = Issue14.click(main, Issue14.me(main, R.id.rl_class), MyClassActivity.class);
+        signIn(server, "13800000001");
+        MainActivity main = meTab();
+        MyClassActivity dl = click(main, me(main, R.id.rl_class), MyClassActivity.class);
         MainLooperWait.until(() -> false, 1000);
         View rv = dl.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
-        Issue14.row(rv, "第一课.mp3").performClick();
+        row(rv, "第一课.mp3").performClick();
         MainLooperWait.until(() -> false, 50);
-        MessageDialog ask = Issue14.dialog(MessageDialog.class);
-        assertTrue(Issue14.texts(ask).contains("您的VIP已过期"));
-        Issue14.click(dl, ask.findViewById(R.id.tv_comfire), NewVipPayActivity.class);
+        MessageDialog ask = dialog(MessageDialog.class);
+        assertTrue(texts(ask).contains("您的VIP已过期"));
+        click(dl, ask.findViewById(R.id.tv_comfire), NewVipPayActivity.class);
     }
 
     private static void download(String... names) throws Exception {

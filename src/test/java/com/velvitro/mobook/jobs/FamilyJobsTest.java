@@ -13,11 +13,7 @@ import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.FamilyShareActivity;
 import com.velvitro.mobook.activity.FamilyTeamActivity;
 import com.velvitro.mobook.common.view.MessageDialog;
-import com.velvitro.mobook.stubserver.StubServer;
-import com.velvitro.mobook.vollaydata.HttpUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,34 +21,22 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 7 of issue 14: family sharing. */
 @RunWith(RobolectricTestRunner.class)
-public class FamilyJobsTest {
-    private final StubServer server = StubServer.start(0);
-
-    @Before
-    public void start() {
-        HttpUtil.BASE_URL = server.baseUrl();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class FamilyJobsTest extends Issue14 {
     @Test
     public void aFamilyIsMadeByAddingAMemberAndLeftByExiting() throws Exception {
-        Issue14.signIn(server, "13800000009");
+        signIn(server, "13800000009");
         String newcomer = server.store().table("users").get(4).getAsJsonObject().get("id").getAsString();
-        Issue14.signIn(server, "13800000001");
-        MainActivity main = Issue14.meTab();
+        signIn(server, "13800000001");
+        MainActivity main = meTab();
         main.findViewById(R.id.rb0).performClick();
         MainLooperWait.until(() -> false, 50);
-        FamilyShareActivity share = Issue14.click(main, Issue14.home(main, R.id.rl5), FamilyShareActivity.class);
-        assertTrue(Issue14.waitShows(share, "创建我的家庭"));
-        assertTrue(Issue14.shows(share, "全家一起读书，共享会员"));
-        assertTrue(Issue14.shows(share, "小王子导读"));
+        FamilyShareActivity share = click(main, home(main, R.id.rl5), FamilyShareActivity.class);
+        assertTrue(waitShows(share, "创建我的家庭"));
+        assertTrue(shows(share, "全家一起读书，共享会员"));
+        assertTrue(shows(share, "小王子导读"));
 
-        FamilyTeamActivity team = Issue14.click(share, share.findViewById(R.id.tv_team), FamilyTeamActivity.class);
-        assertTrue(Issue14.waitShows(team, "还没有家庭"));
+        FamilyTeamActivity team = click(share, share.findViewById(R.id.tv_team), FamilyTeamActivity.class);
+        assertTrue(waitShows(team, "还没有家庭"));
         team.findViewById(R.id.tv_add).performClick();
         MainLooperWait.until(() -> false, 50);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
@@ -62,8 +46,8 @@ public class FamilyJobsTest {
         ((EditText) team.findViewById(R.id.et_phone)).setText("13800000009");
         team.findViewById(R.id.tv_add).performClick();
         assertTrue(MainLooperWait.until(() -> "小书妈妈已加入家庭".equals(ShadowToast.getTextOfLatestToast()), 8000));
-        assertTrue(Issue14.waitShows(team, "家庭成员（2）"));
-        assertTrue(Issue14.shows(team, "13800000009"));
+        assertTrue(waitShows(team, "家庭成员（2）"));
+        assertTrue(shows(team, "13800000009"));
         JsonObject family = server.store().table("families").get(2).getAsJsonObject();
         JsonArray members = family.getAsJsonArray("members");
         assertEquals("1", family.get("owner").getAsString());
@@ -71,7 +55,7 @@ public class FamilyJobsTest {
 
         team.findViewById(R.id.tv_exit).performClick();
         MainLooperWait.until(() -> false, 50);
-        Issue14.dialog(MessageDialog.class).findViewById(R.id.tv_comfire).performClick();
+        dialog(MessageDialog.class).findViewById(R.id.tv_comfire).performClick();
         assertTrue(MainLooperWait.until(() -> "已退出家庭".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertTrue(team.isFinishing());
         assertEquals("[\"" + newcomer + "\"]", members.toString());

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
 import com.velvitro.mobook.MainActivityTest;
@@ -22,21 +24,42 @@ import com.velvitro.mobook.R;
 import com.velvitro.mobook.entity.LoginInfo;
 import com.velvitro.mobook.service.PlayMusicService;
 import com.velvitro.mobook.stubserver.StubServer;
+import com.velvitro.mobook.vollaydata.HttpUtil;
 import com.velvitro.mobook.vollaydata.VollayInterface;
 import com.velvitro.mobook.vollaydata.VollayRequest;
+import com.velvitro.mobook.vollaydata.VollayResponse;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Shared steps of the issue 14 job tests: sign in through the server paths, open the Me tab, follow a started intent. */
-final class Issue14 {
-    private Issue14() {
+/** Base of the issue 14 job tests: the server stand-in, sign-in through its paths, the tabs, started screens. */
+abstract class Issue14 {
+    final StubServer server = StubServer.start(0);
+
+    @Before
+    public void startServer() {
+        HttpUtil.BASE_URL = server.baseUrl();
+        MBApplication.sp.edit().clear().commit(); // sp is static: a new test's app still has the last test's
+    }
+
+    /** Drops the requests still in flight, so no late reply reaches the next test's screens. */
+    @After
+    public void stopServer() throws Exception {
+        Field f = VollayRequest.class.getDeclaredField("vollayInterface");
+        f.setAccessible(true);
+        Field q = VollayResponse.class.getDeclaredField("queue");
+        q.setAccessible(true);
+        ((RequestQueue) q.get(f.get(null))).cancelAll(r -> true);
+        server.stop();
     }
 
     /** sendCode + login as BindPhoneActivity does, keeping token and company fields in sp. */

@@ -14,11 +14,7 @@ import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.MsgListActivity;
 import com.velvitro.mobook.activity.ServerWXActivity;
-import com.velvitro.mobook.stubserver.StubServer;
-import com.velvitro.mobook.vollaydata.HttpUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,35 +23,23 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 6 of issue 14: in-app messages and the service WeChat ids; nothing in the app starts these, the host does. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageJobsTest {
-    private final StubServer server = StubServer.start(0);
-
-    @Before
-    public void start() {
-        HttpUtil.BASE_URL = server.baseUrl();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class MessageJobsTest extends Issue14 {
     private JsonArray readBy(int message) {
         return server.store().table("messages").get(message).getAsJsonObject().getAsJsonArray("read_by");
     }
 
     @Test
     public void messagesListAndReadingMarksThemInTheStore() throws Exception {
-        Issue14.signIn(server, "13800000001");
+        signIn(server, "13800000001");
         MsgListActivity msgs = Robolectric.buildActivity(MsgListActivity.class, new Intent(MBApplication.getContext(), MsgListActivity.class)).setup().get();
-        assertTrue(Issue14.waitShows(msgs, "您借阅的《西游记（青少版）》即将到期。"));
-        assertTrue(Issue14.shows(msgs, "暑期阅读季开始啦，签到领双倍积分！"));
-        assertEquals(View.VISIBLE, Issue14.row(msgs.findViewById(R.id.rv), "借阅提醒").findViewById(R.id.riv_point).getVisibility());
+        assertTrue(waitShows(msgs, "您借阅的《西游记（青少版）》即将到期。"));
+        assertTrue(shows(msgs, "暑期阅读季开始啦，签到领双倍积分！"));
+        assertEquals(View.VISIBLE, row(msgs.findViewById(R.id.rv), "借阅提醒").findViewById(R.id.riv_point).getVisibility());
 
-        Issue14.row(msgs.findViewById(R.id.rv), "借阅提醒").performClick();
+        row(msgs.findViewById(R.id.rv), "借阅提醒").performClick();
         assertTrue(MainLooperWait.until(() -> readBy(1).size() == 1, 8000));
         MainLooperWait.until(() -> false, 500);
-        assertEquals(View.GONE, Issue14.row(msgs.findViewById(R.id.rv), "借阅提醒").findViewById(R.id.riv_point).getVisibility());
+        assertEquals(View.GONE, row(msgs.findViewById(R.id.rv), "借阅提醒").findViewById(R.id.riv_point).getVisibility());
         assertEquals("1", readBy(1).get(0).getAsString());
         assertEquals(0, readBy(0).size());
 
@@ -66,8 +50,8 @@ public class MessageJobsTest {
     @Test
     public void serviceWeChatIdsAreCopiedToTheClipboard() throws Exception {
         ServerWXActivity wx = Robolectric.buildActivity(ServerWXActivity.class, new Intent(MBApplication.getContext(), ServerWXActivity.class)).setup().get();
-        assertTrue(Issue14.waitShows(wx, "mobook_kefu"));
-        assertTrue(Issue14.shows(wx, "mobook_wuliu"));
+        assertTrue(waitShows(wx, "mobook_kefu"));
+        assertTrue(shows(wx, "mobook_wuliu"));
         wx.findViewById(R.id.tv_copy2).performClick();
         ClipboardManager cm = (ClipboardManager) wx.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("mobook_wuliu", cm.getPrimaryClip().getItemAt(0).getText().toString());

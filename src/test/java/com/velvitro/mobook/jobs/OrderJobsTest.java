@@ -14,12 +14,8 @@ import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.LoginActivity;
 import com.velvitro.mobook.activity.MyOrderActivity;
 import com.velvitro.mobook.common.view.MessageDialog;
-import com.velvitro.mobook.stubserver.StubServer;
 import com.velvitro.mobook.view.PayDialog;
-import com.velvitro.mobook.vollaydata.HttpUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,49 +23,37 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 2 of issue 14: the user's paid (VIP/content) orders. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderJobsTest {
-    private final StubServer server = StubServer.start(0);
-
-    @Before
-    public void start() {
-        HttpUtil.BASE_URL = server.baseUrl();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class OrderJobsTest extends Issue14 {
     @Test
     public void ordersListPayStaysUnpaidAndCancelChangesTheStore() throws Exception {
-        Issue14.signIn(server, "13800000001");
-        MainActivity main = Issue14.meTab();
-        MyOrderActivity orders = Issue14.click(main, Issue14.me(main, R.id.rl_order), MyOrderActivity.class);
-        assertTrue(Issue14.waitShows(orders, "购买内容：会员 季度会员"));
-        assertTrue(Issue14.shows(orders, "购买内容：赠送读书糖 小王子导读"));
-        assertTrue(Issue14.shows(orders, "已支付"));
+        signIn(server, "13800000001");
+        MainActivity main = meTab();
+        MyOrderActivity orders = click(main, me(main, R.id.rl_order), MyOrderActivity.class);
+        assertTrue(waitShows(orders, "购买内容：会员 季度会员"));
+        assertTrue(shows(orders, "购买内容：赠送读书糖 小王子导读"));
+        assertTrue(shows(orders, "已支付"));
         JsonObject order = server.store().table("orders").get(0).getAsJsonObject();
-        View row = Issue14.row(orders.findViewById(R.id.rv), "季度会员");
+        View row = row(orders.findViewById(R.id.rv), "季度会员");
 
         row.findViewById(R.id.tv_pay).performClick();
-        assertTrue(MainLooperWait.until(() -> Issue14.dialog(PayDialog.class) != null
-                && ((RadioButton) Issue14.dialog(PayDialog.class).findViewById(R.id.rb0)).isChecked(), 8000));
-        Issue14.dialog(PayDialog.class).findViewById(R.id.btn_pay).performClick();
+        assertTrue(MainLooperWait.until(() -> dialog(PayDialog.class) != null
+                && ((RadioButton) dialog(PayDialog.class).findViewById(R.id.rb0)).isChecked(), 8000));
+        dialog(PayDialog.class).findViewById(R.id.btn_pay).performClick();
         assertTrue(MainLooperWait.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertEquals("0", order.get("order_status").getAsString());
 
         row.findViewById(R.id.tv_cancel).performClick();
         MainLooperWait.until(() -> false, 50);
-        Issue14.dialog(MessageDialog.class).findViewById(R.id.tv_comfire).performClick();
+        dialog(MessageDialog.class).findViewById(R.id.tv_comfire).performClick();
         assertTrue(MainLooperWait.until(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertEquals("2", order.get("order_status").getAsString());
-        assertTrue(Issue14.waitShows(orders, "已取消"));
+        assertTrue(waitShows(orders, "已取消"));
     }
 
     @Test
     public void withoutATokenTheOrderEntryOpensTheLogin() throws Exception {
-        MainActivity main = Issue14.meTab();
-        Issue14.me(main, R.id.rl_order).performClick();
+        MainActivity main = meTab();
+        me(main, R.id.rl_order).performClick();
         MainLooperWait.until(() -> false, 50);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

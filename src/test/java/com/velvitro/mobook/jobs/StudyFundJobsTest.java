@@ -19,11 +19,7 @@ import com.velvitro.mobook.activity.MyStudyMoneyActivity;
 import com.velvitro.mobook.activity.ServerActivity;
 import com.velvitro.mobook.activity.TiXianActivity;
 import com.velvitro.mobook.common.view.MessageDialog;
-import com.velvitro.mobook.stubserver.StubServer;
-import com.velvitro.mobook.vollaydata.HttpUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,26 +30,14 @@ import java.nio.file.Files;
 
 /** Job 4 of issue 14: study fund, ambassador application, withdrawal. */
 @RunWith(RobolectricTestRunner.class)
-public class StudyFundJobsTest {
-    private final StubServer server = StubServer.start(0);
-
-    @Before
-    public void start() {
-        HttpUtil.BASE_URL = server.baseUrl();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class StudyFundJobsTest extends Issue14 {
     private MyStudyMoneyActivity fund(String mobile, String balance) throws Exception {
-        Issue14.signIn(server, mobile);
-        MainActivity main = Issue14.meTab();
-        MyStudyMoneyActivity fund = Issue14.click(main, Issue14.me(main, R.id.rl3), MyStudyMoneyActivity.class);
-        assertTrue(Issue14.waitShows(fund, balance));
-        MessageDialog modal = Issue14.dialog(MessageDialog.class);
-        assertTrue(Issue14.texts(modal).contains("成为学习大使即可获得推广奖励"));
+        signIn(server, mobile);
+        MainActivity main = meTab();
+        MyStudyMoneyActivity fund = click(main, me(main, R.id.rl3), MyStudyMoneyActivity.class);
+        assertTrue(waitShows(fund, balance));
+        MessageDialog modal = dialog(MessageDialog.class);
+        assertTrue(texts(modal).contains("成为学习大使即可获得推广奖励"));
         modal.findViewById(R.id.tv_comfire).performClick();
         MainLooperWait.until(() -> false, 50);
         return fund;
@@ -62,18 +46,18 @@ public class StudyFundJobsTest {
     @Test
     public void fundShowsBalanceAndLogAndApplyingPutsTheUserInReview() throws Exception {
         MyStudyMoneyActivity fund = fund("13800000001", "68.00");
-        assertTrue(Issue14.shows(fund, "闲置回收款"));
-        assertTrue(Issue14.shows(fund, "+30.00"));
+        assertTrue(shows(fund, "闲置回收款"));
+        assertTrue(shows(fund, "+30.00"));
 
-        ApplyStudyActivity apply = Issue14.click(fund, fund.findViewById(R.id.btn_apply), ApplyStudyActivity.class);
-        assertTrue(Issue14.waitShows(apply, "普通用户"));
-        ServerActivity service = Issue14.click(apply, apply.findViewById(R.id.btn_apply), ServerActivity.class);
+        ApplyStudyActivity apply = click(fund, fund.findViewById(R.id.btn_apply), ApplyStudyActivity.class);
+        assertTrue(waitShows(apply, "普通用户"));
+        ServerActivity service = click(apply, apply.findViewById(R.id.btn_apply), ServerActivity.class);
         assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(apply.isFinishing());
         assertEquals("2", server.store().table("users").get(0).getAsJsonObject().get("studyer_status").getAsString());
-        assertTrue(Issue14.waitShows(service, "客服微信：mobook_kefu"));
+        assertTrue(waitShows(service, "客服微信：mobook_kefu"));
 
-        ApplyStudyActivity again = Issue14.click(fund, fund.findViewById(R.id.btn_apply), ApplyStudyActivity.class);
+        ApplyStudyActivity again = click(fund, fund.findViewById(R.id.btn_apply), ApplyStudyActivity.class);
         MainLooperWait.until(() -> false, 500);
         again.findViewById(R.id.btn_apply).performClick();
         MainLooperWait.until(() -> false, 50);
@@ -83,8 +67,8 @@ public class StudyFundJobsTest {
     @Test
     public void withdrawalRefusesAnAmountBelowTheLimitAndKeepsAValidOne() throws Exception {
         MyStudyMoneyActivity fund = fund("13800000001", "68.00");
-        TiXianActivity tx = Issue14.click(fund, fund.findViewById(R.id.tv_tx), TiXianActivity.class);
-        assertTrue(Issue14.waitShows(tx, "请填写真实的收款信息"));
+        TiXianActivity tx = click(fund, fund.findViewById(R.id.tv_tx), TiXianActivity.class);
+        assertTrue(waitShows(tx, "请填写真实的收款信息"));
         pick(tx, R.id.iv_front, "front.png");
         pick(tx, R.id.iv_back, "back.png");
         type(tx, R.id.et_name, "林小书");
