@@ -41,9 +41,9 @@ public class AgentJobsTest extends Issue14 {
     /** Picks a type in the picker stand-in (its list dialog). */
     private static void pickType(DoDLActivity dl, int index) throws Exception {
         dl.findViewById(R.id.tv_type).performClick();
-        MainLooperWait.until(() -> false, 50);
+        pump(50);
         shadowOf(dialog(AlertDialog.class)).clickOnItem(index);
-        MainLooperWait.until(() -> false, 50);
+        pump(50);
     }
 
     private static String submit(DoDLActivity dl, String name, String phone, String job, String sex) throws Exception {
@@ -52,7 +52,7 @@ public class AgentJobsTest extends Issue14 {
         ((EditText) dl.findViewById(R.id.et_jop)).setText(job);
         ((EditText) dl.findViewById(R.id.et_sex)).setText(sex);
         dl.findViewById(R.id.btn_do).performClick();
-        MainLooperWait.until(() -> false, 50);
+        pump(50);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -84,7 +84,7 @@ public class AgentJobsTest extends Issue14 {
     public void thePartnerFormOpensInAWebView() throws Exception {
         MainActivity main = meTab();
         main.findViewById(R.id.rb0).performClick();
-        MainLooperWait.until(() -> false, 50);
+        pump(50);
         WebViewActivity web = click(main, home(main, R.id.rl1), WebViewActivity.class);
         assertTrue(shows(web, "合伙人"));
         String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();

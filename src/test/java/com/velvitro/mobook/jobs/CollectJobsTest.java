@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -27,6 +26,7 @@ import com.velvitro.mobook.activity.PlayVideoActivity;
 import com.velvitro.mobook.activity.RecordListActivity;
 import com.velvitro.mobook.activity.VideoInfoActivity;
 import com.velvitro.mobook.common.view.MessageDialog;
+import com.velvitro.mobook.fragment.MyDownLoadFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 
 /** Job 3 of issue 14: favourites, study history, downloads. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,9 +80,8 @@ public class CollectJobsTest extends Issue14 {
         signIn(server, "13800000002");
         MainActivity main = meTab();
         MyClassActivity dl = click(main, me(main, R.id.rl_class), MyClassActivity.class);
-        MainLooperWait.until(() -> false, 1000);
-        Fragment audio = dl.getSupportFragmentManager().getFragments().get(0);
-        Fragment video = dl.getSupportFragmentManager().getFragments().get(1);
+        Fragment audio = loaded(dl, 0);
+        Fragment video = loaded(dl, 1);
 
         PlayMusicActivity music = click(dl, row(audio.getView().findViewById(R.id.rv), "第一课.mp3"), PlayMusicActivity.class);
         assertTrue(shows(music, "第一课.mp3"));
@@ -97,13 +98,26 @@ public class CollectJobsTest extends Issue14 {
         signIn(server, "13800000001");
         MainActivity main = meTab();
         MyClassActivity dl = click(main, me(main, R.id.rl_class), MyClassActivity.class);
-        MainLooperWait.until(() -> false, 1000);
-        View rv = dl.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
-        row(rv, "第一课.mp3").performClick();
-        MainLooperWait.until(() -> false, 50);
+        row(loaded(dl, 0).getView().findViewById(R.id.rv), "第一课.mp3").performClick();
+        pump(50);
         MessageDialog ask = dialog(MessageDialog.class);
         assertTrue(texts(ask).contains("您的VIP已过期"));
         click(dl, ask.findViewById(R.id.tv_comfire), NewVipPayActivity.class);
+    }
+
+    /** A downloads page once its user info has come (the member state it plays by). */
+    private static Fragment loaded(MyClassActivity dl, int page) throws Exception {
+        Field f = MyDownLoadFragment.class.getDeclaredField("userInfo");
+        f.setAccessible(true);
+        List<Fragment> l = dl.getSupportFragmentManager().getFragments();
+        assertTrue(MainLooperWait.until(() -> {
+            try {
+                return l.size() > page && f.get(l.get(page)) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 8000));
+        return l.get(page);
     }
 
     private static void download(String... names) throws Exception {

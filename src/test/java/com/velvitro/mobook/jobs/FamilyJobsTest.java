@@ -29,7 +29,7 @@ public class FamilyJobsTest extends Issue14 {
         signIn(server, "13800000001");
         MainActivity main = meTab();
         main.findViewById(R.id.rb0).performClick();
-        MainLooperWait.until(() -> false, 50);
+        pump(50);
         FamilyShareActivity share = click(main, home(main, R.id.rl5), FamilyShareActivity.class);
         assertTrue(waitShows(share, "创建我的家庭"));
         assertTrue(shows(share, "全家一起读书，共享会员"));
@@ -38,7 +38,7 @@ public class FamilyJobsTest extends Issue14 {
         FamilyTeamActivity team = click(share, share.findViewById(R.id.tv_team), FamilyTeamActivity.class);
         assertTrue(waitShows(team, "还没有家庭"));
         team.findViewById(R.id.tv_add).performClick();
-        MainLooperWait.until(() -> false, 50);
+        pump(50);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.store().table("families").size());
 
@@ -54,7 +54,7 @@ public class FamilyJobsTest extends Issue14 {
         assertEquals("[\"1\",\"" + newcomer + "\"]", members.toString());
 
         team.findViewById(R.id.tv_exit).performClick();
-        MainLooperWait.until(() -> false, 50);
+        pump(50);
         dialog(MessageDialog.class).findViewById(R.id.tv_comfire).performClick();
         assertTrue(MainLooperWait.until(() -> "已退出家庭".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertTrue(team.isFinishing());

@@ -99,8 +99,14 @@ abstract class Issue14 {
                 Robolectric.setupService(PlayMusicService.class).onBind(null));
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.rb2).performClick();
-        MainLooperWait.until(() -> false, 200);
+        pump(200);
         return a;
+    }
+
+    /** Runs what is due on the main looper (always, even when the machine is slow), then keeps pumping for ms. */
+    static void pump(long ms) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        MainLooperWait.until(() -> false, ms);
     }
 
     /** A view of the Me tab (MyFragment); ids like rl1 recur on other tabs. */
@@ -117,7 +123,7 @@ abstract class Issue14 {
     @SuppressWarnings("unchecked")
     static <T extends Activity> T click(Activity from, View v, Class<T> expected) throws Exception {
         v.performClick();
-        MainLooperWait.until(() -> false, 50);
+        pump(50);
         Intent i = shadowOf(from).getNextStartedActivity();
         assertTrue("started " + i, i != null && expected.getName().equals(i.getComponent().getClassName()));
         T a = Robolectric.buildActivity(expected, i).setup().get();

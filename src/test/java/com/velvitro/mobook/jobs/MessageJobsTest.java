@@ -28,18 +28,25 @@ public class MessageJobsTest extends Issue14 {
         return server.store().table("messages").get(message).getAsJsonObject().getAsJsonArray("read_by");
     }
 
+    /** The unread dot of the reminder row (-1 while the list reloads). */
+    private static int point(MsgListActivity msgs) {
+        try {
+            return row(msgs.findViewById(R.id.rv), "借阅提醒").findViewById(R.id.riv_point).getVisibility();
+        } catch (AssertionError reloading) {
+            return -1;
+        }
+    }
+
     @Test
     public void messagesListAndReadingMarksThemInTheStore() throws Exception {
         signIn(server, "13800000001");
         MsgListActivity msgs = Robolectric.buildActivity(MsgListActivity.class, new Intent(MBApplication.getContext(), MsgListActivity.class)).setup().get();
         assertTrue(waitShows(msgs, "您借阅的《西游记（青少版）》即将到期。"));
         assertTrue(shows(msgs, "暑期阅读季开始啦，签到领双倍积分！"));
-        assertEquals(View.VISIBLE, row(msgs.findViewById(R.id.rv), "借阅提醒").findViewById(R.id.riv_point).getVisibility());
+        assertEquals(View.VISIBLE, point(msgs));
 
         row(msgs.findViewById(R.id.rv), "借阅提醒").performClick();
-        assertTrue(MainLooperWait.until(() -> readBy(1).size() == 1, 8000));
-        MainLooperWait.until(() -> false, 500);
-        assertEquals(View.GONE, row(msgs.findViewById(R.id.rv), "借阅提醒").findViewById(R.id.riv_point).getVisibility());
+        assertTrue(MainLooperWait.until(() -> readBy(1).size() == 1 && point(msgs) == View.GONE, 8000));
         assertEquals("1", readBy(1).get(0).getAsString());
         assertEquals(0, readBy(0).size());
 

@@ -43,7 +43,7 @@ public class OrderJobsTest extends Issue14 {
         assertEquals("0", order.get("order_status").getAsString());
 
         row.findViewById(R.id.tv_cancel).performClick();
-        MainLooperWait.until(() -> false, 50);
+        pump(50);
         dialog(MessageDialog.class).findViewById(R.id.tv_comfire).performClick();
         assertTrue(MainLooperWait.until(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertEquals("2", order.get("order_status").getAsString());
@@ -54,7 +54,7 @@ public class OrderJobsTest extends Issue14 {
     public void withoutATokenTheOrderEntryOpensTheLogin() throws Exception {
         MainActivity main = meTab();
         me(main, R.id.rl_order).performClick();
-        MainLooperWait.until(() -> false, 50);
+        pump(50);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -23,6 +23,7 @@ import com.velvitro.mobook.common.view.MessageDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,7 +40,7 @@ public class StudyFundJobsTest extends Issue14 {
         MessageDialog modal = dialog(MessageDialog.class);
         assertTrue(texts(modal).contains("成为学习大使即可获得推广奖励"));
         modal.findViewById(R.id.tv_comfire).performClick();
-        MainLooperWait.until(() -> false, 50);
+        pump(50);
         return fund;
     }
 
@@ -58,9 +59,9 @@ public class StudyFundJobsTest extends Issue14 {
         assertTrue(waitShows(service, "客服微信：mobook_kefu"));
 
         ApplyStudyActivity again = click(fund, fund.findViewById(R.id.btn_apply), ApplyStudyActivity.class);
-        MainLooperWait.until(() -> false, 500);
+        assertTrue(waitShows(again, "普通用户"));
         again.findViewById(R.id.btn_apply).performClick();
-        MainLooperWait.until(() -> false, 50);
+        pump(50);
         assertEquals("学习大使审核中", ShadowToast.getTextOfLatestToast());
     }
 
@@ -95,20 +96,19 @@ public class StudyFundJobsTest extends Issue14 {
     public void aBalanceBelowTheLimitCannotOpenTheWithdrawal() throws Exception {
         MyStudyMoneyActivity fund = fund("13800000003", "0.00");
         fund.findViewById(R.id.tv_tx).performClick();
-        MainLooperWait.until(() -> false, 50);
+        pump(50);
         assertEquals("提现金额必须大于50", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(fund).getNextStartedActivity());
     }
 
-    /** The picker hands back a file as the gallery would; the upload is awaited. */
-    private void pick(Activity a, int view, String name) throws Exception {
+    /** The picker hands back a file as the gallery would; the upload ("上传中..." dialog) is awaited. */
+    private static void pick(Activity a, int view, String name) throws Exception {
         a.findViewById(view).performClick();
         Intent request = shadowOf(a).getNextStartedActivity();
         File f = new File(a.getCacheDir(), name);
         Files.write(f.toPath(), new byte[]{1, 2, 3});
         shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        assertTrue(MainLooperWait.until(() -> server.output().contains(name), 8000));
-        MainLooperWait.until(() -> false, 200);
+        assertTrue(MainLooperWait.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 8000));
     }
 
     private static void type(Activity a, int id, String text) {
