@@ -1,0 +1,128 @@
+package com.velvitro.mobook.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonParser;
+import com.velvitro.mobook.MBApplication;
+import com.velvitro.mobook.MainActivity;
+import com.velvitro.mobook.MainLooperWait;
+import com.velvitro.mobook.R;
+import com.velvitro.mobook.activity.ActivityInfoActivity;
+import com.velvitro.mobook.activity.BookClassInfoActivity;
+import com.velvitro.mobook.activity.BookInfoActivity;
+import com.velvitro.mobook.activity.MyClassActivity;
+import com.velvitro.mobook.activity.MySCActivity;
+import com.velvitro.mobook.activity.NewVipPayActivity;
+import com.velvitro.mobook.activity.PlayMusicActivity;
+import com.velvitro.mobook.activity.PlayVideoActivity;
+import com.velvitro.mobook.activity.RecordListActivity;
+import com.velvitro.mobook.activity.VideoInfoActivity;
+import com.velvitro.mobook.common.view.MessageDialog;
+import com.velvitro.mobook.fragment.MyDownLoadFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
+
+/** Job 3 of issue 14: favourites, study history, downloads. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectJobsTest extends Issue14 {
+    @Test
+    public void favouritesOpenEachItemInItsScreen() throws Exception {
+        server.store().table("collects").add(JsonParser.parseString("{\"uid\":\"1\",\"class_type\":\"2\",\"class_id\":\"4\"}"));
+        server.store().table("collects").add(JsonParser.parseString("{\"uid\":\"1\",\"class_type\":\"4\",\"class_id\":\"401\"}"));
+        signIn(server, "13800000001");
+        MainActivity main = meTab();
+        MySCActivity sc = click(main, me(main, R.id.rl1), MySCActivity.class);
+        assertTrue(waitShows(sc, "亲子阅读的三个小技巧"));
+
+        open(sc, "绘本里的情绪课", BookClassInfoActivity.class);
+        assertEquals("3", MBApplication.ID);
+        BookInfoActivity book = click(sc, row(sc.findViewById(R.id.rv), "西游记"), BookInfoActivity.class);
+        book.findViewById(R.id.rb1).performClick();
+        assertTrue(waitShows(book, "第一回 灵根育孕源流出"));
+        open(sc, "周末亲子读书会", ActivityInfoActivity.class);
+        open(sc, "亲子阅读的三个小技巧", VideoInfoActivity.class);
+    }
+
+    private static void open(Activity list, String title, Class<? extends Activity> screen) throws Exception {
+        Activity a = click(list, row(list.findViewById(R.id.rv), title), screen);
+        assertTrue(title, waitShows(a, title));
+    }
+
+    @Test
+    public void historyListsTheStudyRecords() throws Exception {
+        signIn(server, "13800000001");
+        MainActivity main = meTab();
+        RecordListActivity rec = click(main, me(main, R.id.rl_record), RecordListActivity.class);
+        assertTrue(waitShows(rec, "小王子导读"));
+        assertTrue(shows(rec, "西游记"));
+        assertTrue(shows(rec, "学习时长：40分钟"));
+    }
+
+    @Test
+    public void downloadsPlayForAVip() throws Exception {
+        download("第一课.mp3", "第二讲.mp4");
+        signIn(server, "13800000002");
+        MainActivity main = meTab();
+        MyClassActivity dl = click(main, me(main, R.id.rl_class), MyClassActivity.class);
+        Fragment audio = loaded(dl, 0);
+        Fragment video = loaded(dl, 1);
+
+        PlayMusicActivity music = click(dl, row(audio.getView().findViewById(R.id.rv), "第一课.mp3"), PlayMusicActivity.class);
+        assertTrue(shows(music, "第一课.mp3"));
+        assertTrue(MBApplication.LOCAL_PATH.endsWith("Download/第一课.mp3"));
+
+        dl.findViewById(R.id.rb1).performClick();
+        PlayVideoActivity player = click(dl, row(video.getView().findViewById(R.id.rv), "第二讲.mp4"), PlayVideoActivity.class);
+        assertTrue(shows(player, "第二讲.mp4"));
+    }
+
+    @Test
+    public void downloadsAskANonVipToBecomeOne() throws Exception {
+        download("第一课.mp3");
+        signIn(server, "13800000001");
+        MainActivity main = meTab();
+        MyClassActivity dl = click(main, me(main, R.id.rl_class), MyClassActivity.class);
+        row(loaded(dl, 0).getView().findViewById(R.id.rv), "第一课.mp3").performClick();
+        pump(50);
+        MessageDialog ask = dialog(MessageDialog.class);
+        assertTrue(texts(ask).contains("您的VIP已过期"));
+        click(dl, ask.findViewById(R.id.tv_comfire), NewVipPayActivity.class);
+    }
+
+    /** A downloads page once its user info has come (the member state it plays by). */
+    private static Fragment loaded(MyClassActivity dl, int page) throws Exception {
+        Field f = MyDownLoadFragment.class.getDeclaredField("userInfo");
+        f.setAccessible(true);
+        List<Fragment> l = dl.getSupportFragmentManager().getFragments();
+        assertTrue(MainLooperWait.until(() -> {
+            try {
+                return l.size() > page && f.get(l.get(page)) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 8000));
+        return l.get(page);
+    }
+
+    private static void download(String... names) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Android/data/com.velvitro.mobook/files/" + Environment.DIRECTORY_DOWNLOADS);
+        dir.mkdirs();
+        for (String n : names) Files.write(new File(dir, n).toPath(), new byte[16]);
+    }
+}
