@@ -58,5 +58,6 @@ public class VipJobsTest extends Issue14 {
         JsonObject user = server.store().table("users").get(0).getAsJsonObject();
         assertEquals("1", user.get("member_state").getAsString());
         assertEquals("年度会员", user.get("vip_name").getAsString());
+        assertTrue(waitShows(meTab(), "会员有效期至" + user.get("user_vip_expire").getAsString()));
     }
 }
