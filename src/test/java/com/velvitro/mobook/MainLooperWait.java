@@ -10,11 +10,12 @@ import java.util.function.BooleanSupplier;
 public final class MainLooperWait {
     public static boolean until(BooleanSupplier done, long timeoutMs) throws InterruptedException {
         long deadline = System.currentTimeMillis() + timeoutMs;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) return false;
+        // pumps at least once, so what a click left on the looper always runs
+        do {
             shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
             Thread.sleep(10);
-        }
-        return true;
+        } while (System.currentTimeMillis() <= deadline);
+        return done.getAsBoolean();
     }
 }
