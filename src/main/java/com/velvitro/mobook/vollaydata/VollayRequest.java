@@ -456,6 +456,8 @@ public class VollayRequest {
      */
     public static void getBookClassList(int time, int hot, String category, String bookId, VollayInterface.AsynCallBack callBack) {
         Map<String, String> param = new HashMap<String, String>();
+        // The study-state filter (未学习/已学习) and the is_read tag need to know the user.
+        param.put("token", MBApplication.sp.getString("token", ""));
         param.put("book", bookId);
         param.put("category", category);
         // time and hot are sent as the sort flags byTime and byRead.

@@ -602,7 +602,7 @@ class Routes {
         pub("/api-home-userState", r -> ok(userState(r.u)));
         pub("/api-home-v2Subjects", r -> ok(o("subjects", subjects())));
         pub("/api-home-v2Feed", r -> {
-            JsonArray rows = shelf("1".equals(r.s("type")) ? "0" : "1", r);
+            JsonArray rows = shelf("1".equals(r.s("type")) ? "1" : "0", r);
             int cursor = Math.max(0, r.i("cursor", 0));
             JsonArray rec = new JsonArray();
             for (int i = cursor * 2; i < Math.min(rows.size(), cursor * 2 + 2); i++) {
@@ -623,10 +623,9 @@ class Routes {
             String kind = r.s("book"), cat = r.s("category"), blur = r.s("blur");
             List<JsonObject> l = st.rows("courses", c -> (kind.isEmpty() || s(c, "kind").equals(kind))
                     && (cat.isEmpty() || "0".equals(cat) || s(c, "category").equals(cat))
-                    && (blur.isEmpty() || s(c, "title").contains(blur) || s(c, "description").contains(blur)));
-            if (r.i("byRead", 0) == 1) {
-                l.sort(Comparator.comparingDouble((JsonObject c) -> d(c, "play_times")).reversed());
-            } else if (r.i("byTime", 0) == 1) {
+                    && (blur.isEmpty() || s(c, "title").contains(blur) || s(c, "description").contains(blur))
+                    && (r.i("byRead", 0) == 0 || (r.i("byRead", 0) == 2) == (n(cls(c, r), "is_read") == 1)));
+            if (r.i("byTime", 0) == 1) {
                 l.sort(Comparator.comparing((JsonObject c) -> s(c, "created")).reversed());
             }
             return ok(map(l, c -> cls(c, r)));
@@ -1830,11 +1829,13 @@ class Routes {
         pub("/api-index-searchByModule", r -> {
             String k = r.s("keyWord");
             JsonArray out = new JsonArray();
-            String[][] specs = {{"courses", "title", "image", "id"}, {"activities", "title", "saloon_picture", "id"},
-                    {"videos", "title", "image", "id"}, {"borrow_books", "name", "img_url", "sn"}};
+            String[][] specs = {{"courses", "title", "image", "id", "course"}, {"activities", "title", "saloon_picture", "id", "activity"},
+                    {"videos", "title", "image", "id", "video"}, {"borrow_books", "name", "img_url", "sn", "borrow"}};
             for (String[] t : specs) {
                 for (JsonObject x : st.rows(t[0], x -> !k.isEmpty() && s(x, t[1]).contains(k))) {
-                    out.add(o("type", t[0], "id", s(x, t[3]), "title", s(x, t[1]), "image", s(x, t[2])));
+                    // SearchAllActivity's types; a course of kind "1" is a book.
+                    String type = "1".equals(s(x, "kind")) ? "book" : t[4];
+                    out.add(o("type", type, "id", s(x, t[3]), "title", s(x, t[1]), "image", s(x, t[2])));
                 }
             }
             return ok(out);
