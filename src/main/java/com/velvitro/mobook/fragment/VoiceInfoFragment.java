@@ -198,10 +198,9 @@ public class VoiceInfoFragment extends BaseFragment implements Observer {
                         editor.putString("pre_url", info.getAudio());
                         editor.commit();
                     } else {
-                        // For a lesson list the first tap always plays lesson 0, whatever
-                        // MBApplication.POSITION holds.
-                        musicBinder.playMusic(info.getLesson_list().get(0).getAudio());
-                        editor.putString("pre_url", info.getLesson_list().get(0).getAudio());
+                        // For a lesson list the first tap plays the lesson shown, MBApplication.POSITION.
+                        musicBinder.playMusic(info.getLesson_list().get(currpostion).getAudio());
+                        editor.putString("pre_url", info.getLesson_list().get(currpostion).getAudio());
                         editor.commit();
                     }
                     isFrist = false;
@@ -829,6 +828,10 @@ public class VoiceInfoFragment extends BaseFragment implements Observer {
     }
 
     private void recordStudyTime(String time) {
+        // start_time 0: nothing is being timed (not started, or paused), so there is no span to send.
+        if (start_time == 0) {
+            return;
+        }
         VollayRequest.doRecordStudyTime(MBApplication.ID, time, new VollayInterface.AsynCallBack() {
             @Override
             public void onSuccess(Object JSONObject) {

@@ -14,7 +14,6 @@ import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,7 +29,6 @@ import com.velvitro.mobook.activity.SearchActivity;
 import com.velvitro.mobook.activity.SearchAllActivity;
 import com.velvitro.mobook.activity.SearchBorrowBookActivity;
 import com.velvitro.mobook.activity.VideoInfoActivity;
-import com.velvitro.mobook.fragment.GrowthFragment;
 import com.velvitro.mobook.stubserver.StubServer;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -62,12 +60,6 @@ public class HomeJobsTest {
         server.stop();
     }
 
-    private static View page(MainActivity a, int i) {
-        GrowthFragment growth = (GrowthFragment) a.getSupportFragmentManager().getFragments().get(0);
-        Fragment f = growth.getChildFragmentManager().getFragments().get(i);
-        return f.getView();
-    }
-
     /** A device tells scroll listeners when it draws the moved view; Robolectric draws nothing, so the test does. */
     private static void scrollDown(View scroll) throws Exception {
         MainLooperWait.until(() -> false, 100);
@@ -85,7 +77,7 @@ public class HomeJobsTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shows(a, "西游记"));
         assertTrue(shows(a, "给孩子的中国历史"));
-        View books = page(a, 0);
+        View books = homePage(a, 0);
         // The feed loads as the user scrolls down to it, a page at a time.
         View scroll = books.findViewById(R.id.home_scroll);
         scrollDown(scroll);
@@ -121,7 +113,7 @@ public class HomeJobsTest {
         signIn(server, "13800000001");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shows(a, "西游记"));
-        click(page(a, 0).findViewById(R.id.rl3));
+        click(homePage(a, 0).findViewById(R.id.rl3));
         Intent i = started();
         assertEquals("全部书籍", i.getStringExtra("bean_id"));
         AllBookClassActivity all = Robolectric.buildActivity(AllBookClassActivity.class, i).setup().get();
@@ -141,7 +133,7 @@ public class HomeJobsTest {
         click(((RecyclerView) list.findViewById(R.id.rv)).getChildAt(0));
         i = started();
         assertEquals("4", MBApplication.ID);
-        BookClassInfoActivity book = Robolectric.buildActivity(BookClassInfoActivity.class, i).setup().get();
+        BookClassInfoActivity book = open(BookClassInfoActivity.class, i);
         assertTrue(shows(book, "四大名著有声书"));
     }
 

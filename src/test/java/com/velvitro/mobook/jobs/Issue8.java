@@ -3,25 +3,34 @@ package com.velvitro.mobook.jobs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.velvitro.mobook.MBApplication;
+import com.velvitro.mobook.MainActivity;
 import com.velvitro.mobook.MainActivityTest;
 import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.MusicPlayerManager;
+import com.velvitro.mobook.fragment.GrowthFragment;
 import com.velvitro.mobook.service.PlayMusicService;
 import com.velvitro.mobook.stubserver.StubServer;
 import com.velvitro.mobook.vollaydata.HttpUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,5 +105,38 @@ final class Issue8 {
         Intent[] got = new Intent[1];
         MainLooperWait.until(() -> (got[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
         return got[0];
+    }
+
+    /** A page of the home tab: 0 books, 1 courses (GrowthFragment › BookClassFragment). */
+    static View homePage(MainActivity a, int i) {
+        GrowthFragment growth = (GrowthFragment) a.getSupportFragmentManager().getFragments().get(0);
+        return growth.getChildFragmentManager().getFragments().get(i).getView();
+    }
+
+    /** Robolectric's MediaPlayer plays only what it is told of: each seed audio as a 30-minute track. */
+    static void audio(StubServer server, String... names) {
+        for (String n : names) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/media/" + n), new ShadowMediaPlayer.MediaInfo(1800000, 10));
+        }
+    }
+
+    /** Lets time pass on the device's clock (the player's position and timers follow it). */
+    static void play(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Starts a screen whose pager pages are filled by the reply it asks for on resume. On a device the pages
+     * come with the first frame, well before a reply; a loopback server can answer first, so here the window
+     * is laid out before the screen resumes.
+     */
+    static <T extends Activity> T open(Class<T> cls, Intent i) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, i).create().start().postCreate(null).visible();
+        play(100);
+        return c.resume().topActivityResumed(true).get();
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 下载音频：MBApplication.APP_UPDATA_URL 存为 getExternalFilesDir("Download")/MBApplication.DOWLOAD_FILE_NAME
+ * 下载音频：MBApplication.APP_UPDATA_URL 存为 Android/data/<package>/files/Download/MBApplication.DOWLOAD_FILE_NAME
  * (the folder MyDownLoadFragment lists). Downloads run one after another on a worker thread.
  */
 public class DownloadService extends Service {
@@ -36,7 +36,8 @@ public class DownloadService extends Service {
         // The statics are read now: the caller may change them before the worker runs.
         final String url = MBApplication.APP_UPDATA_URL;
         final String name = MBApplication.DOWLOAD_FILE_NAME;
-        final File dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        // The path MyDownLoadFragment lists (on a device, getExternalFilesDir(DIRECTORY_DOWNLOADS)).
+        final File dir = new File(Environment.getExternalStorageDirectory(), "Android/data/" + getPackageName() + "/files/" + Environment.DIRECTORY_DOWNLOADS);
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(name) || dir == null) {
             Utils.showToast(this, "下载失败");
             stopSelf(startId);

@@ -425,7 +425,7 @@ public final class Utils {
             @Override
             public void run() {
                 try {
-                    File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+                    File dir = new File(Environment.getExternalStorageDirectory(), "Android/data/" + context.getPackageName() + "/files/" + Environment.DIRECTORY_DOWNLOADS);
                     if (dir == null) {
                         return;
                     }

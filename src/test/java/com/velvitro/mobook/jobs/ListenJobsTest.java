@@ -1,0 +1,216 @@
+package com.velvitro.mobook.jobs;
+
+import static com.velvitro.mobook.jobs.Issue8.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.velvitro.mobook.MBApplication;
+import com.velvitro.mobook.MainActivity;
+import com.velvitro.mobook.MainLooperWait;
+import com.velvitro.mobook.MusicPlayerManager;
+import com.velvitro.mobook.R;
+import com.velvitro.mobook.activity.BookClassInfoActivity;
+import com.velvitro.mobook.activity.BookInfoActivity;
+import com.velvitro.mobook.activity.MyClassActivity;
+import com.velvitro.mobook.activity.NewVipPayActivity;
+import com.velvitro.mobook.activity.PlayMusicActivity;
+import com.velvitro.mobook.common.service.DownloadService;
+import com.velvitro.mobook.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListenJobsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = start();
+        audio(server, "course4.mp3", "course5.mp3", "lesson1.mp3", "lesson2.mp3");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Home › books › the first new book, in BookClassInfoActivity; returns its audio page. */
+    private BookClassInfoActivity openBook(MainActivity a) throws Exception {
+        assertTrue(shows(a, "西游记"));
+        click(((RecyclerView) homePage(a, 0).findViewById(R.id.rv_new)).getChildAt(0));
+        BookClassInfoActivity book = open(BookClassInfoActivity.class, started());
+        assertTrue(shows(book, "四大名著有声书"));
+        return book;
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject user(String id) {
+        for (com.google.gson.JsonElement e : server.store().table("users")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static View voicePage(BookClassInfoActivity book) {
+        return book.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    private static boolean playing() {
+        return MusicPlayerManager.getInstance().getBiner().isPlaying();
+    }
+
+    @Test
+    public void vipPlaysABookSeeksPausesSwitchesSpeedTimerAndNextAndTheServerKeepsTheStudy() throws Exception {
+        signIn(server, "13800000002");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BookClassInfoActivity book = openBook(a);
+        View page = voicePage(book);
+        int studied = user("2").get("study_value").getAsInt();
+
+        click(page.findViewById(R.id.BtnPlayorPause));
+        play(5000);
+        assertEquals("30:00", text(page, R.id.tv_total_time));
+        assertTrue(playing());
+        assertTrue(server.store().table("records").toString().contains("\"uid\":\"2\",\"class_type\":\"1\",\"class_id\":\"4\""));
+        SeekBar seek = page.findViewById(R.id.seekBar);
+        shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 600000, true);
+        play(1000);
+        assertTrue(text(page, R.id.tv_curr_time).startsWith("10:0"));
+
+        click(page.findViewById(R.id.rl_bs));
+        click(dialog().findViewById(R.id.tv_150));
+        assertEquals("1.5x", text(page, R.id.tv_bs));
+
+        // Pausing posts the listening time and the study record.
+        click(page.findViewById(R.id.BtnPlayorPause));
+        assertFalse(playing());
+        assertTrue(MainLooperWait.until(() -> user("2").get("study_value").getAsInt() > studied
+                && server.store().table("study_records").toString().contains("\"lessonId\":\"4\""), 10000));
+
+        // The sleep timer pauses after its 10 minutes.
+        click(page.findViewById(R.id.BtnPlayorPause));
+        click(page.findViewById(R.id.rl_ds));
+        click(dialog().findViewById(R.id.tv_10));
+        play(1000);
+        assertEquals("09:59", text(page, R.id.tv_time));
+        assertTrue(playing());
+        play(600000);
+        assertFalse(playing());
+
+        click(page.findViewById(R.id.iv_next));
+        assertTrue(shows(book, "诗词朗诵"));
+        assertEquals("5", MBApplication.ID);
+        click(page.findViewById(R.id.iv_pre));
+        assertTrue(shows(book, "四大名著有声书"));
+        // Skipping while paused times nothing: the study value grows by the seconds heard only.
+        MainLooperWait.until(() -> false, 300);
+        assertTrue(user("2").get("study_value").getAsInt() < studied + 1000);
+    }
+
+    @Test
+    public void nonVipIsStoppedAtTheFiveMinutePreviewAndSentToVipAndMayNotDownload() throws Exception {
+        signIn(server, "13800000001");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = voicePage(openBook(a));
+        click(page.findViewById(R.id.rl_download));
+        assertEquals("成为VIP后才能下载哦", ShadowToast.getTextOfLatestToast());
+
+        click(page.findViewById(R.id.BtnPlayorPause));
+        play(1000);
+        assertTrue(playing());
+        SeekBar seek = page.findViewById(R.id.seekBar);
+        shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 299000, true);
+        play(2000);
+        assertFalse(playing());
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("只能试听5分钟哦"));
+        click(dialog().findViewById(R.id.tv_comfire));
+        assertEquals(NewVipPayActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCollectionShowsItsIntroAndLessonsAndPlaysThePickedLesson() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/media/lesson2.mp3"), new ShadowMediaPlayer.MediaInfo(1200000, 10));
+        signIn(server, "13800000002");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shows(a, "小王子导读"));
+        click(((RecyclerView) homePage(a, 1).findViewById(R.id.rv_new)).getChildAt(0));
+        BookInfoActivity collection = open(BookInfoActivity.class, started());
+        assertTrue(shows(collection, "第二讲 狐狸的秘密"));
+        WebView intro = collection.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.webView);
+        assertTrue(shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("本课程共两讲"));
+
+        View lessons = collection.getSupportFragmentManager().getFragments().get(1).getView();
+        click(((RecyclerView) lessons.findViewById(R.id.rv)).getChildAt(1));
+        BookClassInfoActivity book = open(BookClassInfoActivity.class, started());
+        View page = voicePage(book);
+        assertTrue(MainLooperWait.until(() -> "第二讲 狐狸的秘密".equals(text(page, 2131166012)), 10000));
+        click(page.findViewById(R.id.BtnPlayorPause));
+        play(1000);
+        assertEquals("20:00", text(page, R.id.tv_total_time));
+        assertTrue(server.store().table("records").toString().contains("\"uid\":\"2\",\"class_type\":\"3\",\"class_id\":\"1\""));
+
+        click(page.findViewById(R.id.rl_kc_list));
+        RecyclerView list = dialog().findViewById(R.id.rv_list);
+        assertTrue(texts(list).containsAll(Arrays.asList("第一讲 来自B612的小王子", "正在播放")));
+        click(list.getChildAt(0));
+        play(1000);
+        assertEquals("第一讲 来自B612的小王子", text(page, 2131166012));
+        assertEquals("30:00", text(page, R.id.tv_total_time));
+        click(page.findViewById(R.id.iv_next));
+        play(1000);
+        assertEquals("20:00", text(page, R.id.tv_total_time));
+    }
+
+    @Test
+    public void vipDownloadIsListedInMyDownloadsAndPlaysThere() throws Exception {
+        signIn(server, "13800000002");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(voicePage(openBook(a)).findViewById(R.id.rl_download));
+        Intent download;
+        do {
+            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!DownloadService.class.getName().equals(download.getComponent().getClassName()));
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        assertTrue(MainLooperWait.until(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        click(a.findViewById(R.id.rb2));
+        click(a.findViewById(R.id.rl_class));
+        MyClassActivity mine = Robolectric.buildActivity(MyClassActivity.class, started()).setup().get();
+        assertTrue(shows(mine, "西游记.mp3"));
+        MainLooperWait.until(() -> false, 500);
+        RecyclerView files = mine.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
+        click(files.getChildAt(0));
+        Intent i = started();
+        assertEquals(PlayMusicActivity.class.getName(), i.getComponent().getClassName());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MBApplication.LOCAL_PATH), new ShadowMediaPlayer.MediaInfo(1800000, 10));
+        PlayMusicActivity player = Robolectric.buildActivity(PlayMusicActivity.class, i).setup().get();
+        play(2000);
+        assertTrue(playing());
+        assertEquals("西游记.mp3", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
