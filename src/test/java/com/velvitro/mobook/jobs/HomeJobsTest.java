@@ -2,12 +2,12 @@ package com.velvitro.mobook.jobs;
 
 import static com.velvitro.mobook.jobs.Issue8.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -60,6 +60,10 @@ public class HomeJobsTest {
         server.stop();
     }
 
+    private void add(String table, String json) {
+        server.store().table(table).add(JsonParser.parseString(json));
+    }
+
     /** A device tells scroll listeners when it draws the moved view; Robolectric draws nothing, so the test does. */
     private static void scrollDown(View scroll) throws Exception {
         MainLooperWait.until(() -> false, 100);
@@ -72,11 +76,12 @@ public class HomeJobsTest {
     @Test
     public void homeShowsBannersNewItemsSubjectsAndThePagedFeed() throws Exception {
         // A third book category: the feed's second page (two rows a page) brings it.
-        server.store().table("categories").add(JsonParser.parseString("{\"id\":\"23\",\"name\":\"科普百科\",\"book\":\"1\"}"));
-        server.store().table("courses").add(JsonParser.parseString("{\"id\":\"6\",\"kind\":\"1\",\"category\":\"23\",\"title\":\"十万个为什么\",\"image\":\"\",\"description\":\"\",\"play_times\":\"1\"}"));
+        add("categories", "{'id':'23','name':'科普百科','book':'1'}");
+        add("courses", "{'id':'6','kind':'1','category':'23','title':'十万个为什么'}");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shows(a, "西游记"));
         assertTrue(shows(a, "给孩子的中国历史"));
+        assertEquals(View.GONE, a.findViewById(R.id.rb_train).getVisibility());
         View books = homePage(a, 0);
         // The feed loads as the user scrolls down to it, a page at a time.
         View scroll = books.findViewById(R.id.home_scroll);
@@ -88,10 +93,10 @@ public class HomeJobsTest {
         assertTrue(MainLooperWait.until(() -> texts(books).contains("科普百科"), 10000));
 
         // Pull to refresh brings what the server added since.
-        server.store().table("courses").add(JsonParser.parseString("{\"id\":\"7\",\"kind\":\"1\",\"category\":\"21\",\"title\":\"红楼梦\",\"image\":\"\",\"description\":\"\",\"play_times\":\"1\"}"));
+        add("courses", "{'id':'7','kind':'1','category':'21','title':'红楼梦'}");
         ((PtrFrameLayout) books.findViewById(R.id.rotate_header_grid_view_frame)).autoRefresh();
         // The pull animation runs on the clock, which stands still in Robolectric until moved on.
-        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 2000);
+        jump(2000);
         assertTrue(MainLooperWait.until(() -> texts(books).contains("红楼梦"), 10000));
 
         click(banners.getChildAt(0));
@@ -100,8 +105,11 @@ public class HomeJobsTest {
         assertEquals("1", MBApplication.ID);
 
         RecyclerView feed = books.findViewById(R.id.rv_all);
-        RecyclerView videos = feed.getChildAt(feed.getChildCount() - 1).findViewById(R.id.rv_rec);
-        click(videos.getChildAt(0));
+        View videoRow = null;
+        for (int k = 0; k < feed.getChildCount(); k++) {
+            if (feed.getChildAt(k).findViewById(R.id.rl_video).getVisibility() == View.VISIBLE) videoRow = feed.getChildAt(k);
+        }
+        click(((RecyclerView) videoRow.findViewById(R.id.rv_rec)).getChildAt(0));
         i = started();
         assertEquals(VideoInfoActivity.class.getName(), i.getComponent().getClassName());
         VideoInfoActivity v = Robolectric.buildActivity(VideoInfoActivity.class, i).setup().get();
@@ -152,7 +160,7 @@ public class HomeJobsTest {
         SearchBorrowBookActivity borrow = Robolectric.buildActivity(SearchBorrowBookActivity.class, started()).setup().get();
         search(borrow, "小王子");
         assertTrue(shows(borrow, "小王子"));
-        assertTrue(!texts(borrow).contains("西游记"));
+        assertFalse(texts(borrow).contains("西游记"));
 
         click(library.findViewById(R.id.ll_sd));
         click(library.findViewById(R.id.tv_search));
@@ -174,7 +182,7 @@ public class HomeJobsTest {
         assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
         search(s, "唐诗");
         assertTrue(shows(s, "唐诗三百首"));
-        assertTrue(!texts(s).contains("西游记"));
+        assertFalse(texts(s).contains("西游记"));
         click(((RecyclerView) s.findViewById(R.id.rv)).getChildAt(0));
         assertEquals(BookClassInfoActivity.class.getName(), started().getComponent().getClassName());
         assertEquals("5", MBApplication.ID);

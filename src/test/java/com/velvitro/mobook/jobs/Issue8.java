@@ -1,5 +1,6 @@
 package com.velvitro.mobook.jobs;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,14 +8,22 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
 import com.velvitro.mobook.MainActivityTest;
 import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.MusicPlayerManager;
+import com.velvitro.mobook.R;
+import com.velvitro.mobook.activity.BookClassInfoActivity;
 import com.velvitro.mobook.fragment.GrowthFragment;
 import com.velvitro.mobook.service.PlayMusicService;
 import com.velvitro.mobook.stubserver.StubServer;
@@ -42,7 +51,7 @@ final class Issue8 {
     private Issue8() {
     }
 
-    /** The app keeps process-wide statics (sp, ids, the player binding): each test starts them afresh. */
+    /** Process-wide statics (sp, ids, the player binding) start afresh; the player service binds. */
     static StubServer start() throws Exception {
         StubServer server = StubServer.start(0);
         HttpUtil.BASE_URL = server.baseUrl();
@@ -54,7 +63,6 @@ final class Issue8 {
         java.lang.reflect.Field f = MusicPlayerManager.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
-        // The player service binds as on a device (Robolectric hands a null binder otherwise).
         PlayMusicService service = Robolectric.setupService(PlayMusicService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), PlayMusicService.class), service.onBind(null));
@@ -113,7 +121,16 @@ final class Issue8 {
         return growth.getChildFragmentManager().getFragments().get(i).getView();
     }
 
-    /** Robolectric's MediaPlayer plays only what it is told of: each seed audio as a 30-minute track. */
+    /** Home › books › the first new book, in BookClassInfoActivity; returns its audio page. */
+    static BookClassInfoActivity openBook(MainActivity a) throws Exception {
+        assertTrue(shows(a, "西游记"));
+        click(((RecyclerView) homePage(a, 0).findViewById(R.id.rv_new)).getChildAt(0));
+        BookClassInfoActivity book = open(BookClassInfoActivity.class, started());
+        assertTrue(shows(book, "四大名著有声书"));
+        return book;
+    }
+
+    /** Robolectric's MediaPlayer plays only known sources: each as a 30-minute track. */
     static void audio(StubServer server, String... names) {
         for (String n : names) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/media/" + n), new ShadowMediaPlayer.MediaInfo(1800000, 10));
@@ -125,15 +142,38 @@ final class Issue8 {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Moves the clock on at once (what is due runs once, not at every step between). */
+    static void jump(long ms) {
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + ms);
+        play(10);
+    }
+
+    /** The first row of a server table whose key holds value. */
+    static JsonObject row(StubServer server, String table, String key, String value) {
+        for (JsonElement e : server.store().table(table)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
-    /**
-     * Starts a screen whose pager pages are filled by the reply it asks for on resume. On a device the pages
-     * come with the first frame, well before a reply; a loopback server can answer first, so here the window
-     * is laid out before the screen resumes.
-     */
+    /** The last shown dialog of a kind (a loading dialog may have opened over it). */
+    static <T extends Dialog> T dialog(Class<T> kind) {
+        T found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (kind.isInstance(d)) found = kind.cast(d);
+        }
+        return found;
+    }
+
+    /** A screen whose pager pages its resume reply fills: laid out first, as a device's first frame beats a reply. */
     static <T extends Activity> T open(Class<T> cls, Intent i) {
         ActivityController<T> c = Robolectric.buildActivity(cls, i).create().start().postCreate(null).visible();
         play(100);

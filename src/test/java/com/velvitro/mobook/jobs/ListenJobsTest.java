@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
 import com.velvitro.mobook.MainLooperWait;
@@ -56,26 +55,6 @@ public class ListenJobsTest {
         server.stop();
     }
 
-    /** Home › books › the first new book, in BookClassInfoActivity; returns its audio page. */
-    private BookClassInfoActivity openBook(MainActivity a) throws Exception {
-        assertTrue(shows(a, "西游记"));
-        click(((RecyclerView) homePage(a, 0).findViewById(R.id.rv_new)).getChildAt(0));
-        BookClassInfoActivity book = open(BookClassInfoActivity.class, started());
-        assertTrue(shows(book, "四大名著有声书"));
-        return book;
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private JsonObject user(String id) {
-        for (com.google.gson.JsonElement e : server.store().table("users")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     private static View voicePage(BookClassInfoActivity book) {
         return book.getSupportFragmentManager().getFragments().get(0).getView();
     }
@@ -90,10 +69,10 @@ public class ListenJobsTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         BookClassInfoActivity book = openBook(a);
         View page = voicePage(book);
-        int studied = user("2").get("study_value").getAsInt();
+        int studied = row(server, "users", "id", "2").get("study_value").getAsInt();
 
         click(page.findViewById(R.id.BtnPlayorPause));
-        play(5000);
+        jump(5000);
         assertEquals("30:00", text(page, R.id.tv_total_time));
         assertTrue(playing());
         assertTrue(server.store().table("records").toString().contains("\"uid\":\"2\",\"class_type\":\"1\",\"class_id\":\"4\""));
@@ -109,7 +88,7 @@ public class ListenJobsTest {
         // Pausing posts the listening time and the study record.
         click(page.findViewById(R.id.BtnPlayorPause));
         assertFalse(playing());
-        assertTrue(MainLooperWait.until(() -> user("2").get("study_value").getAsInt() > studied
+        assertTrue(MainLooperWait.until(() -> row(server, "users", "id", "2").get("study_value").getAsInt() > studied
                 && server.store().table("study_records").toString().contains("\"lessonId\":\"4\""), 10000));
 
         // The sleep timer pauses after its 10 minutes.
@@ -119,7 +98,7 @@ public class ListenJobsTest {
         play(1000);
         assertEquals("09:59", text(page, R.id.tv_time));
         assertTrue(playing());
-        play(600000);
+        jump(600000);
         assertFalse(playing());
 
         click(page.findViewById(R.id.iv_next));
@@ -129,7 +108,7 @@ public class ListenJobsTest {
         assertTrue(shows(book, "四大名著有声书"));
         // Skipping while paused times nothing: the study value grows by the seconds heard only.
         MainLooperWait.until(() -> false, 300);
-        assertTrue(user("2").get("study_value").getAsInt() < studied + 1000);
+        assertTrue(row(server, "users", "id", "2").get("study_value").getAsInt() < studied + 1000);
     }
 
     @Test
