@@ -123,8 +123,9 @@ abstract class Issue14 {
     @SuppressWarnings("unchecked")
     static <T extends Activity> T click(Activity from, View v, Class<T> expected) throws Exception {
         v.performClick();
-        pump(50);
-        Intent i = shadowOf(from).getNextStartedActivity();
+        Intent[] got = new Intent[1];
+        MainLooperWait.until(() -> (got[0] = shadowOf(from).getNextStartedActivity()) != null, 10000);
+        Intent i = got[0];
         assertTrue("started " + i, i != null && expected.getName().equals(i.getComponent().getClassName()));
         T a = Robolectric.buildActivity(expected, i).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
