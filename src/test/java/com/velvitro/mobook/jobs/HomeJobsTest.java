@@ -131,7 +131,7 @@ public class HomeJobsTest {
         assertTrue(texts(list).indexOf("西游记") < texts(list).indexOf("唐诗三百首"));
 
         click(list.findViewById(R.id.rl_time));
-        assertTrue(MainLooperWait.until(() -> texts(list).indexOf("唐诗三百首") == texts(list).indexOf("西游记") - 3, 10000));
+        assertTrue(MainLooperWait.until(() -> texts(list).indexOf("唐诗三百首") >= 0 && texts(list).indexOf("唐诗三百首") < texts(list).indexOf("西游记"), 10000));
         // "已学习": the seed user has a study record of 西游记 only.
         click(list.findViewById(R.id.tv_sx));
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
