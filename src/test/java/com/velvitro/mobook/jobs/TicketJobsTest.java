@@ -1,0 +1,105 @@
+package com.velvitro.mobook.jobs;
+
+import static com.velvitro.mobook.jobs.EventPointsSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.client.android.Intents;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.velvitro.mobook.MBApplication;
+import com.velvitro.mobook.MainActivity;
+import com.velvitro.mobook.MainLooperWait;
+import com.velvitro.mobook.R;
+import com.velvitro.mobook.activity.AllActivityActivity;
+import com.velvitro.mobook.activity.CaptureActivity;
+import com.velvitro.mobook.activity.MyActivityOrderListActivity;
+import com.velvitro.mobook.activity.PhotoBrowserActivity;
+import com.velvitro.mobook.activity.ScanActivityActivity;
+import com.velvitro.mobook.fragment.MyActivityOrderListFragment;
+import com.velvitro.mobook.stubserver.StubServer;
+import com.velvitro.mobook.vollaydata.HttpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+/** Issue 12: my event tickets, staff check-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketJobsTest {
+    StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        clicksOn();
+        MBApplication.sp.edit().clear().commit();
+        server = StubServer.start(0);
+        HttpUtil.BASE_URL = server.baseUrl();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void ticketsAreListedByStatusAndTheQrTicketOpens() throws Exception {
+        SessionSupport.signIn(server, "13800000001");
+        AllActivityActivity all = EventJobsTest.openEvents();
+        all.findViewById(R.id.tv_my_activty).performClick();
+        MyActivityOrderListActivity orders = next(all, MyActivityOrderListActivity.class);
+        View[] tabs = new View[3];
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyActivityOrderListFragment) tabs[Integer.parseInt(f.getArguments().getString("type")) - 1] = f.getView();
+        }
+        RecyclerView allTab = tabs[0].findViewById(R.id.rv);
+        assertTrue(MainLooperWait.until(() -> allTab.getAdapter().getItemCount() == 2, 10000)); // 全部: both seed tickets
+        assertTrue(shows(tabs[1], "国学小讲堂") && !texts(tabs[1]).contains("读书会回顾：小王子之夜"));
+        assertTrue(shows(tabs[2], "读书会回顾：小王子之夜") && !texts(tabs[2]).contains("国学小讲堂"));
+        ((RecyclerView) tabs[1].findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.tv_see).performClick();
+        assertTrue(MainLooperWait.until(() -> shadowOf(orders).peekNextStartedActivity() != null, 10000));
+        PhotoBrowserActivity qr = next(orders, PhotoBrowserActivity.class);
+        assertEquals(Arrays.asList(server.baseUrl() + "/media/qr_join_2201.png"), Arrays.asList(qr.getIntent().getStringArrayExtra("imageUrls")));
+        assertTrue(texts(qr).contains("1/1"));
+    }
+
+    @Test
+    public void staffScansATicketAndTheLogListsIt() throws Exception {
+        SessionSupport.signIn(server, "13800000002");
+        MainActivity main = main();
+        ((View) field(main, "rb2")).performClick();
+        View me = SessionSupport.meTab(main);
+        assertTrue(MainLooperWait.until(() -> me.findViewById(R.id.rl_hdhx).getVisibility() == View.VISIBLE, 10000));
+        me.findViewById(R.id.rl_hdhx).performClick();
+        ScanActivityActivity scan = next(main, ScanActivityActivity.class);
+        assertTrue(shows(scan, "陈悦   13800000004"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        pump();
+        scan.findViewById(R.id.btn_scan).performClick();
+        Intent camera = shadowOf(scan).peekNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), camera.getComponent().getClassName());
+        String ticket = server.baseUrl() + "/media/qr_join_2201.png";
+        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, ticket));
+        assertEquals("核验成功：林小书", toast("核验成功：林小书"));
+        assertEquals("已完成", row(server, "joins", "id", "2201").get("status").getAsString());
+        assertEquals("国学小讲堂", last(server, "checker_logs").get("saloon_name").getAsString());
+        assertTrue(shows(scan, "国学小讲堂"));
+        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, ticket));
+        assertEquals("未找到有效的报名信息", toast("未找到有效的报名信息"));
+    }
+}
