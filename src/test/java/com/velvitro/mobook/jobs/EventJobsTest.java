@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -94,6 +96,10 @@ public class EventJobsTest {
         ListView cities = all.findViewById(R.id.listview_all_city);
         assertTrue(MainLooperWait.until(() -> texts(cities).contains("H"), 10000));
         assertTrue(texts(cities).contains("当前定位城市：北京"));
+        View bar = all.findViewById(R.id.side_letter_bar); // 定位, 热门, A-Z: touch N
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 15.5f / 28, 0));
+        assertEquals("N", ((TextView) all.findViewById(R.id.tv_letter_overlay)).getText().toString());
+        assertTrue(shows(cities, "宁波"));
         withText(cities, "北京").performClick();
         pump();
         assertTrue(shows(all, "国学小讲堂"));
