@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import androidx.fragment.app.Fragment;
+
 import com.velvitro.mobook.MainActivity;
+import com.velvitro.mobook.fragment.GrowthFragment;
 import com.velvitro.mobook.MainActivityTest;
 import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.stubserver.StubServer;
@@ -73,9 +76,15 @@ final class EventPointsSupport {
     }
 
     static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) throw e;
+            }
+        }
     }
 
     /** The shown text view (searched last child first) with exactly this text, or null. */
@@ -107,5 +116,20 @@ final class EventPointsSupport {
     /** The newest row of the server's table. */
     static JsonObject last(StubServer server, String table) {
         return server.store().table(table).get(server.store().table(table).size() - 1).getAsJsonObject();
+    }
+
+    /** The home page's books tab (GrowthFragment › BookClassFragment "0"). */
+    static View home(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GrowthFragment) return f.getChildFragmentManager().getFragments().get(0).getView();
+        }
+        throw new AssertionError("no GrowthFragment");
+    }
+
+    /** The Me tab after the bar's rb2 (the fragments have their own rb ids). */
+    static View me(MainActivity main) throws Exception {
+        ((View) field(main, "rb2")).performClick();
+        pump();
+        return SessionSupport.meTab(main);
     }
 }

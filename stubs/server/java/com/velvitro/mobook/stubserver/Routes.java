@@ -208,7 +208,7 @@ class Routes {
 
     private void addScore(JsonObject u, int amount, String why) {
         u.addProperty("userScore", String.valueOf(n(u, "userScore") + amount));
-        st.add("score_log", o("uid", s(u, "id"), "amount", (amount >= 0 ? "+" : "") + amount, "datetime", now(), "contant", why));
+        st.add("score_log", o("uid", s(u, "id"), "amount", String.valueOf(amount), "datetime", now(), "contant", why));
     }
 
     private JsonObject userState(JsonObject u) {
@@ -449,8 +449,11 @@ class Routes {
         auth("/api-user-getSignShareInfo.app", r -> ok(o("share_image", base() + "/media/sign_share_" + r.uid() + ".png")));
         auth("/api-user-getUserScore.app", r -> ok(o("integral_amount", s(r.u, "userScore"), "integral_log",
                 map(page(newestFirst(mine("score_log", r)), r.i("page", 1), 10), x -> pick(x, "amount", "datetime", "contant")))));
-        auth("/api-user-getRankList.app", r -> ok(rank("userScore")));
-        auth("/api-user-studyValueList.app", r -> ok(rank("study_value")));
+        auth("/api-user-getRankList.app", r -> ok(rank("userScore", x -> true)));
+        auth("/api-user-studyValueList.app", r -> {
+            String company = s(r.u.getAsJsonObject("company_user"), "name");
+            return ok(rank("study_value", x -> company.isEmpty() || x.has("company_user") && company.equals(s(x.getAsJsonObject("company_user"), "name"))));
+        });
         auth("/api-user-applyAgent.app", r -> {
             refuse(r.missing("name", "phone"), "请填写姓名和电话");
             st.add("applies", o("uid", r.uid(), "kind", "agent", "name", r.s("name"), "phone", r.s("phone"),
@@ -554,8 +557,8 @@ class Routes {
         return last.equals(day(0)) || last.equals(day(-1)) ? n(u, "sign_streak") : 0;
     }
 
-    private JsonArray rank(String key) {
-        List<JsonObject> us = st.all("users");
+    private JsonArray rank(String key, java.util.function.Predicate<JsonObject> who) {
+        List<JsonObject> us = st.rows("users", who);
         us.sort(Comparator.comparingDouble((JsonObject x) -> d(x, key)).reversed());
         return map(us, x -> o("name", nick(x), "user_nickname", nick(x), "head_pic", s(x, "user_avatar"),
                 "study_value", s(x, "study_value"), "num", s(x, "userScore"), "parent_code", s(x, "parent_code")));
@@ -1657,7 +1660,7 @@ class Routes {
         pub("/api-goods-goodsInfo", r -> {
             JsonObject g = st.find("goods", "goods_sn", r.s("goodsSn"));
             refuse(g == null, "商品不存在");
-            JsonObject info = pick(g, "name", "img_url", "discount_price", "score_value");
+            JsonObject info = pick(g, "goods_sn", "name", "img_url", "discount_price", "score_value");
             info.addProperty("content_url", base() + "/page/goods_" + s(g, "goods_sn") + ".html");
             JsonArray imgs = new JsonArray();
             for (JsonElement e : list(g, "images")) {
