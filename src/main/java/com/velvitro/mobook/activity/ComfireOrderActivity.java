@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
 import com.velvitro.mobook.common.util.Utils;
@@ -15,6 +18,9 @@ import com.velvitro.mobook.common.view.TitleView;
 import com.velvitro.mobook.entity.AddressListInfo;
 import com.velvitro.mobook.entity.IntergerGoodsInfo;
 import com.velvitro.mobook.entity.MessageEvent;
+import com.velvitro.mobook.entity.PayResult;
+import com.velvitro.mobook.entity.WXPayInfo;
+import com.velvitro.mobook.view.PayDialog;
 import com.velvitro.mobook.vollaydata.VollayInterface;
 import com.velvitro.mobook.vollaydata.VollayRequest;
 
@@ -26,7 +32,7 @@ import java.util.List;
  * 确认订单 for a points-shop item ("bean" = IntergerGoodsInfo.InfoBean): the first saved address is
  * preselected and can be changed through AddressListActivity (picker mode, result 1001). A
  * successful redemption posts MessageEvent(1), which closes IntegerGoodsDetailActivity, and closes
- * this screen.
+ * this screen; with a money part the server's order (sn) is paid through PayDialog first.
  */
 public class ComfireOrderActivity extends BaseActivity {
     private IntergerGoodsInfo.InfoBean info;
@@ -109,6 +115,57 @@ public class ComfireOrderActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_ssq)).setText(this.province + this.city + this.county + this.address);
     }
 
+    private void pay(final String orderId) {
+        final PayDialog payDialog = new PayDialog(context, info.getDiscount_price(), orderId);
+        payDialog.setOnDismissListener(d -> finish());
+        payDialog.show();
+        payDialog.setClicklistener((payType, isUseInteger) -> {
+            payDialog.dismiss();
+            if (payType == 1) {
+                VollayRequest.payByWX(orderId, new VollayInterface.AsynCallBack() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        if (MBApplication.api == null || !MBApplication.api.isWXAppInstalled()) {
+                            Utils.showToast(context, "请先安装微信应用");
+                            return;
+                        }
+                        WXPayInfo wx = (WXPayInfo) o;
+                        PayReq req = new PayReq();
+                        req.appId = wx.getAppid();
+                        req.partnerId = wx.getPartnerid();
+                        req.prepayId = wx.getPrepayid();
+                        req.nonceStr = wx.getNoncestr();
+                        req.timeStamp = wx.getTimestamp();
+                        req.packageValue = wx.getPackageX();
+                        req.sign = wx.getSign();
+                        MBApplication.api.sendReq(req);
+                    }
+
+                    @Override
+                    public void onFiled(Object o) {
+                        Utils.showToast(context, o.toString());
+                    }
+                });
+            } else {
+                VollayRequest.doAliPay(orderId, new VollayInterface.AsynCallBack() {
+                    @Override
+                    public void onSuccess(final Object o) {
+                        final PayTask task = new PayTask(ComfireOrderActivity.this);
+                        new Thread(() -> {
+                            PayResult r = new PayResult(task.payV2(o.toString(), true));
+                            Utils.showToast(context, "9000".equals(r.getResultStatus()) ? "支付成功" : "支付失败");
+                        }).start();
+                    }
+
+                    @Override
+                    public void onFiled(Object o) {
+                        Utils.showToast(context, o.toString());
+                    }
+                });
+            }
+        });
+    }
+
     private static String nonNull(String s) {
         return s == null ? "" : s;
     }
@@ -140,7 +197,12 @@ public class ComfireOrderActivity extends BaseActivity {
                         String msg = result == null ? null : result.getText1();
                         Utils.showToast(context, TextUtils.isEmpty(msg) ? "兑换成功" : msg);
                         EventBus.getDefault().post(new MessageEvent(1));
-                        finish();
+                        // a money part is paid on the order the server answers with (sn)
+                        if (result != null && !TextUtils.isEmpty(result.getSn()) && Double.parseDouble(info.getDiscount_price()) > 0) {
+                            pay(result.getSn());
+                        } else {
+                            finish();
+                        }
                     }
 
                     @Override

@@ -293,7 +293,7 @@ public class IntegralShopFragment extends BaseFragment {
                             }else {
                                 Utils.startActivity(context, FamilyShareActivity.class);
                             }
-                        }else if ("6".equals(newBannerInfo.getBanners().get(position).getType())) {
+                        }else if ("8".equals(newBannerInfo.getBanners().get(position).getType())) {
                             if(TextUtils.isEmpty(MBApplication.sp.getString("token", ""))){
                                 Utils.needLogin("999",context);
                             }else {
