@@ -632,8 +632,11 @@ class Routes {
             return ok(map(l, c -> cls(c, r)));
         });
         pub("/api-book-bookShow.app", r -> {
-            JsonObject c = st.find("courses", "id", r.s("id"));
+            JsonObject c = target("1", r.s("id"));
             refuse(c == null, "课程不存在");
+            if (c.has("lesson_cid")) {
+                c = set(pick(c, "audio", "video", "like_num", "collect_num", "likes"), "id", r.s("id"), "title", s(c, "lesson_title"));
+            }
             JsonObject d = pick(c, "id", "title", "sub_title", "image", "audio", "video", "content", "play_times", "like_num",
                     "collect_num", "comment_num", "sugar_price", "lesson_list");
             List<JsonObject> same = st.where("courses", "kind", s(c, "kind"));
