@@ -338,7 +338,7 @@ public class NoVipSellBookSendActivity extends BaseActivity implements UploadUti
             Gson gson = new Gson();
             picStr = gson.toJson(list);
         }
-        VollayRequest.doNoVipSendSellBook(code,gsCode,picStr,"","","","","","",new VollayInterface.AsynCallBack(){
+        VollayRequest.doNoVipSendSellBook(code,gsCode,picStr,initInfo.getName(),initInfo.getPhone(),initInfo.getProvince(),initInfo.getCity(),initInfo.getCounty(),initInfo.getAddress(),new VollayInterface.AsynCallBack(){
             @Override
             public void onSuccess(Object info) {
                 Utils.showToast(context, info.toString());

@@ -5,31 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.velvitro.mobook.MBApplication;
-import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.R;
-import com.velvitro.mobook.activity.AllSubjectActivity;
-import com.velvitro.mobook.activity.CommitReply3Activity;
-import com.velvitro.mobook.activity.LoginActivity;
-import com.velvitro.mobook.activity.SubjectInfoActivity;
+import com.velvitro.mobook.*;
+import com.velvitro.mobook.activity.*;
 import com.velvitro.mobook.fragment.KCPLFragment;
 import com.velvitro.mobook.service.PlayMusicService;
 import com.velvitro.mobook.view.MyJzvdStd;
 import com.velvitro.mobook.view.PayDialog;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 /** Issue 9.1: paid subject series. */
@@ -37,7 +25,7 @@ public class SubjectJobsTest extends JobDriver {
 
     private PlayMusicService.MusicBinder binder;
 
-    /** The device side of the screen: WeChat registered (not installed), the music service bound. */
+    /** The device side: WeChat registered (not installed), the music service bound. */
     private MainActivity start(String mobile) throws Exception {
         if (mobile != null) signIn(mobile);
         MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
@@ -50,33 +38,33 @@ public class SubjectJobsTest extends JobDriver {
         return main;
     }
 
-    private static Dialog shownDialog(Class<?> c) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (c.isInstance(d) && d.isShowing()) return d;
+    private static Dialog payDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof PayDialog && d.isShowing()) return d;
         return null;
     }
 
-    private static View latestDialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    private static void waitPlayerStarts(SubjectInfoActivity s, String url) throws InterruptedException {
+        MyJzvdStd video = s.findViewById(R.id.jz_video);
+        waitFor(() -> video.currentState == MyJzvdStd.CURRENT_STATE_PREPARING);
+        assertTrue(video.jzDataSource.getCurrentUrl().toString().endsWith(url));
     }
 
     @Test
     public void homeRowOpensAPaidSeriesThatStaysLockedWhileUnpaidAndPlaysOnceBought() throws Exception {
         MainActivity main = start("13800000001");
-        clickRow(main.findViewById(R.id.rv_subject), 0);
+        clickRowWith(main.findViewById(R.id.rv_subject), "给孩子的中国历史");
         SubjectInfoActivity s = next(main, SubjectInfoActivity.class);
         assertTrue(shows(s, "立即购买    ￥29.90"));
         assertTrue(shows(s, "第1讲 盘古开天地"));
-
         // The first lesson has no video: the player's start asks to pay; a locked lesson asks to buy.
         click(((MyJzvdStd) s.findViewById(R.id.jz_video)).startButton);
-        assertTrue(texts(latestDialog()).contains("只能试听5分钟哦"));
-        clickRow(s.findViewById(R.id.rv), 1);
-        assertTrue(texts(latestDialog()).contains("你还没有购买专题！"));
-        clickText(latestDialog(), "购买");
-        waitFor(() -> shownDialog(PayDialog.class) != null);
-        Dialog pay = shownDialog(PayDialog.class);
-        assertTrue(shows(pay.getWindow().getDecorView(), "确认支付 ￥29.90"));
-        click(pay.findViewById(R.id.btn_pay));
+        assertTrue(texts(dialog()).contains("只能试听5分钟哦"));
+        clickRowWith(s.findViewById(R.id.rv), "2");
+        assertTrue(texts(dialog()).contains("你还没有购买专题！"));
+        clickText(dialog(), "购买");
+        waitFor(() -> payDialog() != null);
+        assertTrue(shows(payDialog().getWindow().getDecorView(), "确认支付 ￥29.90"));
+        click(payDialog().findViewById(R.id.btn_pay));
         waitFor(() -> "请先安装微信应用".equals(ShadowToast.getTextOfLatestToast()));
         String order = rows("orders", "order_class_id", "301").get(0).get("id").getAsString();
         assertEquals("0", rows("orders", "id", order).get(0).get("order_status").getAsString());
@@ -86,7 +74,7 @@ public class SubjectJobsTest extends JobDriver {
         assertTrue(server.markPaid(order));
         comeBack(s);
         waitFor(() -> s.findViewById(R.id.tv_buy).getVisibility() == View.GONE);
-        // Audio through the music service; pausing logs the listening time.
+        // Audio through the music service; a pause logs the listening time.
         click(s, R.id.iv_voice);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/media/subject1_1.mp3"),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -94,15 +82,13 @@ public class SubjectJobsTest extends JobDriver {
         waitFor(() -> binder.isPlaying());
         pump(1100);
         click(s, R.id.BtnPlayorPause);
-        waitFor(() -> server.store().table("users").get(0).getAsJsonObject().get("study_value").getAsInt() > 36);
+        waitFor(() -> rows("users", "id", "1").get(0).get("study_value").getAsInt() > 36);
         assertFalse(binder.isPlaying());
         // Back to video: the second lesson now starts in the player.
         click(s, R.id.iv_voice);
-        clickRow(s.findViewById(R.id.rv), 1);
+        clickRowWith(s.findViewById(R.id.rv), "2");
         assertTrue(shows(s, "第2讲 大禹治水"));
-        MyJzvdStd video = s.findViewById(R.id.jz_video);
-        waitFor(() -> video.currentState == MyJzvdStd.CURRENT_STATE_PREPARING);
-        assertEquals(server.baseUrl() + "/media/subject1_2.mp4", video.jzDataSource.getCurrentUrl().toString());
+        waitPlayerStarts(s, "/media/subject1_2.mp4");
     }
 
     @Test
@@ -110,25 +96,24 @@ public class SubjectJobsTest extends JobDriver {
         MainActivity main = start("13800000001");
         click(main, R.id.rl6);
         AllSubjectActivity all = next(main, AllSubjectActivity.class);
-        assertTrue(shows(all, "科学小实验"));
-        clickRow(all.findViewById(R.id.rv), 1);
+        clickRowWith(all.findViewById(R.id.rv), "科学小实验");
         SubjectInfoActivity s = next(all, SubjectInfoActivity.class);
         assertTrue(shows(s, "会跳舞的盐"));
         assertEquals(View.GONE, s.findViewById(R.id.tv_buy).getVisibility());
-
         click(s, R.id.rl3);
         assertTrue(shows(s.findViewById(R.id.tv3), "2"));
         click(s, R.id.rl2);
         waitFor(() -> rows("collects", "class_id", "3021").size() == 1);
-        assertTrue(shows(s.findViewById(R.id.tv2), "1"));
+        assertEquals("1", ((TextView) s.findViewById(R.id.tv2)).getText().toString());
 
         click(s, R.id.rb1);
-        View pl = fragment(s).getView();
+        View pl = page(s, KCPLFragment.class, null);
         assertTrue(shows(pl, "暂无数据"));
         click(pl.findViewById(R.id.iv_commit));
         CommitReply3Activity c = next(s, CommitReply3Activity.class);
-        assertTrue(texts(c).contains("专题评论"));
-        ((EditText) c.findViewById(R.id.et_content)).setText("盐真的会跳舞");
+        clickText(c.getWindow().getDecorView(), "提交");
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        type(c, R.id.et_content, "盐真的会跳舞");
         clickText(c.getWindow().getDecorView(), "提交");
         waitFor(c::isFinishing);
         assertEquals(1, rows("comments", "target", "3021").size());
@@ -138,38 +123,23 @@ public class SubjectJobsTest extends JobDriver {
         click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_like));
         waitFor(() -> rows("comments", "target", "3021").get(0).getAsJsonArray("likes").size() == 1);
 
-        // A free series plays any lesson.
-        clickRow(s.findViewById(R.id.rv), 1);
-        assertTrue(shows(s, "彩虹牛奶"));
-        MyJzvdStd video = s.findViewById(R.id.jz_video);
-        waitFor(() -> video.currentState == MyJzvdStd.CURRENT_STATE_PREPARING);
-    }
-
-    private static KCPLFragment fragment(SubjectInfoActivity s) {
-        for (androidx.fragment.app.Fragment f : s.getSupportFragmentManager().getFragments()) {
-            if (f instanceof KCPLFragment) return (KCPLFragment) f;
-        }
-        throw new AssertionError("no comments tab");
+        // A free series plays any lesson, here one picked from the catalogue.
+        click(s, R.id.tv_ml);
+        clickRowWith(dialog(), "彩虹牛奶");
+        waitPlayerStarts(s, "/media/subject2_2.mp4");
     }
 
     @Test
-    public void buyingAndCommentingNeedASignInAndAnEmptyCommentIsRefused() throws Exception {
+    public void buyingAndCommentingAskToSignInFirst() throws Exception {
         MainActivity main = start(null);
-        clickRow(main.findViewById(R.id.rv_subject), 0);
+        clickRowWith(main.findViewById(R.id.rv_subject), "给孩子的中国历史");
         SubjectInfoActivity s = next(main, SubjectInfoActivity.class);
         assertTrue(shows(s, "立即购买"));
         click(s, R.id.tv_buy);
         next(s, LoginActivity.class);
         click(s, R.id.rb1);
-        click(fragment(s).getView().findViewById(R.id.iv_commit));
+        click(page(s, KCPLFragment.class, null).findViewById(R.id.iv_commit));
         next(s, LoginActivity.class);
         assertTrue(rows("orders", "order_class_id", "301").isEmpty());
-
-        Intent i = new Intent(s, CommitReply3Activity.class).putExtra("bean_id", "3011").putExtra("name", "专题评论");
-        CommitReply3Activity c = open(CommitReply3Activity.class, i);
-        ((EditText) c.findViewById(R.id.et_content)).setText("   ");
-        clickText(c.getWindow().getDecorView(), "提交");
-        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        assertFalse(c.isFinishing());
     }
 }

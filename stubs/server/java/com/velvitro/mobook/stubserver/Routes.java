@@ -521,7 +521,8 @@ class Routes {
             return ok(d);
         });
         auth("/api-user-getShareLog.app", r -> ok(map(page(newestFirst(mine("share_logs", r)), r.i("page", 1), 10), x -> x.deepCopy())));
-        auth("/api-user-getUserExtendLog.app", r -> ok(map(newestFirst(mine("share_logs", r)), x -> x.deepCopy())));
+        auth("/api-user-getUserExtendLog.app", r -> ok(map(newestFirst(r.s("type").isEmpty() ? mine("share_logs", r)
+                : mine("share_logs", r, "type", r.s("type"))), x -> x.deepCopy())));
         auth("/api-user-getUserSharePoster.app", r -> ok(o("money", r.s("money"), "share_image", base() + "/media/poster_" + r.uid() + ".png",
                 "share_url", s(st.config("share"), "share_url"))));
         auth("/api-user-companyGroup.app", r -> {
