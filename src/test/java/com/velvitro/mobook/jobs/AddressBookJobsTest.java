@@ -10,19 +10,16 @@ import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.AddressBookActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 8 of issue 14: a company user's address book. */
-@RunWith(RobolectricTestRunner.class)
-public class AddressBookJobsTest extends Issue14 {
+public class AddressBookJobsTest extends JobDriver {
     @Test
     public void aCompanyUserOpensTheCompanyAddressBook() throws Exception {
-        signIn(server, "13800000003");
+        signIn("13800000003");
         MainActivity main = meTab();
         assertEquals(View.GONE, me(main, R.id.rl_vip_pay).getVisibility());
         AddressBookActivity book = click(main, me(main, R.id.rl_txl), AddressBookActivity.class);
-        assertTrue(waitShows(book, "13800000004"));
+        assertTrue(shows(book, "13800000004"));
         assertTrue(shows(book, "维维读书会"));
         assertTrue(shows(book, "编辑"));
         assertTrue(shows(book, "13800000003"));
@@ -30,7 +27,7 @@ public class AddressBookJobsTest extends Issue14 {
 
     @Test
     public void aPersonalUserHasNoAddressBookEntry() throws Exception {
-        signIn(server, "13800000001");
+        signIn("13800000001");
         MainActivity main = meTab();
         assertEquals(View.INVISIBLE, me(main, R.id.rl_txl).getVisibility());
         assertEquals(View.VISIBLE, me(main, R.id.rl_vip_pay).getVisibility());

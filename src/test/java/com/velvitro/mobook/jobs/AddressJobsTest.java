@@ -1,7 +1,5 @@
 package com.velvitro.mobook.jobs;
 
-import static com.velvitro.mobook.jobs.SignInJobsTest.click;
-import static com.velvitro.mobook.jobs.SignInJobsTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainActivityTest;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.AddAddressActivity;
 import com.velvitro.mobook.activity.AddressListActivity;
@@ -30,9 +26,7 @@ import com.velvitro.mobook.vollaydata.HttpUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,20 +35,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Job 4 of issue 7: the delivery address book and its picker. */
-@RunWith(RobolectricTestRunner.class)
-public class AddressJobsTest {
-    private final StubServer server = StubServer.start(0);
-
+public class AddressJobsTest extends JobDriver {
     @Before
     public void setUp() throws Exception {
-        HttpUtil.BASE_URL = server.baseUrl();
-        MBApplication.sp.edit().clear().putBoolean("teenager_mode_show", true).commit();
-        SessionSupport.signIn(server, "13800000001");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        MBApplication.sp.edit().putBoolean("teenager_mode_show", true).commit();
+        signIn("13800000001");
     }
 
     private List<String> addresses(String uid) {
@@ -67,36 +52,36 @@ public class AddressJobsTest {
 
     private static RecyclerView rows(AddressListActivity list, int n) throws Exception {
         RecyclerView rv = list.findViewById(R.id.rv);
-        assertTrue(MainLooperWait.until(() -> rv.getAdapter().getItemCount() == n && rv.getChildCount() == n, 10000));
+        assertTrue(until(() -> rv.getAdapter().getItemCount() == n && rv.getChildCount() == n, 10000));
         return rv;
     }
 
     private ActivityController<AddressListActivity> openList() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         click(main.findViewById(R.id.rb2));
-        click(SessionSupport.meTab(main).findViewById(R.id.rl2));
+        click(me(main).findViewById(R.id.rl2));
         PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class, nextStarted(main, PersonInfoActivity.class)).setup().get();
         click(info.findViewById(R.id.rl_address));
         return Robolectric.buildActivity(AddressListActivity.class, nextStarted(info, AddressListActivity.class)).setup();
     }
 
     private static void pick(int index) throws Exception {
-        assertTrue(MainLooperWait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        assertTrue(until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
-        MainLooperWait.until(() -> false, 50);
+        pump(50);
     }
 
     @Test
     public void listShowsTheUsersAddressesAndDeleteRemovesOne() throws Exception {
         AddressListActivity list = openList().get();
         RecyclerView rv = rows(list, 2);
-        List<String> shown = MainActivityTest.texts(rv, new ArrayList<>());
+        List<String> shown = texts(rv);
         assertTrue(shown.containsAll(List.of("林小书", "13800000001", "浙江省杭州市西湖区文一路88号3幢201", "林爸爸")));
 
         click(rv.getChildAt(1).findViewById(R.id.tv_edit));
-        click(SessionSupport.shown(MessageDialog.class).findViewById(R.id.tv_comfire));
-        assertTrue(MainLooperWait.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        click(dialog(MessageDialog.class).findViewById(R.id.tv_comfire));
+        assertTrue(until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         rows(list, 1);
         assertEquals(List.of("林小书"), addresses("1"));
     }
@@ -126,18 +111,18 @@ public class AddressJobsTest {
         assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_address)).setText("湖滨路1号");
         click(save);
-        assertTrue(MainLooperWait.until(add::isFinishing, 10000));
+        assertTrue(until(add::isFinishing, 10000));
         assertEquals(List.of("林小书", "林爸爸", "林妈妈"), addresses("1"));
 
         listC.pause().resume();
         RecyclerView rv = rows(listC.get(), 3);
-        assertTrue(MainActivityTest.texts(rv, new ArrayList<>()).contains("浙江省杭州市上城区湖滨路1号"));
+        assertTrue(texts(rv).contains("浙江省杭州市上城区湖滨路1号"));
         click(rv.getChildAt(2).findViewById(R.id.tv_address_edit));
         AddAddressActivity edit = Robolectric.buildActivity(AddAddressActivity.class, nextStarted(listC.get(), AddAddressActivity.class)).setup().get();
         assertEquals("林妈妈", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_address)).setText("湖滨路2号");
         click(edit.findViewById(R.id.btn_save));
-        assertTrue(MainLooperWait.until(edit::isFinishing, 10000));
+        assertTrue(until(edit::isFinishing, 10000));
         assertEquals(List.of("林小书", "林爸爸", "林妈妈"), addresses("1"));
         assertEquals("湖滨路2号", server.store().table("addresses").get(3).getAsJsonObject().get("address").getAsString());
     }
@@ -146,7 +131,7 @@ public class AddressJobsTest {
     public void pickerHandsTheTappedAddressBackToMakeBorrowOrder() throws Exception {
         MakeBorrowOrderActivity order = Robolectric.buildActivity(MakeBorrowOrderActivity.class).setup().get();
         TextView name = order.findViewById(R.id.tv_name);
-        assertTrue(MainLooperWait.until(() -> "林小书".contentEquals(name.getText()), 10000));
+        assertTrue(until(() -> "林小书".contentEquals(name.getText()), 10000));
         click(order.findViewById(R.id.rl_address));
         Intent ask = nextStarted(order, AddressListActivity.class);
         assertEquals(1, ask.getIntExtra("type", 0));

@@ -10,15 +10,12 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.DoDLActivity;
 import com.velvitro.mobook.activity.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -26,11 +23,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** Job 5 of issue 14: agent application and the partner form. */
-@RunWith(RobolectricTestRunner.class)
-public class AgentJobsTest extends Issue14 {
+public class AgentJobsTest extends JobDriver {
     @Before
     public void signInFirst() throws Exception {
-        signIn(server, "13800000001");
+        signIn("13800000001");
     }
 
     private DoDLActivity form() throws Exception {
@@ -62,7 +58,7 @@ public class AgentJobsTest extends Issue14 {
         pickType(dl, 1);
         assertTrue(shows(dl, "推广合作"));
         submit(dl, "林小书", "13800000001", "教师", "女");
-        assertTrue(MainLooperWait.until(() -> "申请已提交，我们会尽快与您联系".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(until(() -> "申请已提交，我们会尽快与您联系".equals(ShadowToast.getTextOfLatestToast()), 8000));
         JsonObject a = server.store().table("applies").get(0).getAsJsonObject();
         assertEquals("2", a.get("apply_type").getAsString());
         assertEquals("林小书 13800000001 教师 女", a.get("name").getAsString() + " " + a.get("phone").getAsString() + " "

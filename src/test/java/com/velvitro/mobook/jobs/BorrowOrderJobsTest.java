@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 11: borrow orders by status and the steps of one order. */
-public class BorrowOrderJobsTest extends LibrarySupport {
+public class BorrowOrderJobsTest extends JobDriver {
     private JsonObject order(String id) {
         return held("borrow_orders", "id", id);
     }
@@ -36,8 +36,8 @@ public class BorrowOrderJobsTest extends LibrarySupport {
     public void ordersByStatusReceiptExtendBuyAndTracking() {
         signIn("13800000001");
         BorrowBooksActivity lib = openLibrary();
-        click(page(lib, BorrowMyFragment.class).findViewById(R.id.tv_order));
-        MyBorrowOrderListActivity list = follow(lib, MyBorrowOrderListActivity.class);
+        click(page(lib, BorrowMyFragment.class, null).findViewById(R.id.tv_order));
+        MyBorrowOrderListActivity list = next(lib, MyBorrowOrderListActivity.class);
         ViewGroup all = orders(list, "-1");
         row(all, "BO202405012403");
         assertEquals(3, ((RecyclerView) all).getAdapter().getItemCount());
@@ -46,13 +46,13 @@ public class BorrowOrderJobsTest extends LibrarySupport {
         row(shipped, "BO202407012401");
         assertEquals(1, ((RecyclerView) shipped).getAdapter().getItemCount());
         click(row(row(shipped, "BO202407012401").findViewById(R.id.rv_book), "小王子"));
-        MyBorrowOrderInfoActivity info = follow(list, MyBorrowOrderInfoActivity.class);
-        see(info, "待收货");
+        MyBorrowOrderInfoActivity info = next(list, MyBorrowOrderInfoActivity.class);
+        assertTrue(shows(info, "待收货"));
 
         click(info.findViewById(R.id.tv_qrsh));
         click(dialog("是否确认借阅书籍已收到?").findViewById(R.id.tv_comfire));
         toast("已确认收货");
-        see(info, "待归还");
+        assertTrue(shows(info, "待归还"));
         assertEquals(3, order("2401").get("status").getAsInt());
 
         click(info.findViewById(R.id.tv_jyyq));
@@ -62,19 +62,19 @@ public class BorrowOrderJobsTest extends LibrarySupport {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
         toast("延期成功");
         assertEquals(7, order("2401").get("extended").getAsInt());
-        until(() -> info.findViewById(R.id.tv_jyyq).getVisibility() == View.GONE);
+        waitFor(() -> info.findViewById(R.id.tv_jyyq).getVisibility() == View.GONE);
 
         TextView buy = row(info.findViewById(R.id.rv_book), "小王子").findViewById(R.id.tv_buy_book);
         assertEquals("购买本书", buy.getText().toString());
         click(buy);
         click(dialog("购买本书").findViewById(R.id.tv_comfire));
         toast("购买成功");
-        until(() -> texts(info).contains("已购买"));
+        waitFor(() -> texts(info).contains("已购买"));
         held("users", "id", "1", "deposit", "79.10");
 
         click(info.findViewById(R.id.tv_see));
-        SeeExpressActivity express = follow(info, SeeExpressActivity.class);
-        see(express, "快递单号：SF1234567890");
+        SeeExpressActivity express = next(info, SeeExpressActivity.class);
+        assertTrue(shows(express, "快递单号：SF1234567890"));
         assertTrue(texts(express).contains("快件已揽收"));
     }
 
@@ -90,9 +90,9 @@ public class BorrowOrderJobsTest extends LibrarySupport {
         ActivityController<MyBorrowOrderInfoActivity> infoCtl = Robolectric.buildActivity(MyBorrowOrderInfoActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup();
         MyBorrowOrderInfoActivity info = infoCtl.get();
-        see(info, "待发货");
+        assertTrue(shows(info, "待发货"));
         click(info.findViewById(R.id.tv_return));
-        BorrowReturnMoneyActivity refund = follow(info, BorrowReturnMoneyActivity.class);
+        BorrowReturnMoneyActivity refund = next(info, BorrowReturnMoneyActivity.class);
         assertTrue(texts(refund).contains("退款金额：￥0.00"));
         click(refund.findViewById(R.id.btn_commit));
         toast("请选择退款原因");
@@ -106,6 +106,6 @@ public class BorrowOrderJobsTest extends LibrarySupport {
         assertEquals("已退款", o.get("status_string").getAsString());
         assertEquals("书籍选错了", o.getAsJsonObject("refund").get("reason").getAsString());
         infoCtl.pause().resume();
-        see(info, "已退款");
+        assertTrue(shows(info, "已退款"));
     }
 }

@@ -29,11 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Issue 10: the book page's cart buttons, the cart, and the borrow order. */
-public class CartJobsTest extends LibrarySupport {
+public class CartJobsTest extends JobDriver {
     private BorrowBooksInfoActivity book(BorrowBooksActivity lib, String category, String name) {
         click(row(lib.findViewById(R.id.rv_type1), category));
         click(row(lib.findViewById(R.id.rv_type2), name));
-        return follow(lib, BorrowBooksInfoActivity.class);
+        return next(lib, BorrowBooksInfoActivity.class);
     }
 
     @Test
@@ -41,7 +41,7 @@ public class CartJobsTest extends LibrarySupport {
         signIn("13800000001");
         BorrowBooksActivity lib = openLibrary();
         BorrowBooksInfoActivity info = book(lib, "儿童文学", "小王子");
-        see(info, "小王子（彩绘版）");
+        assertTrue(shows(info, "小王子（彩绘版）"));
         Button borrow = info.findViewById(R.id.btn_borrow);
         assertEquals("加入借阅车", borrow.getText().toString());
         click(borrow);
@@ -50,11 +50,11 @@ public class CartJobsTest extends LibrarySupport {
         assertEquals("2", ((TextView) info.findViewById(R.id.tv_red_point)).getText().toString());
         held("cart", "uid", "1", "book_id", "5001");
         click(borrow);
-        until(() -> "加入借阅车".equals(borrow.getText().toString()));
+        waitFor(() -> "加入借阅车".equals(borrow.getText().toString()));
         none("cart", "uid", "1", "book_id", "5001");
 
         BorrowBooksInfoActivity gone = book(lib, "科普百科", "神奇校车");
-        see(gone, "神奇校车");
+        assertTrue(shows(gone, "神奇校车"));
         assertEquals(View.GONE, gone.findViewById(R.id.btn_borrow).getVisibility());
         click(gone.findViewById(R.id.btn_noction));
         toast("预约成功");
@@ -63,13 +63,13 @@ public class CartJobsTest extends LibrarySupport {
         dialog("加入借阅车成功");
         held("cart", "book_id", "5004", "needNewBuy", "1");
         click(gone.findViewById(R.id.tv_shopcart));
-        ShopCartActivity cart = follow(gone, ShopCartActivity.class);
-        see(cart, "共2本书籍");
+        ShopCartActivity cart = next(gone, ShopCartActivity.class);
+        assertTrue(shows(cart, "共2本书籍"));
         ViewGroup rows = cart.findViewById(R.id.rv);
         longPress(row(rows, "神奇校车"));
         click(row(rows, "神奇校车").findViewById(R.id.tv_del));
         dialog("删除成功！");
-        see(cart, "共1本书籍");
+        assertTrue(shows(cart, "共1本书籍"));
         none("cart", "book_id", "5004");
     }
 
@@ -78,13 +78,13 @@ public class CartJobsTest extends LibrarySupport {
         signIn("13800000001");
         BorrowBooksActivity lib = openLibrary();
         click(lib.findViewById(R.id.ll_tg));
-        View cart = page(lib, ShopCartFragment.class);
+        View cart = page(lib, ShopCartFragment.class, null);
         ViewGroup rows = cart.findViewById(R.id.rv);
         assertTrue(texts(row(rows, "情绪小怪兽")).contains("重量 600克"));
         assertTrue(texts(cart).contains("总重量：600克"));
         click(row(rows, "情绪小怪兽").findViewById(R.id.checkbox));
         held("cart", "book_id", "5002", "selected", "0");
-        until(() -> texts(cart).contains("总重量：0克"));
+        waitFor(() -> texts(cart).contains("总重量：0克"));
         click(cart.findViewById(R.id.tv_settlement));
         toast("请选择要借阅的书籍");
 
@@ -92,7 +92,7 @@ public class CartJobsTest extends LibrarySupport {
         click(row(rows, "情绪小怪兽").findViewById(R.id.tv_del));
         dialog("删除成功！").dismiss();
         none("cart", "uid", "1");
-        until(() -> cart.findViewById(R.id.null_view).getVisibility() == View.VISIBLE);
+        waitFor(() -> cart.findViewById(R.id.null_view).getVisibility() == View.VISIBLE);
         click(cart.findViewById(R.id.tv_settlement));
         dialog("借阅车空空如也~");
     }
@@ -102,20 +102,20 @@ public class CartJobsTest extends LibrarySupport {
         signIn("13800000002");
         BorrowBooksActivity lib = openLibrary();
         click(lib.findViewById(R.id.ll_tg));
-        View cart = page(lib, ShopCartFragment.class);
+        View cart = page(lib, ShopCartFragment.class, null);
         row(cart.findViewById(R.id.rv), "小王子");
         click(cart.findViewById(R.id.tv_settlement));
-        MakeBorrowOrderActivity order = follow(lib, MakeBorrowOrderActivity.class);
-        see(order, "合计：￥0.00");
+        MakeBorrowOrderActivity order = next(lib, MakeBorrowOrderActivity.class);
+        assertTrue(shows(order, "合计：￥0.00"));
         assertTrue(texts(order).contains("王书香"));
         click(order.findViewById(R.id.cb_read));
         click(order.findViewById(R.id.tv_make_order));
         click(dialog("下单成功").findViewById(R.id.tv_comfire));
-        MyBorrowOrderListActivity list = follow(order, MyBorrowOrderListActivity.class);
+        MyBorrowOrderListActivity list = next(order, MyBorrowOrderListActivity.class);
         JsonObject made = held("borrow_orders", "uid", "2");
         assertEquals("待发货", made.get("status_string").getAsString());
         none("cart", "uid", "2");
-        see(list, "订单号：" + made.get("order_sn").getAsString());
+        assertTrue(shows(list, "订单号：" + made.get("order_sn").getAsString()));
     }
 
     @Test
@@ -126,10 +126,10 @@ public class CartJobsTest extends LibrarySupport {
         ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
 
         ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
-        see(cart, "总重量：3200克");
+        assertTrue(shows(cart, "总重量：3200克"));
         click(cart.findViewById(R.id.tv_settlement));
         click(dialog("超过包邮重量").findViewById(R.id.tv_comfire));
-        MakeBorrowOrderActivity order = follow(cart, MakeBorrowOrderActivity.class);
+        MakeBorrowOrderActivity order = next(cart, MakeBorrowOrderActivity.class);
         click(dialog("开通会员免租金").findViewById(R.id.tv_cancel));
         assertTrue(texts(order).contains("林小书"));
 
@@ -138,7 +138,7 @@ public class CartJobsTest extends LibrarySupport {
         AddressListActivity addresses = Robolectric.buildActivity(AddressListActivity.class, pick).setup().get();
         click(row(addresses.findViewById(R.id.rv), "林爸爸"));
         shadowOf(order).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
-        see(order, "北京市北京市海淀区中关村南大街5号");
+        assertTrue(shows(order, "北京市北京市海淀区中关村南大街5号"));
         ((SwitchButton) order.findViewById(R.id.sb)).setChecked(true);
         ((EditText) order.findViewById(R.id.et_remark)).setText("请放门卫");
         click(order.findViewById(R.id.tv_make_order));

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonParser;
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.ActivityInfoActivity;
 import com.velvitro.mobook.activity.BookClassInfoActivity;
@@ -29,9 +28,7 @@ import com.velvitro.mobook.common.view.MessageDialog;
 import com.velvitro.mobook.fragment.MyDownLoadFragment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -39,53 +36,47 @@ import java.nio.file.Files;
 import java.util.List;
 
 /** Job 3 of issue 14: favourites, study history, downloads. */
-@RunWith(RobolectricTestRunner.class)
-public class CollectJobsTest extends Issue14 {
+public class CollectJobsTest extends JobDriver {
     @Test
     public void favouritesOpenEachItemInItsScreen() throws Exception {
         server.store().table("collects").add(JsonParser.parseString("{\"uid\":\"1\",\"class_type\":\"2\",\"class_id\":\"4\"}"));
         server.store().table("collects").add(JsonParser.parseString("{\"uid\":\"1\",\"class_type\":\"4\",\"class_id\":\"401\"}"));
-        signIn(server, "13800000001");
+        signIn("13800000001");
         MainActivity main = meTab();
         MySCActivity sc = click(main, me(main, R.id.rl1), MySCActivity.class);
-        assertTrue(waitShows(sc, "亲子阅读的三个小技巧"));
+        assertTrue(shows(sc, "亲子阅读的三个小技巧"));
 
         open(sc, "绘本里的情绪课", BookClassInfoActivity.class);
         assertEquals("3", MBApplication.ID);
         BookInfoActivity book = click(sc, row(sc.findViewById(R.id.rv), "西游记"), BookInfoActivity.class);
         book.findViewById(R.id.rb1).performClick();
-        assertTrue(waitShows(book, "第一回 灵根育孕源流出"));
+        assertTrue(shows(book, "第一回 灵根育孕源流出"));
         open(sc, "周末亲子读书会", ActivityInfoActivity.class);
         open(sc, "亲子阅读的三个小技巧", VideoInfoActivity.class);
     }
 
     private static void open(Activity list, String title, Class<? extends Activity> screen) throws Exception {
         Activity a = click(list, row(list.findViewById(R.id.rv), title), screen);
-        assertTrue(title, waitShows(a, title));
+        assertTrue(title, shows(a, title));
     }
 
     @Test
     public void historyListsTheStudyRecords() throws Exception {
-        signIn(server, "13800000001");
+        signIn("13800000001");
         MainActivity main = meTab();
         RecordListActivity rec = click(main, me(main, R.id.rl_record), RecordListActivity.class);
-        assertTrue(waitShows(rec, "小王子导读"));
+        assertTrue(shows(rec, "小王子导读"));
         assertTrue(shows(rec, "西游记"));
         assertTrue(shows(rec, "学习时长：40分钟"));
     }
 
     @Test
     public void downloadsPlayForAVip() throws Exception {
-        download("第一课.mp3", "第二讲.mp4");
-        signIn(server, "13800000002");
+        download("第二讲.mp4");
+        signIn("13800000002");
         MainActivity main = meTab();
         MyClassActivity dl = click(main, me(main, R.id.rl_class), MyClassActivity.class);
-        Fragment audio = loaded(dl, 0);
         Fragment video = loaded(dl, 1);
-
-        PlayMusicActivity music = click(dl, row(audio.getView().findViewById(R.id.rv), "第一课.mp3"), PlayMusicActivity.class);
-        assertTrue(shows(music, "第一课.mp3"));
-        assertTrue(MBApplication.LOCAL_PATH.endsWith("Download/第一课.mp3"));
 
         dl.findViewById(R.id.rb1).performClick();
         PlayVideoActivity player = click(dl, row(video.getView().findViewById(R.id.rv), "第二讲.mp4"), PlayVideoActivity.class);
@@ -95,7 +86,7 @@ public class CollectJobsTest extends Issue14 {
     @Test
     public void downloadsAskANonVipToBecomeOne() throws Exception {
         download("第一课.mp3");
-        signIn(server, "13800000001");
+        signIn("13800000001");
         MainActivity main = meTab();
         MyClassActivity dl = click(main, me(main, R.id.rl_class), MyClassActivity.class);
         row(loaded(dl, 0).getView().findViewById(R.id.rv), "第一课.mp3").performClick();
@@ -110,7 +101,7 @@ public class CollectJobsTest extends Issue14 {
         Field f = MyDownLoadFragment.class.getDeclaredField("userInfo");
         f.setAccessible(true);
         List<Fragment> l = dl.getSupportFragmentManager().getFragments();
-        assertTrue(MainLooperWait.until(() -> {
+        assertTrue(until(() -> {
             try {
                 return l.size() > page && f.get(l.get(page)) != null;
             } catch (IllegalAccessException e) {

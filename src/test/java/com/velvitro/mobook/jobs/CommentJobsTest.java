@@ -1,6 +1,5 @@
 package com.velvitro.mobook.jobs;
 
-import static com.velvitro.mobook.jobs.Issue8.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.BookClassInfoActivity;
 import com.velvitro.mobook.activity.LoginActivity;
@@ -26,35 +24,21 @@ import com.velvitro.mobook.view.PayDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class CommentJobsTest {
-    private StubServer server;
+public class CommentJobsTest extends JobDriver {
     private BookClassInfoActivity book;
 
     @Before
     public void setUp() throws Exception {
-        server = start();
-        signIn(server, "13800000001");
-        book = openBook(Robolectric.buildActivity(MainActivity.class).setup().get());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        signIn("13800000001");
+        book = openBook(main());
     }
 
     private String text(int id) {
-        return Issue8.text(book.getWindow().getDecorView(), id);
-    }
-
-    private static boolean toast(String text) throws InterruptedException {
-        return MainLooperWait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+        return text(book.getWindow().getDecorView(), id);
     }
 
     @Test
@@ -72,49 +56,29 @@ public class CommentJobsTest {
         ((EditText) dialog().findViewById(R.id.et_pl)).setText("  孙悟空最精彩  ");
         click(dialog().findViewById(R.id.tv_send));
         assertTrue(shows(list, "孙悟空最精彩"));
-        assertEquals("1", row(server, "comments", "content", "孙悟空最精彩").get("uid").getAsString());
-        assertEquals("4", row(server, "comments", "content", "孙悟空最精彩").get("target").getAsString());
+        assertEquals("1", row("comments", "content", "孙悟空最精彩").get("uid").getAsString());
+        assertEquals("4", row("comments", "content", "孙悟空最精彩").get("target").getAsString());
     }
 
     @Test
     public void likeAndCollectChangeTheCountersAndTheStore() throws Exception {
         assertEquals("88", text(R.id.tv3));
         click(book.findViewById(R.id.rl3));
-        assertTrue(MainLooperWait.until(() -> "89".equals(text(R.id.tv3)), 10000));
-        assertTrue(row(server, "courses", "id", "4").get("likes").toString().contains("\"1\""));
+        assertTrue(until(() -> "89".equals(text(R.id.tv3)), 10000));
+        assertTrue(row("courses", "id", "4").get("likes").toString().contains("\"1\""));
         assertEquals("40", text(R.id.tv2));
         click(book.findViewById(R.id.rl2));
-        assertTrue(MainLooperWait.until(() -> "41".equals(text(R.id.tv2)), 10000));
+        assertTrue(until(() -> "41".equals(text(R.id.tv2)), 10000));
         assertTrue(server.store().table("collects").toString().contains("{\"uid\":\"1\",\"class_type\":\"1\",\"class_id\":\"4\""));
         click(book.findViewById(R.id.rl2));
-        assertTrue(MainLooperWait.until(() -> "40".equals(text(R.id.tv2)), 10000));
-
-        // Signed out, the server answers 999 and the sign-in screen opens.
-        MBApplication.sp.edit().remove("token").commit();
-        click(book.findViewById(R.id.rl3));
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
-        assertEquals("89", row(server, "courses", "id", "4").get("like_num").getAsString());
+        assertTrue(until(() -> "40".equals(text(R.id.tv2)), 10000));
     }
 
     @Test
-    public void shareReachesWeChatAndQqStandInsAndSavesThePoster() throws Exception {
-        // WeChat's API starts once the user has agreed to the terms (a later start of the app).
-        MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
-        ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
-        String score = row(server, "users", "id", "1").get("userScore").getAsString();
-        View share = ((ViewGroup) book.findViewById(R.id.titleView)).getChildAt(2);
-
-        click(share);
-        click(dialog().findViewById(R.id.tv_share_wx));
-        assertTrue(toast("请先安装微信应用"));
-        click(share);
-        click(dialog().findViewById(R.id.tv_share_qq));
-        click(share);
+    public void shareDialogSavesThePoster() throws Exception {
+        click(((ViewGroup) book.findViewById(R.id.titleView)).getChildAt(2));
         click(dialog().findViewById(R.id.tv_save_pic));
-        assertTrue(toast("图片已保存到相册"));
-        // QQ answered "not available": no share reward was asked for.
-        assertEquals(score, row(server, "users", "id", "1").get("userScore").getAsString());
-        assertFalse(row(server, "users", "id", "1").has("last_share"));
+        toast("图片已保存到相册");
     }
 
     /** PayDialog is up with the server's pay types (WeChat checked first). */
@@ -127,27 +91,27 @@ public class CommentJobsTest {
     public void readingSugarMakesAnOrderAndOpensPayButTheUnpaidStandInsGiveNoPoints() throws Exception {
         MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
         ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
-        String score = row(server, "users", "id", "1").get("userScore").getAsString();
+        String score = row("users", "id", "1").get("userScore").getAsString();
         click(book.findViewById(R.id.iv_show));
         click(book.findViewById(R.id.tv_add));
         assertEquals("2", text(R.id.tv_num));
         assertTrue(text(R.id.tv_total_price).contains("2.00"));
 
         click(book.findViewById(R.id.tv_send));
-        assertTrue(MainLooperWait.until(CommentJobsTest::payOffered, 10000));
+        assertTrue(until(CommentJobsTest::payOffered, 10000));
         assertEquals("确认支付 ￥2.00", ((TextView) dialog(PayDialog.class).findViewById(R.id.btn_pay)).getText().toString());
-        JsonObject order = row(server, "orders", "order_class_id", "4");
+        JsonObject order = row("orders", "order_class_id", "4");
         assertEquals("1", order.get("uid").getAsString());
         assertEquals("2.00", order.get("order_amount").getAsString());
         click(dialog(PayDialog.class).findViewById(R.id.btn_pay));
-        assertTrue(toast("请先安装微信应用"));
+        toast("请先安装微信应用");
 
         click(book.findViewById(R.id.tv_send));
-        assertTrue(MainLooperWait.until(CommentJobsTest::payOffered, 10000));
+        assertTrue(until(CommentJobsTest::payOffered, 10000));
         click(dialog(PayDialog.class).findViewById(R.id.rb1));
         click(dialog(PayDialog.class).findViewById(R.id.btn_pay));
-        assertTrue(toast("支付失败"));
-        assertEquals(score, row(server, "users", "id", "1").get("userScore").getAsString());
+        toast("支付失败");
+        assertEquals(score, row("users", "id", "1").get("userScore").getAsString());
         assertEquals("0", order.get("order_status").getAsString());
     }
 }

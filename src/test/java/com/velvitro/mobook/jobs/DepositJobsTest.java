@@ -17,14 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 11: the deposit balance and log, withdrawing (frozen while pending) and cancelling. */
-public class DepositJobsTest extends LibrarySupport {
+public class DepositJobsTest extends JobDriver {
     @Test
     public void withdrawFreezesThenCancel() {
         signIn("13800000002");
         BorrowBooksActivity lib = openLibrary();
-        click(page(lib, BorrowMyFragment.class).findViewById(R.id.tv_bzj));
-        DepositInfoActivity deposit = follow(lib, DepositInfoActivity.class);
-        see(deposit, "300.00");
+        click(page(lib, BorrowMyFragment.class, null).findViewById(R.id.tv_bzj));
+        DepositInfoActivity deposit = next(lib, DepositInfoActivity.class);
+        assertTrue(shows(deposit, "300.00"));
         ViewGroup log = deposit.findViewById(R.id.rv);
         row(log, "借阅押金");
         TextView withdraw = deposit.findViewById(R.id.tv_th);
@@ -32,7 +32,7 @@ public class DepositJobsTest extends LibrarySupport {
         click(withdraw);
         click(dialog("确认提取押金？").findViewById(R.id.tv_comfire));
         toast("提取申请已提交");
-        until(() -> "冻结中".equals(withdraw.getText().toString()));
+        waitFor(() -> "冻结中".equals(withdraw.getText().toString()));
         held("deposit_log", "uid", "2", "can_be_refund", "1");
 
         int shown = ShadowDialog.getShownDialogs().size();
@@ -42,7 +42,7 @@ public class DepositJobsTest extends LibrarySupport {
         click(row(log, "审核中").findViewById(R.id.tv_cancel_apply));
         click(dialog("确认撤销申请吗？").findViewById(R.id.tv_comfire));
         toast("已取消提取申请");
-        until(() -> "提取押金".equals(withdraw.getText().toString()));
+        waitFor(() -> "提取押金".equals(withdraw.getText().toString()));
         row(log, "已取消");
         none("deposit_log", "can_be_refund", "1");
     }
@@ -51,7 +51,7 @@ public class DepositJobsTest extends LibrarySupport {
     public void withdrawRefusedWithOpenOrdersOrWithoutWeChat() {
         signIn("13800000001");
         DepositInfoActivity deposit = Robolectric.buildActivity(DepositInfoActivity.class).setup().get();
-        see(deposit, "99.00");
+        assertTrue(shows(deposit, "99.00"));
         click(deposit.findViewById(R.id.tv_th));
         click(dialog("确认提取押金？").findViewById(R.id.tv_comfire));
         toast("您还有未完成的借阅订单");
@@ -61,7 +61,7 @@ public class DepositJobsTest extends LibrarySupport {
         MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
         ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
         DepositInfoActivity noWx = Robolectric.buildActivity(DepositInfoActivity.class).setup().get();
-        see(noWx, "0.00");
+        assertTrue(shows(noWx, "0.00"));
         click(noWx.findViewById(R.id.tv_th));
         click(dialog("该功能需要微信授权").findViewById(R.id.tv_comfire));
         toast("请安装微信应用");

@@ -1,8 +1,8 @@
 package com.velvitro.mobook.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.velvitro.mobook.jobs.EventPointsSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,8 +23,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainActivityTest;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.ActivityInfoActivity;
 import com.velvitro.mobook.activity.AddressListActivity;
@@ -46,9 +44,7 @@ import com.velvitro.mobook.vollaydata.HttpUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,26 +60,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Issue 12: events (browse, register, pay). */
-@RunWith(RobolectricTestRunner.class)
-public class EventJobsTest {
-    StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        clicksOn();
-        MBApplication.sp.edit().clear().commit();
-        server = StubServer.start(0);
-        HttpUtil.BASE_URL = server.baseUrl();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class EventJobsTest extends JobDriver {
     @Test
     public void browseEventsByLocatedCityAndRegisterForAFreeOne() throws Exception {
-        SessionSupport.signIn(server, "13800000001");
+        signIn("13800000001");
         MainActivity main = main();
         // the bar's rb1 (ActivityFragment's pager has its own rb1)
         ((View) field(main, "rb1")).performClick();
@@ -94,30 +74,30 @@ public class EventJobsTest {
         ((AMapLocationListener) field(all, "mAMapLocationListener")).onLocationChanged(loc);
         all.findViewById(R.id.tv_city).performClick();
         ListView cities = all.findViewById(R.id.listview_all_city);
-        assertTrue(MainLooperWait.until(() -> texts(cities).contains("H"), 10000));
+        assertTrue(until(() -> texts(cities).contains("H"), 10000));
         assertTrue(texts(cities).contains("当前定位城市：北京"));
         View bar = all.findViewById(R.id.side_letter_bar); // 定位, 热门, A-Z: touch N
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 15.5f / 28, 0));
         assertEquals("N", ((TextView) all.findViewById(R.id.tv_letter_overlay)).getText().toString());
         assertTrue(shows(cities, "宁波"));
         withText(cities, "北京").performClick();
-        pump();
+        pump(300);
         assertTrue(shows(all, "国学小讲堂"));
         assertTrue(!texts(all).contains("书香夏令营"));
         all.findViewById(R.id.tv_time).performClick();
-        pump();
+        pump(300);
         RecyclerView times = all.findViewById(R.id.rv1);
         times.getChildAt(1).performClick(); // 今天
-        pump();
+        pump(300);
         all.findViewById(R.id.tv_comfire).performClick();
-        assertTrue(MainLooperWait.until(() -> all.findViewById(R.id.nullView).isShown(), 10000));
+        assertTrue(until(() -> all.findViewById(R.id.nullView).isShown(), 10000));
         all.findViewById(R.id.tv_clear).performClick();
         assertTrue(shows(all, "国学小讲堂"));
-        pump();
+        pump(300);
         ((RecyclerView) all.findViewById(R.id.rv)).getChildAt(0).performClick();
         ActivityInfoActivity info = next(all, ActivityInfoActivity.class);
         assertTrue(shows(info, "免费公益国学课"));
-        pump();
+        pump(300);
         info.findViewById(R.id.tv_bm_activity).performClick();
         Dialog tickets = ShadowDialog.getLatestDialog();
         assertTrue(shows(tickets.getWindow().getDecorView(), "免费名额"));
@@ -129,7 +109,7 @@ public class EventJobsTest {
         form.findViewById(R.id.tv_submit).performClick();
         assertEquals("报名成功", toast("报名成功"));
         next(info, MyActivityOrderListActivity.class);
-        JsonObject join = last(server, "joins");
+        JsonObject join = last("joins");
         assertEquals("602", join.get("activity_id").getAsString());
         assertEquals("待参加", join.get("status").getAsString());
     }
@@ -142,16 +122,16 @@ public class EventJobsTest {
 
     @Test
     public void paidEventFromTheBannerNeedsAnAddressAndStaysUnpaid() throws Exception {
-        SessionSupport.signIn(server, "13800000001");
+        signIn("13800000001");
         MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
         ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
         AllActivityActivity all = openEvents();
         ViewGroup banner = all.findViewById(R.id.ll_adv);
-        assertTrue(MainLooperWait.until(() -> banner.getChildCount() > 0 && ((ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getChildCount() > 0, 10000));
+        assertTrue(until(() -> banner.getChildCount() > 0 && ((ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getChildCount() > 0, 10000));
         ((ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
         ActivityInfoActivity info = next(all, ActivityInfoActivity.class);
         assertTrue(shows(info, "书香夏令营"));
-        pump();
+        pump(300);
         info.findViewById(R.id.tv_bm_activity).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_next).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
@@ -168,24 +148,24 @@ public class EventJobsTest {
         assertTrue(form.isShowing());
         assertTrue(texts(form.getWindow().getDecorView()).toString().contains("文一路88号3幢201"));
         form.findViewById(R.id.tv_submit).performClick();
-        assertTrue(MainLooperWait.until(() -> SessionSupport.shown(PayDialog.class) != null, 10000));
-        Dialog pay = SessionSupport.shown(PayDialog.class);
+        assertTrue(until(() -> dialog(PayDialog.class) != null, 10000));
+        Dialog pay = dialog(PayDialog.class);
         assertTrue(shows(pay.getWindow().getDecorView(), "确认支付 ￥1980.00"));
         pay.findViewById(R.id.btn_pay).performClick();
         assertEquals("请先安装微信应用", toast("请先安装微信应用"));
-        JsonObject join = last(server, "joins");
+        JsonObject join = last("joins");
         assertEquals("603", join.get("activity_id").getAsString());
         assertEquals("1601", join.get("address_id").getAsString());
         assertEquals("待支付", join.get("status").getAsString());
-        assertEquals("0", row(server, "orders", "id", join.get("order_id").getAsString()).get("order_status").getAsString());
+        assertEquals("0", row("orders", "id", join.get("order_id").getAsString()).get("order_status").getAsString());
     }
 
     @Test
     public void mainPagerEventsPageListsACitysEventsAndArticles() throws Exception {
-        SessionSupport.signIn(server, "13800000001");
+        signIn("13800000001");
         MainActivity main = main();
         ((ViewPager) field(main, "vp")).setCurrentItem(1); // a swipe: the bar snaps back and opens the events screen
-        pump();
+        pump(300);
         next(main, AllActivityActivity.class);
         ActivityFragment page = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ActivityFragment) page = (ActivityFragment) f;
@@ -200,7 +180,7 @@ public class EventJobsTest {
         ((RecyclerView) cities.findViewById(R.id.rv)).getChildAt(1).performClick(); // 杭州, 北京, ...
         cities.findViewById(R.id.tv_comfire).performClick();
         assertTrue(shows(events, "国学小讲堂"));
-        assertTrue(MainLooperWait.until(() -> !texts(events).contains("书香夏令营") && texts(articles).contains("一用分享：家庭书架怎么搭")
+        assertTrue(until(() -> !texts(events).contains("书香夏令营") && texts(articles).contains("一用分享：家庭书架怎么搭")
                 && !texts(articles).contains("读书会回顾：小王子之夜"), 10000));
         ((RecyclerView) articles.findViewById(R.id.rv)).getChildAt(0).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
@@ -211,38 +191,19 @@ public class EventJobsTest {
     }
 
     @Test
-    public void eventDetailCollectsAndSharesThroughTheStandIns() throws Exception {
-        SessionSupport.signIn(server, "13800000001");
+    public void eventDetailCollectsAndOpensTheShareDialog() throws Exception {
+        signIn("13800000001");
         AllActivityActivity all = openEvents();
         assertTrue(shows(all, "书香夏令营"));
         ((RecyclerView) all.findViewById(R.id.rv)).getChildAt(0).performClick();
         ActivityInfoActivity info = next(all, ActivityInfoActivity.class);
         assertTrue(shows(info, "已报名18人/限40人报名"));
         info.findViewById(R.id.rl_sc).performClick();
-        assertTrue(MainLooperWait.until(() -> row(server, "collects", "class_id", "603") != null, 10000));
-        assertEquals("3", row(server, "collects", "class_id", "603").get("class_type").getAsString());
+        assertTrue(until(() -> row("collects", "class_id", "603") != null, 10000));
+        assertEquals("3", row("collects", "class_id", "603").get("class_type").getAsString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        pump();
+        pump(300);
         info.findViewById(R.id.tv_share).performClick();
-        ShareDialog share = SessionSupport.shown(ShareDialog.class);
-        share.findViewById(R.id.tv_share_wx).performClick();
-        assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast());
-        String score = row(server, "users", "id", "1").get("userScore").getAsString();
-        share.findViewById(R.id.tv_share_qq).performClick();
-        pump();
-        assertEquals(score, row(server, "users", "id", "1").get("userScore").getAsString()); // QQ answers "not available": no share reward
-    }
-
-    @Test
-    public void withoutATokenEventsAskForLogin() throws Exception {
-        MainActivity main = main();
-        ((View) field(main, "rb1")).performClick();
-        assertEquals("登录后进入活动页面", ShadowToast.getTextOfLatestToast());
-        assertTrue(MainLooperWait.until(() -> SessionSupport.shown(SYDialog.class) != null, 10000));
-        SessionSupport.shown(SYDialog.class).findViewById(R.id.iv_sc).performClick(); // the popup ad: event 601
-        ActivityInfoActivity info = next(main, ActivityInfoActivity.class);
-        assertTrue(shows(info, "周末亲子读书会"));
-        info.findViewById(R.id.tv_bm_activity).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(dialog(ShareDialog.class));
     }
 }

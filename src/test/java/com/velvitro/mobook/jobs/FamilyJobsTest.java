@@ -8,35 +8,31 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.FamilyShareActivity;
 import com.velvitro.mobook.activity.FamilyTeamActivity;
 import com.velvitro.mobook.common.view.MessageDialog;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7 of issue 14: family sharing. */
-@RunWith(RobolectricTestRunner.class)
-public class FamilyJobsTest extends Issue14 {
+public class FamilyJobsTest extends JobDriver {
     @Test
     public void aFamilyIsMadeByAddingAMemberAndLeftByExiting() throws Exception {
-        signIn(server, "13800000009");
+        signIn("13800000009");
         String newcomer = server.store().table("users").get(4).getAsJsonObject().get("id").getAsString();
-        signIn(server, "13800000001");
+        signIn("13800000001");
         MainActivity main = meTab();
         main.findViewById(R.id.rb0).performClick();
         pump(50);
         FamilyShareActivity share = click(main, home(main, R.id.rl5), FamilyShareActivity.class);
-        assertTrue(waitShows(share, "创建我的家庭"));
+        assertTrue(shows(share, "创建我的家庭"));
         assertTrue(shows(share, "全家一起读书，共享会员"));
         assertTrue(shows(share, "小王子导读"));
 
         FamilyTeamActivity team = click(share, share.findViewById(R.id.tv_team), FamilyTeamActivity.class);
-        assertTrue(waitShows(team, "还没有家庭"));
+        assertTrue(shows(team, "还没有家庭"));
         team.findViewById(R.id.tv_add).performClick();
         pump(50);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
@@ -45,8 +41,8 @@ public class FamilyJobsTest extends Issue14 {
         ((EditText) team.findViewById(R.id.et_name)).setText("小书妈妈");
         ((EditText) team.findViewById(R.id.et_phone)).setText("13800000009");
         team.findViewById(R.id.tv_add).performClick();
-        assertTrue(MainLooperWait.until(() -> "小书妈妈已加入家庭".equals(ShadowToast.getTextOfLatestToast()), 8000));
-        assertTrue(waitShows(team, "家庭成员（2）"));
+        assertTrue(until(() -> "小书妈妈已加入家庭".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(shows(team, "家庭成员（2）"));
         assertTrue(shows(team, "13800000009"));
         JsonObject family = server.store().table("families").get(2).getAsJsonObject();
         JsonArray members = family.getAsJsonArray("members");
@@ -56,7 +52,7 @@ public class FamilyJobsTest extends Issue14 {
         team.findViewById(R.id.tv_exit).performClick();
         pump(50);
         dialog(MessageDialog.class).findViewById(R.id.tv_comfire).performClick();
-        assertTrue(MainLooperWait.until(() -> "已退出家庭".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(until(() -> "已退出家庭".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertTrue(team.isFinishing());
         assertEquals("[\"" + newcomer + "\"]", members.toString());
     }

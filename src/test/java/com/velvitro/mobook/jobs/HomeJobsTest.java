@@ -1,6 +1,5 @@
 package com.velvitro.mobook.jobs;
 
-import static com.velvitro.mobook.jobs.Issue8.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonParser;
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.AllBookClassActivity;
 import com.velvitro.mobook.activity.BookClassInfoActivity;
@@ -36,9 +34,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,27 +42,14 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class HomeJobsTest extends JobDriver {
     private void add(String table, String json) {
         server.store().table(table).add(JsonParser.parseString(json));
     }
 
     /** A device tells scroll listeners when it draws the moved view; Robolectric draws nothing, so the test does. */
     private static void scrollDown(View scroll) throws Exception {
-        MainLooperWait.until(() -> false, 100);
+        pump(100);
         scroll.scrollTo(0, 100000);
         Method m = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
         m.setAccessible(true);
@@ -78,7 +61,7 @@ public class HomeJobsTest {
         // A third book category: the feed's second page (two rows a page) brings it.
         add("categories", "{'id':'23','name':'科普百科','book':'1'}");
         add("courses", "{'id':'6','kind':'1','category':'23','title':'十万个为什么'}");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = main();
         assertTrue(shows(a, "西游记"));
         assertTrue(shows(a, "给孩子的中国历史"));
         assertEquals(View.GONE, a.findViewById(R.id.rb_train).getVisibility());
@@ -86,18 +69,18 @@ public class HomeJobsTest {
         // The feed loads as the user scrolls down to it, a page at a time.
         View scroll = books.findViewById(R.id.home_scroll);
         scrollDown(scroll);
-        assertTrue(MainLooperWait.until(() -> texts(books).contains("名著精讲"), 10000));
+        assertTrue(until(() -> texts(books).contains("名著精讲"), 10000));
         ViewPager banners = (ViewPager) ((ViewGroup) ((ViewGroup) books.findViewById(R.id.ll_adv)).getChildAt(0)).getChildAt(0);
         assertEquals(2, banners.getAdapter().getCount());
         scrollDown(scroll);
-        assertTrue(MainLooperWait.until(() -> texts(books).contains("科普百科"), 10000));
+        assertTrue(until(() -> texts(books).contains("科普百科"), 10000));
 
         // Pull to refresh brings what the server added since.
         add("courses", "{'id':'7','kind':'1','category':'21','title':'红楼梦'}");
         ((PtrFrameLayout) books.findViewById(R.id.rotate_header_grid_view_frame)).autoRefresh();
         // The pull animation runs on the clock, which stands still in Robolectric until moved on.
         jump(2000);
-        assertTrue(MainLooperWait.until(() -> texts(books).contains("红楼梦"), 10000));
+        assertTrue(until(() -> texts(books).contains("红楼梦"), 10000));
 
         click(banners.getChildAt(0));
         Intent i = started();
@@ -118,8 +101,8 @@ public class HomeJobsTest {
 
     @Test
     public void allBooksSortsFiltersByStudyStateAndOpensTheBook() throws Exception {
-        signIn(server, "13800000001");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn("13800000001");
+        MainActivity a = main();
         assertTrue(shows(a, "西游记"));
         click(homePage(a, 0).findViewById(R.id.rl3));
         Intent i = started();
@@ -131,12 +114,12 @@ public class HomeJobsTest {
         assertTrue(texts(list).indexOf("西游记") < texts(list).indexOf("唐诗三百首"));
 
         click(list.findViewById(R.id.rl_time));
-        assertTrue(MainLooperWait.until(() -> texts(list).indexOf("唐诗三百首") >= 0 && texts(list).indexOf("唐诗三百首") < texts(list).indexOf("西游记"), 10000));
+        assertTrue(until(() -> texts(list).indexOf("唐诗三百首") >= 0 && texts(list).indexOf("唐诗三百首") < texts(list).indexOf("西游记"), 10000));
         // "已学习": the seed user has a study record of 西游记 only.
         click(list.findViewById(R.id.tv_sx));
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(filter.getContentView().findViewById(R.id.tv3));
-        assertTrue(MainLooperWait.until(() -> texts(list).contains("西游记") && !texts(list).contains("唐诗三百首"), 10000));
+        assertTrue(until(() -> texts(list).contains("西游记") && !texts(list).contains("唐诗三百首"), 10000));
 
         click(((RecyclerView) list.findViewById(R.id.rv)).getChildAt(0));
         i = started();
@@ -152,8 +135,8 @@ public class HomeJobsTest {
 
     @Test
     public void libraryAndGeneralSearchListTheMatchesAndOpenThem() throws Exception {
-        signIn(server, "13800000001");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn("13800000001");
+        MainActivity a = main();
         click(a.findViewById(R.id.rb3));
         BorrowBooksActivity library = Robolectric.buildActivity(BorrowBooksActivity.class, started()).setup().get();
         click(library.findViewById(R.id.tv_search));

@@ -25,10 +25,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Issue 10: browsing the library, book lists, the single volume and the member card. */
-public class LibraryJobsTest extends LibrarySupport {
+public class LibraryJobsTest extends JobDriver {
     @Test
     public void libraryNeedsSignIn() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         click(main.findViewById(R.id.rb3));
         assertNull(shadowOf(main).getNextStartedActivity());
         toast("登录后进入借书馆页面");
@@ -48,7 +48,7 @@ public class LibraryJobsTest extends LibrarySupport {
         click(row((ViewGroup) row(fit.findViewById(R.id.rv_fit), "适读年龄").findViewById(R.id.tagView), "7-10岁"));
         click(fit.findViewById(R.id.tv_select));
         assertFalse(fit.isShowing());
-        until(() -> lib.findViewById(R.id.null_view).getVisibility() == View.VISIBLE);
+        waitFor(() -> lib.findViewById(R.id.null_view).getVisibility() == View.VISIBLE);
         click(row(types, "儿童文学"));
         row(books, "小王子");
         assertFalse(texts(books).contains("西游记"));
@@ -56,7 +56,7 @@ public class LibraryJobsTest extends LibrarySupport {
         assertEquals("B1001", shadowOf(lib).getNextStartedActivity().getStringExtra("bean_id"));
 
         click(lib.findViewById(R.id.tv_search));
-        SearchBorrowBookActivity search = follow(lib, SearchBorrowBookActivity.class);
+        SearchBorrowBookActivity search = next(lib, SearchBorrowBookActivity.class);
         click(search.findViewById(R.id.tv_comfire));
         toast("请输入搜索关键词");
         ((EditText) search.findViewById(R.id.et_search)).setText("校车");
@@ -73,10 +73,10 @@ public class LibraryJobsTest extends LibrarySupport {
         ViewGroup lists = lib.findViewById(R.id.rv);
         longPress(row(lists, "情绪管理绘本"));
         click(dialog("将书单置顶？").findViewById(R.id.tv_comfire));
-        until(() -> held("book_lists", "id", "1102").getAsJsonArray("tops").size() == 1);
+        waitFor(() -> held("book_lists", "id", "1102").getAsJsonArray("tops").size() == 1);
 
         click(row(lists, "暑期必读书单"));
-        BorrowBooksListDetailActivity detail = follow(lib, BorrowBooksListDetailActivity.class);
+        BorrowBooksListDetailActivity detail = next(lib, BorrowBooksListDetailActivity.class);
         ViewGroup grid = detail.findViewById(R.id.rv_list);
         click(row(grid, "西游记").findViewById(R.id.iv_plus));
         toast("加入借阅车成功");
@@ -85,16 +85,16 @@ public class LibraryJobsTest extends LibrarySupport {
         click(row(grid, "西游记").findViewById(R.id.tv_yx));
         none("cart", "book_id", "5003");
         click(row(grid, "小王子"));
-        follow(detail, BorrowBooksInfoActivity.class);
+        next(detail, BorrowBooksInfoActivity.class);
     }
 
     @Test
     public void singleVolumeRequest() {
         signIn("13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         click(row(main.findViewById(R.id.rv_new), "唐诗三百首").findViewById(R.id.tv_borrow));
-        BorrowBookActivity borrow = follow(main, BorrowBookActivity.class);
-        see(borrow, "唐诗三百首");
+        BorrowBookActivity borrow = next(main, BorrowBookActivity.class);
+        assertTrue(shows(borrow, "唐诗三百首"));
         EditText name = borrow.findViewById(R.id.et_name), phone = borrow.findViewById(R.id.et_phone);
         click(borrow.findViewById(R.id.tv_commit));
         toast("请输入姓名");
@@ -117,22 +117,22 @@ public class LibraryJobsTest extends LibrarySupport {
         signIn("13800000002");
         BorrowBooksActivity lib = openLibrary();
         click(lib.findViewById(R.id.ll_wdjy));
-        View my = page(lib, BorrowMyFragment.class);
-        see(lib, "恭喜您，您已经是我们的年度会员");
+        View my = page(lib, BorrowMyFragment.class, null);
+        assertTrue(shows(lib, "恭喜您，您已经是我们的年度会员"));
         assertTrue(texts(my).contains("2099-12-31"));
         click(my.findViewById(R.id.tv_order));
-        follow(lib, MyBorrowOrderListActivity.class);
+        next(lib, MyBorrowOrderListActivity.class);
         click(my.findViewById(R.id.tv_bzj));
-        follow(lib, DepositInfoActivity.class);
+        next(lib, DepositInfoActivity.class);
         click(my.findViewById(R.id.tv_vip));
-        follow(lib, NewVipPayActivity.class);
+        next(lib, NewVipPayActivity.class);
         click(my.findViewById(R.id.tv_quesition));
-        AllQuesitionActivity faq = follow(lib, AllQuesitionActivity.class);
-        see(faq, "押金可以退吗？");
+        AllQuesitionActivity faq = next(lib, AllQuesitionActivity.class);
+        assertTrue(shows(faq, "押金可以退吗？"));
         assertTrue(texts(faq).contains("每次借阅期为30天，可在订单中申请延期一次。"));
 
         signIn("13800000001");
         BorrowBooksActivity other = openLibrary();
-        until(() -> page(other, BorrowMyFragment.class).findViewById(R.id.tv_vip2).getVisibility() == View.VISIBLE);
+        waitFor(() -> page(other, BorrowMyFragment.class, null).findViewById(R.id.tv_vip2).getVisibility() == View.VISIBLE);
     }
 }

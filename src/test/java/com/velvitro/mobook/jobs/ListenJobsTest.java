@@ -1,6 +1,5 @@
 package com.velvitro.mobook.jobs;
 
-import static com.velvitro.mobook.jobs.Issue8.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.MusicPlayerManager;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.BookClassInfoActivity;
@@ -30,9 +28,7 @@ import com.velvitro.mobook.stubserver.StubServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -40,19 +36,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 
-@RunWith(RobolectricTestRunner.class)
-public class ListenJobsTest {
-    private StubServer server;
-
+public class ListenJobsTest extends JobDriver {
     @Before
     public void setUp() throws Exception {
-        server = start();
-        audio(server, "course4.mp3", "course5.mp3", "lesson1.mp3", "lesson2.mp3");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        audio("course4.mp3", "course5.mp3", "lesson1.mp3", "lesson2.mp3");
     }
 
     private static View voicePage(BookClassInfoActivity book) {
@@ -65,11 +52,11 @@ public class ListenJobsTest {
 
     @Test
     public void vipPlaysABookSeeksPausesSwitchesSpeedTimerAndNextAndTheServerKeepsTheStudy() throws Exception {
-        signIn(server, "13800000002");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn("13800000002");
+        MainActivity a = main();
         BookClassInfoActivity book = openBook(a);
         View page = voicePage(book);
-        int studied = row(server, "users", "id", "2").get("study_value").getAsInt();
+        int studied = row("users", "id", "2").get("study_value").getAsInt();
 
         click(page.findViewById(R.id.BtnPlayorPause));
         jump(5000);
@@ -88,7 +75,7 @@ public class ListenJobsTest {
         // Pausing posts the listening time and the study record.
         click(page.findViewById(R.id.BtnPlayorPause));
         assertFalse(playing());
-        assertTrue(MainLooperWait.until(() -> row(server, "users", "id", "2").get("study_value").getAsInt() > studied
+        assertTrue(until(() -> row("users", "id", "2").get("study_value").getAsInt() > studied
                 && server.store().table("study_records").toString().contains("\"lessonId\":\"4\""), 10000));
 
         // The sleep timer pauses after its 10 minutes.
@@ -107,14 +94,14 @@ public class ListenJobsTest {
         click(page.findViewById(R.id.iv_pre));
         assertTrue(shows(book, "四大名著有声书"));
         // Skipping while paused times nothing: the study value grows by the seconds heard only.
-        MainLooperWait.until(() -> false, 300);
-        assertTrue(row(server, "users", "id", "2").get("study_value").getAsInt() < studied + 1000);
+        pump(300);
+        assertTrue(row("users", "id", "2").get("study_value").getAsInt() < studied + 1000);
     }
 
     @Test
     public void nonVipIsStoppedAtTheFiveMinutePreviewAndSentToVipAndMayNotDownload() throws Exception {
-        signIn(server, "13800000001");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn("13800000001");
+        MainActivity a = main();
         View page = voicePage(openBook(a));
         click(page.findViewById(R.id.rl_download));
         assertEquals("成为VIP后才能下载哦", ShadowToast.getTextOfLatestToast());
@@ -126,7 +113,7 @@ public class ListenJobsTest {
         shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 299000, true);
         play(2000);
         assertFalse(playing());
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("只能试听5分钟哦"));
+        assertTrue(texts(dialog()).contains("只能试听5分钟哦"));
         click(dialog().findViewById(R.id.tv_comfire));
         assertEquals(NewVipPayActivity.class.getName(), started().getComponent().getClassName());
     }
@@ -134,8 +121,8 @@ public class ListenJobsTest {
     @Test
     public void aCollectionShowsItsIntroAndLessonsAndPlaysThePickedLesson() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/media/lesson2.mp3"), new ShadowMediaPlayer.MediaInfo(1200000, 10));
-        signIn(server, "13800000002");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn("13800000002");
+        MainActivity a = main();
         assertTrue(shows(a, "小王子导读"));
         click(((RecyclerView) homePage(a, 1).findViewById(R.id.rv_new)).getChildAt(0));
         BookInfoActivity collection = open(BookInfoActivity.class, started());
@@ -147,7 +134,7 @@ public class ListenJobsTest {
         click(((RecyclerView) lessons.findViewById(R.id.rv)).getChildAt(1));
         BookClassInfoActivity book = open(BookClassInfoActivity.class, started());
         View page = voicePage(book);
-        assertTrue(MainLooperWait.until(() -> "第二讲 狐狸的秘密".equals(text(page, 2131166012)), 10000));
+        assertTrue(until(() -> "第二讲 狐狸的秘密".equals(text(page, 2131166012)), 10000));
         click(page.findViewById(R.id.BtnPlayorPause));
         play(1000);
         assertEquals("20:00", text(page, R.id.tv_total_time));
@@ -167,23 +154,22 @@ public class ListenJobsTest {
 
     @Test
     public void vipDownloadIsListedInMyDownloadsAndPlaysThere() throws Exception {
-        signIn(server, "13800000002");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn("13800000002");
+        MainActivity a = main();
         click(voicePage(openBook(a)).findViewById(R.id.rl_download));
         Intent download;
         do {
             download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!DownloadService.class.getName().equals(download.getComponent().getClassName()));
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
-        assertTrue(MainLooperWait.until(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(until(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
         click(a.findViewById(R.id.rb2));
         click(a.findViewById(R.id.rl_class));
         MyClassActivity mine = Robolectric.buildActivity(MyClassActivity.class, started()).setup().get();
         assertTrue(shows(mine, "西游记.mp3"));
-        MainLooperWait.until(() -> false, 500);
         RecyclerView files = mine.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
-        click(files.getChildAt(0));
+        click(row(files, "西游记.mp3"));
         Intent i = started();
         assertEquals(PlayMusicActivity.class.getName(), i.getComponent().getClassName());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MBApplication.LOCAL_PATH), new ShadowMediaPlayer.MediaInfo(1800000, 10));

@@ -10,20 +10,16 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.velvitro.mobook.MBApplication;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.MsgListActivity;
 import com.velvitro.mobook.activity.ServerWXActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6 of issue 14: in-app messages and the service WeChat ids; nothing in the app starts these, the host does. */
-@RunWith(RobolectricTestRunner.class)
-public class MessageJobsTest extends Issue14 {
+public class MessageJobsTest extends JobDriver {
     private JsonArray readBy(int message) {
         return server.store().table("messages").get(message).getAsJsonObject().getAsJsonArray("read_by");
     }
@@ -39,25 +35,25 @@ public class MessageJobsTest extends Issue14 {
 
     @Test
     public void messagesListAndReadingMarksThemInTheStore() throws Exception {
-        signIn(server, "13800000001");
+        signIn("13800000001");
         MsgListActivity msgs = Robolectric.buildActivity(MsgListActivity.class, new Intent(MBApplication.getContext(), MsgListActivity.class)).setup().get();
-        assertTrue(waitShows(msgs, "您借阅的《西游记（青少版）》即将到期。"));
+        assertTrue(shows(msgs, "您借阅的《西游记（青少版）》即将到期。"));
         assertTrue(shows(msgs, "暑期阅读季开始啦，签到领双倍积分！"));
         assertEquals(View.VISIBLE, point(msgs));
 
         row(msgs.findViewById(R.id.rv), "借阅提醒").performClick();
-        assertTrue(MainLooperWait.until(() -> readBy(1).size() == 1 && point(msgs) == View.GONE, 8000));
+        assertTrue(until(() -> readBy(1).size() == 1 && point(msgs) == View.GONE, 8000));
         assertEquals("1", readBy(1).get(0).getAsString());
         assertEquals(0, readBy(0).size());
 
         msgs.findViewById(R.id.tv_read).performClick();
-        assertTrue(MainLooperWait.until(() -> readBy(0).size() == 1, 8000));
+        assertTrue(until(() -> readBy(0).size() == 1, 8000));
     }
 
     @Test
     public void serviceWeChatIdsAreCopiedToTheClipboard() throws Exception {
         ServerWXActivity wx = Robolectric.buildActivity(ServerWXActivity.class, new Intent(MBApplication.getContext(), ServerWXActivity.class)).setup().get();
-        assertTrue(waitShows(wx, "mobook_kefu"));
+        assertTrue(shows(wx, "mobook_kefu"));
         assertTrue(shows(wx, "mobook_wuliu"));
         wx.findViewById(R.id.tv_copy2).performClick();
         ClipboardManager cm = (ClipboardManager) wx.getSystemService(Context.CLIPBOARD_SERVICE);

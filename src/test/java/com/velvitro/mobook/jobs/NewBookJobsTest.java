@@ -21,7 +21,7 @@ public class NewBookJobsTest extends JobDriver {
     public void aScannedBookWithAPickedCoverIsUploadedPosteredAndLaterAddedToTheCart() throws Exception {
         signIn("13800000001");
         allowCamera();
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = main();
         click(main, R.id.rl_plus);
         INeedActivity need = next(main, INeedActivity.class);
         click(need, R.id.tv_wysxs);

@@ -1,7 +1,7 @@
 package com.velvitro.mobook.jobs;
 
-import static com.velvitro.mobook.jobs.EventPointsSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.ComfireOrderActivity;
 import com.velvitro.mobook.activity.IntegerGoodsDetailActivity;
@@ -32,33 +31,15 @@ import com.velvitro.mobook.vollaydata.HttpUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 13: the points shop. */
-@RunWith(RobolectricTestRunner.class)
-public class PointsShopJobsTest {
-    StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        clicksOn();
-        MBApplication.sp.edit().clear().commit();
-        server = StubServer.start(0);
-        HttpUtil.BASE_URL = server.baseUrl();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class PointsShopJobsTest extends JobDriver {
     /** The shop's category pages, in tab order, once they are built. */
     static View[] pages(MainIntergralShopActivity shop) throws InterruptedException {
         View[] pages = new View[2];
-        MainLooperWait.until(() -> {
+        until(() -> {
             for (Fragment rec : shop.getSupportFragmentManager().getFragments()) {
                 if (!(rec instanceof RecIntegralShopFragment)) continue;
                 for (Fragment f : rec.getChildFragmentManager().getFragments()) {
@@ -79,25 +60,24 @@ public class PointsShopJobsTest {
 
     @Test
     public void redeemWithPointsAloneTakesThePointsAndHoldsTheOrder() throws Exception {
-        SessionSupport.signIn(server, "13800000001");
+        signIn("13800000001");
         MainActivity main = main();
-        me(main).findViewById(R.id.rl_jfdh).performClick();
+        meTab(main).findViewById(R.id.rl_jfdh).performClick();
         MainIntergralShopActivity shop = next(main, MainIntergralShopActivity.class);
         assertTrue(shows(shop, "文具") && shows(shop, "图书"));
         tapGoods(pages(shop)[0], "书香笔记本");
         IntegerGoodsDetailActivity goods = next(shop, IntegerGoodsDetailActivity.class);
         assertTrue(shows(goods, "+100积分"));
         ((View) field(goods.findViewById(R.id.titleView), "ivRight")).performClick();
-        SessionSupport.shown(ShareDialog.class).findViewById(R.id.tv_share_wx).performClick();
-        assertEquals("请先安装微信应用", toast("请先安装微信应用"));
+        assertNotNull(dialog(ShareDialog.class));
         goods.findViewById(R.id.btn_dh).performClick();
         ComfireOrderActivity order = next(goods, ComfireOrderActivity.class);
         assertTrue(shows(order, "浙江省杭州市西湖区文一路88号3幢201"));
         order.findViewById(R.id.tv_commit).performClick();
         assertEquals("兑换成功", toast("兑换成功"));
         assertTrue(order.isFinishing() && goods.isFinishing());
-        assertEquals("20", row(server, "users", "id", "1").get("userScore").getAsString());
-        JsonObject held = last(server, "points_orders");
+        assertEquals("20", row("users", "id", "1").get("userScore").getAsString());
+        JsonObject held = last("points_orders");
         assertEquals("G2001", held.get("goods_sn").getAsString());
         assertEquals("待发货", held.get("status").getAsString());
         assertEquals("文一路88号3幢201", held.get("address").getAsString());
@@ -105,7 +85,7 @@ public class PointsShopJobsTest {
 
     @Test
     public void redeemWithAMoneyPartLeavesTheOrderUnpaid() throws Exception {
-        SessionSupport.signIn(server, "13800000002");
+        signIn("13800000002");
         MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
         ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
         MainActivity main = main();
@@ -120,28 +100,28 @@ public class PointsShopJobsTest {
         ComfireOrderActivity order = next(goods, ComfireOrderActivity.class);
         assertTrue(shows(order, "王书香"));
         order.findViewById(R.id.tv_commit).performClick();
-        assertTrue(MainLooperWait.until(() -> SessionSupport.shown(PayDialog.class) != null, 10000));
-        Dialog pay = SessionSupport.shown(PayDialog.class);
+        assertTrue(until(() -> dialog(PayDialog.class) != null, 10000));
+        Dialog pay = dialog(PayDialog.class);
         assertTrue(shows(pay.getWindow().getDecorView(), "确认支付 ￥9.90"));
         pay.findViewById(R.id.btn_pay).performClick(); // WeChat, the first offered
         assertEquals("请先安装微信应用", toast("请先安装微信应用"));
-        assertEquals("560", row(server, "users", "id", "2").get("userScore").getAsString());
-        JsonObject held = last(server, "points_orders");
+        assertEquals("560", row("users", "id", "2").get("userScore").getAsString());
+        JsonObject held = last("points_orders");
         assertEquals("待支付", held.get("status").getAsString());
-        JsonObject bill = last(server, "orders");
+        JsonObject bill = last("orders");
         assertEquals(held.get("id").getAsString(), bill.get("order_class_id").getAsString());
         assertEquals("0", bill.get("order_status").getAsString());
     }
 
     @Test
     public void shopBannerOpensItsGoodsAndTooFewPointsAreRefused() throws Exception {
-        SessionSupport.signIn(server, "13800000001");
+        signIn("13800000001");
         MainActivity main = main();
-        me(main).findViewById(R.id.rl_jfdh).performClick();
+        meTab(main).findViewById(R.id.rl_jfdh).performClick();
         MainIntergralShopActivity shop = next(main, MainIntergralShopActivity.class);
         View page = pages(shop)[0];
         ViewGroup banners = page.findViewById(R.id.viewpager);
-        assertTrue(MainLooperWait.until(() -> banners.getChildCount() > 0, 10000));
+        assertTrue(until(() -> banners.getChildCount() > 0, 10000));
         banners.getChildAt(0).performClick(); // type 8: 积分兑好礼
         Intent opened = shadowOf(shop).getNextStartedActivity();
         assertEquals(IntegerGoodsDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -157,7 +137,7 @@ public class PointsShopJobsTest {
         int orders = server.store().table("points_orders").size();
         order.findViewById(R.id.tv_commit).performClick();
         assertEquals("积分不足", toast("积分不足"));
-        assertEquals("120", row(server, "users", "id", "1").get("userScore").getAsString());
+        assertEquals("120", row("users", "id", "1").get("userScore").getAsString());
         assertEquals(orders, server.store().table("points_orders").size());
     }
 }

@@ -1,7 +1,5 @@
 package com.velvitro.mobook.jobs;
 
-import static com.velvitro.mobook.jobs.SignInJobsTest.click;
-import static com.velvitro.mobook.jobs.SignInJobsTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +13,6 @@ import com.google.gson.JsonObject;
 import com.suke.widget.SwitchButton;
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainActivityTest;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.EditMsgActivity;
 import com.velvitro.mobook.activity.LoginActivity;
@@ -28,9 +24,7 @@ import com.velvitro.mobook.vollaydata.HttpUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,37 +32,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Job 3 of issue 7: the "Me" tab, the profile and its settings, log out. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
-    private final StubServer server = StubServer.start(0);
-    private ActivityController<MainActivity> mainC;
+public class ProfileJobsTest extends JobDriver {
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        HttpUtil.BASE_URL = server.baseUrl();
-        MBApplication.sp.edit().clear().putBoolean("teenager_mode_show", true).commit();
-        SessionSupport.signIn(server, "13800000002");
-        mainC = Robolectric.buildActivity(MainActivity.class).setup();
-        main = mainC.get();
+        MBApplication.sp.edit().putBoolean("teenager_mode_show", true).commit();
+        signIn("13800000002");
+        main = main();
         click(main.findViewById(R.id.rb2));
     }
 
-    @After
-    public void stop() {
-        server.stop();
-    }
-
     private View me() {
-        return SessionSupport.meTab(main);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(View root) {
-        return MainActivityTest.texts(root, new ArrayList<>());
+        return me(main);
     }
 
     private static JsonObject user(StubServer server, String id) {
@@ -80,7 +56,7 @@ public class ProfileJobsTest {
         ActivityController<PersonInfoActivity> c = Robolectric.buildActivity(PersonInfoActivity.class,
                 nextStarted(main, PersonInfoActivity.class)).setup();
         View root = c.get().getWindow().getDecorView();
-        assertTrue(MainLooperWait.until(() -> text(root, R.id.tv_name).equals("王书香"), 10000));
+        assertTrue(until(() -> text(root, R.id.tv_name).equals("王书香"), 10000));
         return c;
     }
 
@@ -93,7 +69,7 @@ public class ProfileJobsTest {
     @Test
     public void meTabShowsTheUsersNamePointsAndVip() throws Exception {
         View me = me();
-        assertTrue(MainLooperWait.until(() -> text(me, R.id.tv_name).equals("王书香"), 10000));
+        assertTrue(until(() -> text(me, R.id.tv_name).equals("王书香"), 10000));
         assertEquals("积分：860", text(me, R.id.tv_jf));
         assertEquals("2099-12-31", text(me, R.id.tv_type_name));
         assertEquals("会员有效期至2099-12-31", text(me, R.id.tv_desc));
@@ -117,7 +93,7 @@ public class ProfileJobsTest {
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         et.setText("王小香");
         save(edit);
-        assertTrue(MainLooperWait.until(edit::isFinishing, 10000));
+        assertTrue(until(edit::isFinishing, 10000));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("王小香", user(server, "2").get("user_realname").getAsString());
         assertEquals("wang@example.com", user(server, "2").get("user_email").getAsString());
@@ -133,11 +109,11 @@ public class ProfileJobsTest {
         assertTrue(((android.widget.RadioButton) sex.findViewById(R.id.rb_woman)).isChecked());
         click(sex.findViewById(R.id.rb_man));
         save(sex);
-        assertTrue(MainLooperWait.until(sex::isFinishing, 10000));
+        assertTrue(until(sex::isFinishing, 10000));
         assertEquals("男", user(server, "2").get("user_sex").getAsString());
 
         profile.pause().resume();
-        assertTrue(MainLooperWait.until(() -> texts(root).containsAll(List.of("王小香", "男")), 10000));
+        assertTrue(until(() -> texts(root).containsAll(List.of("王小香", "男")), 10000));
     }
 
     @Test
@@ -146,7 +122,7 @@ public class ProfileJobsTest {
         SwitchButton notice = profile.findViewById(R.id.sb);
         assertTrue(notice.isChecked());
         notice.toggle(false);
-        assertTrue(MainLooperWait.until(() -> "1".equals(server.store().config("app").has("notice_close")
+        assertTrue(until(() -> "1".equals(server.store().config("app").has("notice_close")
                 ? server.store().config("app").get("notice_close").getAsString() : ""), 10000));
         assertEquals(1, MBApplication.sp.getInt("isclose", 0));
 
@@ -159,16 +135,16 @@ public class ProfileJobsTest {
 
     @Test
     public void logOutClearsTheTokenAndTheTabShowsTheLoggedOutState() throws Exception {
-        assertTrue(MainLooperWait.until(() -> text(me(), R.id.tv_name).equals("王书香"), 10000));
+        assertTrue(until(() -> text(me(), R.id.tv_name).equals("王书香"), 10000));
         ActivityController<PersonInfoActivity> profile = openProfile();
         click(profile.get().findViewById(R.id.tv_loginout));
-        MessageDialog dialog = SessionSupport.shown(MessageDialog.class);
+        MessageDialog dialog = dialog(MessageDialog.class);
         click(dialog.findViewById(R.id.tv_comfire));
         assertEquals("", MBApplication.sp.getString("token", "x"));
         nextStarted(profile.get(), LoginActivity.class);
 
         profile.pause().stop().destroy();
-        mainC.pause().resume();
+        comeBack(main);
         assertEquals("点击登录", text(me(), R.id.tv_name));
         assertEquals("积分：0", text(me(), R.id.tv_jf));
     }

@@ -19,7 +19,7 @@ public class PromotionJobsTest extends JobDriver {
     public void evidenceWithAPhotoIsUploadedAndListedInReview() throws Exception {
         signIn("13800000001");
         allowCamera();
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = main();
         click(main, R.id.rl_plus);
         INeedActivity need = next(main, INeedActivity.class);
         click(need, R.id.tv_hyf);
@@ -52,7 +52,7 @@ public class PromotionJobsTest extends JobDriver {
     @Test
     public void myPromotionCountersOpenTheirRecordsAndTheShareTabListsRewards() throws Exception {
         signIn("13800000001");
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = main();
         click(main, R.id.rb2);
         click(main, R.id.rl_tg);
         MyTGActivity my = next(main, MyTGActivity.class);

@@ -1,6 +1,5 @@
 package com.velvitro.mobook.jobs;
 
-import static com.velvitro.mobook.jobs.EventPointsSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,32 +16,14 @@ import com.velvitro.mobook.vollaydata.HttpUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Issue 13: the rankings. */
-@RunWith(RobolectricTestRunner.class)
-public class RankingJobsTest {
-    StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        clicksOn();
-        MBApplication.sp.edit().clear().commit();
-        server = StubServer.start(0);
-        HttpUtil.BASE_URL = server.baseUrl();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class RankingJobsTest extends JobDriver {
     private RandingActivity open(String mobile, String loginType) throws Exception {
-        SessionSupport.signIn(server, mobile);
+        signIn(mobile);
         MBApplication.sp.edit().putString("login_type", loginType).commit(); // as BindPhoneActivity keeps it
         MainActivity main = main();
-        me(main).findViewById(R.id.rl_randing).performClick();
+        meTab(main).findViewById(R.id.rl_randing).performClick();
         return next(main, RandingActivity.class);
     }
 

@@ -20,7 +20,7 @@ public class RecycleJobsTest extends JobDriver {
     private UnusedToSaleActivity sale(String mobile) throws Exception {
         signIn(mobile);
         allowCamera();
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = main();
         click(main, R.id.rl_plus);
         INeedActivity need = next(main, INeedActivity.class);
         click(need, R.id.tv_xzcs);
@@ -44,8 +44,8 @@ public class RecycleJobsTest extends JobDriver {
         click(cart, R.id.tv_del);
         clickText(dialog(), "删除");
         waitFor(() -> rows("recycle", "uid", "1").size() == 1);
-        assertTrue(shows(rv, "唐诗三百首"));
-        click(rv.getChildAt(0).findViewById(R.id.cb_select));
+        waitFor(() -> rv.getChildCount() == 1 && has(rv, "唐诗三百首"));
+        click(row(rv, "唐诗三百首").findViewById(R.id.cb_select));
         waitFor(() -> rows("recycle", "uid", "1").get(0).get("selected").getAsInt() == 1);
         assertTrue(shows(cart, "预估可卖￥7.20"));
         click(cart, R.id.tv_settlement);

@@ -19,15 +19,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Issue 11: returning books with a courier pickup, its tracking, and cancelling the pickup. */
-public class ReturnJobsTest extends LibrarySupport {
+public class ReturnJobsTest extends JobDriver {
     @Test
     public void returnWithPickupSlotThenCancelPickup() {
         signIn("13800000001");
         MyBorrowOrderListActivity list = Robolectric.buildActivity(MyBorrowOrderListActivity.class).setup().get();
         tab(list, "待归还");
         click(row(orders(list, "3"), "BO202406202402").findViewById(R.id.tv_gh));
-        ReturnBookActivity ret = follow(list, ReturnBookActivity.class);
-        see(ret, "书香仓库");
+        ReturnBookActivity ret = next(list, ReturnBookActivity.class);
+        assertTrue(shows(ret, "书香仓库"));
         assertTrue(texts(ret).containsAll(java.util.List.of("林小书", "1.5KG", "请选择上门时间")));
         click(ret.findViewById(R.id.btn_commit));
         toast("请选择预约上门时间");
@@ -37,7 +37,7 @@ public class ReturnJobsTest extends LibrarySupport {
         AddressListActivity addresses = Robolectric.buildActivity(AddressListActivity.class, pick).setup().get();
         click(row(addresses.findViewById(R.id.rv), "林爸爸"));
         shadowOf(ret).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
-        see(ret, "北京市北京市海淀区中关村南大街5号");
+        assertTrue(shows(ret, "北京市北京市海淀区中关村南大街5号"));
         click(ret.findViewById(R.id.rl_time));
         Dialog slots = dialog("14:00-18:00");
         click(row(slots.findViewById(R.id.ll_time), "14:00-18:00"));
@@ -48,16 +48,16 @@ public class ReturnJobsTest extends LibrarySupport {
         JsonObject o = held("borrow_orders", "id", "2402", "status", "4");
         assertEquals("林爸爸", o.getAsJsonObject("pickup").get("name").getAsString());
         assertEquals("14:00", o.getAsJsonObject("pickup").get("startTime").getAsString());
-        SeeExpressActivity express = follow(ret, SeeExpressActivity.class);
-        see(express, "物流状态：待取件");
+        SeeExpressActivity express = next(ret, SeeExpressActivity.class);
+        assertTrue(shows(express, "物流状态：待取件"));
         assertTrue(texts(express).contains("已预约上门取件"));
 
         MyBorrowOrderInfoActivity info = Robolectric.buildActivity(MyBorrowOrderInfoActivity.class,
                 new Intent().putExtra("bean_id", "2402")).setup().get();
-        see(info, "寄回中");
+        assertTrue(shows(info, "寄回中"));
         click(info.findViewById(R.id.tv_cancal_return));
         toast("已取消取件");
-        see(info, "待归还");
+        assertTrue(shows(info, "待归还"));
         held("borrow_orders", "id", "2402", "status", "3");
     }
 }

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainActivityTest;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.BindPhoneActivity;
 import com.velvitro.mobook.activity.LoginActivity;
@@ -28,55 +26,28 @@ import com.velvitro.mobook.vollaydata.HttpUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 /** Job 2 of issue 7: logging in (LoginActivity, BindPhoneActivity) and the login prompt. */
-@RunWith(RobolectricTestRunner.class)
-public class SignInJobsTest {
-    private final StubServer server = StubServer.start(0);
-
+public class SignInJobsTest extends JobDriver {
     @Before
     public void setUp() {
-        HttpUtil.BASE_URL = server.baseUrl();
-        MBApplication.sp.edit().clear().putBoolean("teenager_mode_show", true).commit();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    static void click(View v) throws InterruptedException {
-        v.performClick();
-        MainLooperWait.until(() -> false, 50);
-    }
-
-    static Intent nextStarted(Activity from, Class<?> target) throws InterruptedException {
-        Intent[] got = new Intent[1];
-        MainLooperWait.until(() -> {
-            Intent i = shadowOf(from).getNextStartedActivity();
-            if (i != null && target.getName().equals(i.getComponent().getClassName())) got[0] = i;
-            return got[0] != null;
-        }, 10000);
-        assertNotNull("started " + target.getSimpleName(), got[0]);
-        return got[0];
+        MBApplication.sp.edit().putBoolean("teenager_mode_show", true).commit();
     }
 
     private String mainTexts(MainActivity main) {
-        return MainActivityTest.texts(main.getWindow().getDecorView(), new ArrayList<>()).toString();
+        return texts(main.getWindow().getDecorView()).toString();
     }
 
     @Test
     public void loginScreenNeedsTheAgreementWeChatIsNotInstalledAndLinksOpenTheServerPages() throws Exception {
         MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
         ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         click(main.findViewById(R.id.rb2));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(main, LoginActivity.class)).setup().get();
 
@@ -94,7 +65,7 @@ public class SignInJobsTest {
         assertEquals(server.baseUrl() + "/privacy_rule.html", page.getStringExtra("path_url"));
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         assertEquals(server.baseUrl() + "/privacy_rule.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
-        assertTrue(MainActivityTest.texts(web.getWindow().getDecorView(), new ArrayList<>()).contains("隐私政策"));
+        assertTrue(texts(web.getWindow().getDecorView()).contains("隐私政策"));
     }
 
     @Test
@@ -120,8 +91,8 @@ public class SignInJobsTest {
 
         phone.setText("13800000003");
         click(bind.findViewById(R.id.tb));
-        assertTrue(MainLooperWait.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        code.setText(SessionSupport.lastCode(server, "13800000003"));
+        assertTrue(until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        code.setText(lastCode("13800000003"));
         click(bind.findViewById(R.id.btn_login));
         Intent home = nextStarted(bind, MainActivity.class);
         assertFalse(MBApplication.sp.getString("token", "").isEmpty());
@@ -132,19 +103,19 @@ public class SignInJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_qy).getVisibility());
         assertEquals("维维读书会", ((TextView) main.findViewById(R.id.tv_company_name)).getText().toString());
         click(main.findViewById(R.id.rb2));
-        assertTrue(MainLooperWait.until(() -> mainTexts(main).contains("赵明"), 10000));
+        assertTrue(until(() -> mainTexts(main).contains("赵明"), 10000));
     }
 
     @Test
     public void code999OrAGuardedEntryWithoutTokenOpensLogin() throws Exception {
         MBApplication.sp.edit().putString("token", "expired").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         click(main.findViewById(R.id.rb2));
         nextStarted(main, LoginActivity.class);
-        assertTrue(MainLooperWait.until(() -> mainTexts(main).contains("点击登录"), 10000));
+        assertTrue(until(() -> mainTexts(main).contains("点击登录"), 10000));
 
         MBApplication.sp.edit().putString("token", "").commit();
-        click(SessionSupport.meTab(main).findViewById(R.id.tv_jf));
+        click(me(main).findViewById(R.id.tv_jf));
         nextStarted(main, LoginActivity.class);
         click(main.findViewById(R.id.rb3));
         assertEquals("登录后进入借书馆页面", ShadowToast.getTextOfLatestToast());

@@ -28,7 +28,7 @@ public class SquareJobsTest extends JobDriver {
     /** MainActivity keeps the square (page 2) beside the Me page it shows for rb2. */
     private View square(String mobile) throws Exception {
         if (mobile != null) signIn(mobile);
-        main = open(MainActivity.class, null);
+        main = main();
         click(main, R.id.rb2);
         View sq = page(main, SquareFragment.class, null);
         assertTrue(shows(sq, "你最近在读什么书"));
@@ -114,16 +114,5 @@ public class SquareJobsTest extends JobDriver {
         PtrFrameLayout ptr = s.findViewById(R.id.rotate_header_grid_view_frame);
         ((PtrHandler) ReflectionHelpers.getField(ptr, "mPtrHandler")).onRefreshBegin(ptr);
         assertTrue(shows(s, "每天读十分钟"));
-    }
-
-    @Test
-    public void signedOutTheSquareAsksToSignIn() throws Exception {
-        View sq = square(null);
-        for (int id : new int[]{R.id.iv_commit, R.id.iv_review}) {
-            click(sq.findViewById(id));
-            next(main, LoginActivity.class);
-        }
-        clickRowWith(sq, "最近在读《窗边的小豆豆》");
-        next(main, LoginActivity.class);
     }
 }

@@ -1,6 +1,5 @@
 package com.velvitro.mobook.jobs;
 
-import static com.velvitro.mobook.jobs.SessionSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,8 +17,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainActivityTest;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.BookClassInfoActivity;
 import com.velvitro.mobook.activity.BookInfoActivity;
@@ -35,9 +32,7 @@ import com.velvitro.mobook.vollaydata.HttpUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,28 +40,14 @@ import java.io.File;
 import java.util.ArrayList;
 
 /** Job 1 of issue 7: the app's start (update check, coupon, ad popup, teenager dialog, now-playing bar, exit). */
-@RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
-    private final StubServer server = StubServer.start(0);
-
-    @Before
-    public void setUp() {
-        HttpUtil.BASE_URL = server.baseUrl();
-        MBApplication.sp.edit().clear().commit();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class StartJobsTest extends JobDriver {
     private void newVersion(boolean force) {
         server.store().table("versions").add(JsonParser.parseString("{\"version_code\":2,\"url\":\"" + server.baseUrl()
                 + "/media/mobook_2.apk\",\"desc\":[\"1. 新功能\",\"2. 修复\"],\"force\":" + force + "}"));
     }
 
     private MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return main();
     }
 
     @Test
@@ -74,12 +55,12 @@ public class StartJobsTest {
         newVersion(false);
         MainActivity main = start();
         View root = main.getWindow().getDecorView();
-        assertTrue(MainLooperWait.until(() -> MainActivityTest.texts(root, new ArrayList<>()).contains("西游记")
-                && shown(SYDialog.class) != null, 10000));
-        UpDataDialog update = shown(UpDataDialog.class);
+        assertTrue(until(() -> texts(root).contains("西游记")
+                && dialog(SYDialog.class) != null, 10000));
+        UpDataDialog update = dialog(UpDataDialog.class);
         assertNotNull(update);
-        assertNotNull(shown(TeenagerModeDialog.class));
-        assertTrue(MainActivityTest.texts(update.getWindow().getDecorView(), new ArrayList<>()).contains("1. 新功能2. 修复"));
+        assertNotNull(dialog(TeenagerModeDialog.class));
+        assertTrue(texts(update.getWindow().getDecorView()).contains("1. 新功能2. 修复"));
 
         update.findViewById(R.id.tv_comfire).performClick();
         assertEquals("进入后台下载", ShadowToast.getTextOfLatestToast());
@@ -93,11 +74,11 @@ public class StartJobsTest {
 
         Robolectric.buildService(UpdataService.class, service).create().startCommand(0, 1);
         File apk = new File(app.getExternalCacheDir() != null ? app.getExternalCacheDir() : app.getCacheDir(), "mobook_update.apk");
-        assertTrue(MainLooperWait.until(() -> apk.length() > 0, 10000));
+        assertTrue(until(() -> apk.length() > 0, 10000));
         Intent install = null;
         for (long end = System.currentTimeMillis() + 5000; install == null && System.currentTimeMillis() < end; ) {
             install = shadowOf(app).getNextStartedActivity();
-            MainLooperWait.until(() -> false, 20);
+            pump(20);
         }
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
@@ -106,22 +87,22 @@ public class StartJobsTest {
     public void forcedUpdateShowsNoStartupDialogs() throws Exception {
         newVersion(true);
         start();
-        assertTrue(MainLooperWait.until(() -> shown(UpDataDialog.class) != null, 10000));
-        MainLooperWait.until(() -> false, 1000);
-        UpDataDialog update = shown(UpDataDialog.class);
+        assertTrue(until(() -> dialog(UpDataDialog.class) != null, 10000));
+        pump(1000);
+        UpDataDialog update = dialog(UpDataDialog.class);
         update.findViewById(R.id.tv_comfire).performClick();
         assertTrue(update.isShowing());
         assertEquals("正在下载，安装新版本后可继续使用", ShadowToast.getTextOfLatestToast());
-        assertNull(shown(SYDialog.class));
-        assertNull(shown(TeenagerModeDialog.class));
+        assertNull(dialog(SYDialog.class));
+        assertNull(dialog(TeenagerModeDialog.class));
     }
 
     @Test
     public void signedInUserGetsTheCouponOnceAndTheNowPlayingBarOpensTheFirstRecord() throws Exception {
-        SessionSupport.signIn(server, "13800000001");
+        signIn("13800000001");
         MainActivity main = start();
         TextView name = main.findViewById(R.id.tv_name);
-        assertTrue(MainLooperWait.until(() -> shown(YHQDialog.class) != null
+        assertTrue(until(() -> dialog(YHQDialog.class) != null
                 && main.findViewById(R.id.rl_play).getVisibility() == View.VISIBLE, 10000));
         assertEquals("西游记", name.getText().toString());
         JsonObject user = server.store().table("users").get(0).getAsJsonObject();
@@ -133,10 +114,10 @@ public class StartJobsTest {
         assertEquals("4", MBApplication.ID);
         assertEquals("2", MBApplication.FROM);
 
-        shown(YHQDialog.class).dismiss();
+        dialog(YHQDialog.class).dismiss();
         start();
-        MainLooperWait.until(() -> false, 1500);
-        assertNull(shown(YHQDialog.class));
+        pump(1500);
+        assertNull(dialog(YHQDialog.class));
     }
 
     @Test
@@ -146,37 +127,37 @@ public class StartJobsTest {
         ad.addProperty("type", "2");
         ad.addProperty("ad_link", "4");
         MainActivity main = start();
-        assertTrue(MainLooperWait.until(() -> shown(SYDialog.class) != null, 10000));
-        shown(SYDialog.class).findViewById(R.id.iv_sc).performClick();
+        assertTrue(until(() -> dialog(SYDialog.class) != null, 10000));
+        dialog(SYDialog.class).findViewById(R.id.iv_sc).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(BookInfoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("4", open.getStringExtra("bean_id"));
 
         ad.addProperty("type", "7");
         MainActivity again = start();
-        assertTrue(MainLooperWait.until(() -> shown(SYDialog.class) != null, 10000));
-        shown(SYDialog.class).findViewById(R.id.iv_sc).performClick();
+        assertTrue(until(() -> dialog(SYDialog.class) != null, 10000));
+        dialog(SYDialog.class).findViewById(R.id.iv_sc).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void teenagerDialogShowsOncePerInstall() throws Exception {
         start();
-        assertTrue(MainLooperWait.until(() -> shown(TeenagerModeDialog.class) != null, 10000));
-        TeenagerModeDialog teen = shown(TeenagerModeDialog.class);
+        assertTrue(until(() -> dialog(TeenagerModeDialog.class) != null, 10000));
+        TeenagerModeDialog teen = dialog(TeenagerModeDialog.class);
         teen.findViewById(R.id.tv_comfire).performClick();
         assertTrue(MBApplication.sp.getBoolean("teenager_mode", false));
         assertFalse(teen.isShowing());
 
         start();
-        MainLooperWait.until(() -> false, 1500);
-        assertNull(shown(TeenagerModeDialog.class));
+        pump(1500);
+        assertNull(dialog(TeenagerModeDialog.class));
     }
 
     @Test
     public void backTwiceWithinASecondFinishesMain() throws Exception {
         MainActivity main = start();
-        MainLooperWait.until(() -> false, 300);
+        pump(300);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("连续按两次退出程序", ShadowToast.getTextOfLatestToast());

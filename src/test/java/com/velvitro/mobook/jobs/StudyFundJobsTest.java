@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.ApplyStudyActivity;
 import com.velvitro.mobook.activity.MyStudyMoneyActivity;
@@ -21,8 +20,6 @@ import com.velvitro.mobook.activity.TiXianActivity;
 import com.velvitro.mobook.common.view.MessageDialog;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,13 +27,12 @@ import java.io.File;
 import java.nio.file.Files;
 
 /** Job 4 of issue 14: study fund, ambassador application, withdrawal. */
-@RunWith(RobolectricTestRunner.class)
-public class StudyFundJobsTest extends Issue14 {
+public class StudyFundJobsTest extends JobDriver {
     private MyStudyMoneyActivity fund(String mobile, String balance) throws Exception {
-        signIn(server, mobile);
+        signIn(mobile);
         MainActivity main = meTab();
         MyStudyMoneyActivity fund = click(main, me(main, R.id.rl3), MyStudyMoneyActivity.class);
-        assertTrue(waitShows(fund, balance));
+        assertTrue(shows(fund, balance));
         MessageDialog modal = dialog(MessageDialog.class);
         assertTrue(texts(modal).contains("成为学习大使即可获得推广奖励"));
         modal.findViewById(R.id.tv_comfire).performClick();
@@ -51,15 +47,15 @@ public class StudyFundJobsTest extends Issue14 {
         assertTrue(shows(fund, "+30.00"));
 
         ApplyStudyActivity apply = click(fund, fund.findViewById(R.id.btn_apply), ApplyStudyActivity.class);
-        assertTrue(waitShows(apply, "普通用户"));
+        assertTrue(shows(apply, "普通用户"));
         ServerActivity service = click(apply, apply.findViewById(R.id.btn_apply), ServerActivity.class);
         assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(apply.isFinishing());
         assertEquals("2", server.store().table("users").get(0).getAsJsonObject().get("studyer_status").getAsString());
-        assertTrue(waitShows(service, "客服微信：mobook_kefu"));
+        assertTrue(shows(service, "客服微信：mobook_kefu"));
 
         ApplyStudyActivity again = click(fund, fund.findViewById(R.id.btn_apply), ApplyStudyActivity.class);
-        assertTrue(waitShows(again, "普通用户"));
+        assertTrue(shows(again, "普通用户"));
         again.findViewById(R.id.btn_apply).performClick();
         pump(50);
         assertEquals("学习大使审核中", ShadowToast.getTextOfLatestToast());
@@ -69,7 +65,7 @@ public class StudyFundJobsTest extends Issue14 {
     public void withdrawalRefusesAnAmountBelowTheLimitAndKeepsAValidOne() throws Exception {
         MyStudyMoneyActivity fund = fund("13800000001", "68.00");
         TiXianActivity tx = click(fund, fund.findViewById(R.id.tv_tx), TiXianActivity.class);
-        assertTrue(waitShows(tx, "请填写真实的收款信息"));
+        assertTrue(shows(tx, "请填写真实的收款信息"));
         pick(tx, R.id.iv_front, "front.png");
         pick(tx, R.id.iv_back, "back.png");
         type(tx, R.id.et_name, "林小书");
@@ -80,12 +76,12 @@ public class StudyFundJobsTest extends Issue14 {
 
         type(tx, R.id.et_money, "20");
         tx.findViewById(R.id.btn_commit).performClick();
-        assertTrue(MainLooperWait.until(() -> "提现金额必须大于50".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(until(() -> "提现金额必须大于50".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertEquals(0, server.store().table("withdrawals").size());
 
         type(tx, R.id.et_money, "60");
         tx.findViewById(R.id.btn_commit).performClick();
-        assertTrue(MainLooperWait.until(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(until(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()), 8000));
         JsonObject w = server.store().table("withdrawals").get(0).getAsJsonObject();
         assertEquals("60.00", w.get("withdraw_money").getAsString());
         assertTrue(w.get("identity_front").getAsString().endsWith("front.png"));
@@ -108,10 +104,6 @@ public class StudyFundJobsTest extends Issue14 {
         File f = new File(a.getCacheDir(), name);
         Files.write(f.toPath(), new byte[]{1, 2, 3});
         shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        assertTrue(MainLooperWait.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 8000));
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        assertTrue(until(() -> !ShadowDialog.getLatestDialog().isShowing(), 8000));
     }
 }

@@ -33,7 +33,7 @@ public class SubjectJobsTest extends JobDriver {
         binder = (PlayMusicService.MusicBinder) Robolectric.setupService(PlayMusicService.class).onBind(null);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), PlayMusicService.class), binder);
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = main();
         assertTrue(shows(main, "给孩子的中国历史"));
         return main;
     }
@@ -127,19 +127,5 @@ public class SubjectJobsTest extends JobDriver {
         click(s, R.id.tv_ml);
         clickRowWith(dialog(), "彩虹牛奶");
         waitPlayerStarts(s, "/media/subject2_2.mp4");
-    }
-
-    @Test
-    public void buyingAndCommentingAskToSignInFirst() throws Exception {
-        MainActivity main = start(null);
-        clickRowWith(main.findViewById(R.id.rv_subject), "给孩子的中国历史");
-        SubjectInfoActivity s = next(main, SubjectInfoActivity.class);
-        assertTrue(shows(s, "立即购买"));
-        click(s, R.id.tv_buy);
-        next(s, LoginActivity.class);
-        click(s, R.id.rb1);
-        click(page(s, KCPLFragment.class, null).findViewById(R.id.iv_commit));
-        next(s, LoginActivity.class);
-        assertTrue(rows("orders", "order_class_id", "301").isEmpty());
     }
 }

@@ -1,6 +1,5 @@
 package com.velvitro.mobook.jobs;
 
-import static com.velvitro.mobook.jobs.EventPointsSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +17,6 @@ import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.AllActivityActivity;
 import com.velvitro.mobook.activity.CaptureActivity;
@@ -32,34 +30,16 @@ import com.velvitro.mobook.vollaydata.HttpUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 /** Issue 12: my event tickets, staff check-in. */
-@RunWith(RobolectricTestRunner.class)
-public class TicketJobsTest {
-    StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        clicksOn();
-        MBApplication.sp.edit().clear().commit();
-        server = StubServer.start(0);
-        HttpUtil.BASE_URL = server.baseUrl();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class TicketJobsTest extends JobDriver {
     @Test
     public void ticketsAreListedByStatusAndTheQrTicketOpens() throws Exception {
-        SessionSupport.signIn(server, "13800000001");
+        signIn("13800000001");
         AllActivityActivity all = EventJobsTest.openEvents();
         all.findViewById(R.id.tv_my_activty).performClick();
         MyActivityOrderListActivity orders = next(all, MyActivityOrderListActivity.class);
@@ -68,11 +48,11 @@ public class TicketJobsTest {
             if (f instanceof MyActivityOrderListFragment) tabs[Integer.parseInt(f.getArguments().getString("type")) - 1] = f.getView();
         }
         RecyclerView allTab = tabs[0].findViewById(R.id.rv);
-        assertTrue(MainLooperWait.until(() -> allTab.getAdapter().getItemCount() == 2, 10000)); // 全部: both seed tickets
+        assertTrue(until(() -> allTab.getAdapter().getItemCount() == 2, 10000)); // 全部: both seed tickets
         assertTrue(shows(tabs[1], "国学小讲堂") && !texts(tabs[1]).contains("读书会回顾：小王子之夜"));
         assertTrue(shows(tabs[2], "读书会回顾：小王子之夜") && !texts(tabs[2]).contains("国学小讲堂"));
         ((RecyclerView) tabs[1].findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.tv_see).performClick();
-        assertTrue(MainLooperWait.until(() -> shadowOf(orders).peekNextStartedActivity() != null, 10000));
+        assertTrue(until(() -> shadowOf(orders).peekNextStartedActivity() != null, 10000));
         PhotoBrowserActivity qr = next(orders, PhotoBrowserActivity.class);
         assertEquals(Arrays.asList(server.baseUrl() + "/media/qr_join_2201.png"), Arrays.asList(qr.getIntent().getStringArrayExtra("imageUrls")));
         assertTrue(texts(qr).contains("1/1"));
@@ -80,24 +60,24 @@ public class TicketJobsTest {
 
     @Test
     public void staffScansATicketAndTheLogListsIt() throws Exception {
-        SessionSupport.signIn(server, "13800000002");
+        signIn("13800000002");
         MainActivity main = main();
         ((View) field(main, "rb2")).performClick();
-        View me = SessionSupport.meTab(main);
-        assertTrue(MainLooperWait.until(() -> me.findViewById(R.id.rl_hdhx).getVisibility() == View.VISIBLE, 10000));
+        View me = meTab(main);
+        assertTrue(until(() -> me.findViewById(R.id.rl_hdhx).getVisibility() == View.VISIBLE, 10000));
         me.findViewById(R.id.rl_hdhx).performClick();
         ScanActivityActivity scan = next(main, ScanActivityActivity.class);
         assertTrue(shows(scan, "陈悦   13800000004"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        pump();
+        pump(300);
         scan.findViewById(R.id.btn_scan).performClick();
         Intent camera = shadowOf(scan).peekNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), camera.getComponent().getClassName());
         String ticket = server.baseUrl() + "/media/qr_join_2201.png";
         shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, ticket));
         assertEquals("核验成功：林小书", toast("核验成功：林小书"));
-        assertEquals("已完成", row(server, "joins", "id", "2201").get("status").getAsString());
-        assertEquals("国学小讲堂", last(server, "checker_logs").get("saloon_name").getAsString());
+        assertEquals("已完成", row("joins", "id", "2201").get("status").getAsString());
+        assertEquals("国学小讲堂", last("checker_logs").get("saloon_name").getAsString());
         assertTrue(shows(scan, "国学小讲堂"));
         shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, ticket));
         assertEquals("未找到有效的报名信息", toast("未找到有效的报名信息"));

@@ -1,6 +1,5 @@
 package com.velvitro.mobook.jobs;
 
-import static com.velvitro.mobook.jobs.Issue8.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +14,6 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonParser;
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.MusicPlayerManager;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.PlayMusicActivity;
@@ -30,31 +28,20 @@ import cn.jzvd.JzvdStd;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class TrainingJobsTest {
-    private StubServer server;
-
+public class TrainingJobsTest extends JobDriver {
     @Before
     public void setUp() throws Exception {
-        server = start();
-        audio(server, "training2.mp3");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        audio("training2.mp3");
     }
 
     @Test
     public void companyUserOpensTrainingVideoAudioAndPdfAndTheHistoryBarPlaysAudio() throws Exception {
         // A training audio heard before: the history's latest entry.
         server.store().table("records").add(JsonParser.parseString("{'uid':'3','class_type':'2','class_id':'502','minutes':3,'date':'2024-07-09 20:00:00'}"));
-        signIn(server, "13800000003");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn("13800000003");
+        MainActivity a = main();
         assertTrue(shows(a, "阅读推广音频课"));
         click(a.findViewById(R.id.rl_play));
         assertEquals(PlayMusicActivity.class.getName(), started().getComponent().getClassName());
@@ -62,11 +49,11 @@ public class TrainingJobsTest {
 
         // The home tab adds the training page once the user state says "company".
         View tab = a.findViewById(R.id.rb_train);
-        assertTrue(MainLooperWait.until(() -> tab.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(until(() -> tab.getVisibility() == View.VISIBLE, 10000));
         click(tab);
         GrowthFragment growth = (GrowthFragment) a.getSupportFragmentManager().getFragments().get(0);
         Fragment train = growth.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TrainListFragment).findFirst().get();
-        assertTrue(MainLooperWait.until(() -> texts(train.getView()).contains("活动执行手册"), 10000));
+        assertTrue(until(() -> texts(train.getView()).contains("活动执行手册"), 10000));
         RecyclerView rv = train.getView().findViewById(R.id.rv);
 
         click(rv.getChildAt(0));
@@ -85,6 +72,6 @@ public class TrainingJobsTest {
         click(rv.getChildAt(2));
         ReadPDFActivity pdf = Robolectric.buildActivity(ReadPDFActivity.class, started()).setup().get();
         PDFView pages = pdf.findViewById(R.id.pdfview);
-        assertTrue(MainLooperWait.until(() -> pages.getPageCount() == 1, 10000));
+        assertTrue(until(() -> pages.getPageCount() == 1, 10000));
     }
 }

@@ -20,7 +20,7 @@ public class VideoJobsTest extends JobDriver {
 
     private VideoInfoActivity openVideo() throws Exception {
         signIn("13800000001");
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = main();
         assertTrue(shows(main, "给孩子的中国历史"));
         // The user scrolls the home page down to its feed.
         ScrollView home = main.findViewById(R.id.home_scroll);

@@ -8,7 +8,6 @@ import android.widget.RadioButton;
 import com.google.gson.JsonObject;
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.MyOrderActivity;
 import com.velvitro.mobook.activity.NewVipPayActivity;
@@ -16,30 +15,27 @@ import com.velvitro.mobook.view.PayDialog;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1 of issue 14: buy VIP. */
-@RunWith(RobolectricTestRunner.class)
-public class VipJobsTest extends Issue14 {
+public class VipJobsTest extends JobDriver {
     @Before
     public void signInFirst() throws Exception {
         MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
         ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
-        signIn(server, "13800000001");
+        signIn("13800000001");
     }
 
     @Test
     public void buyingVipMakesAnUnpaidOrderThatOnlyMarkPaidTurnsIntoVip() throws Exception {
         MainActivity main = meTab();
         NewVipPayActivity vip = click(main, me(main, R.id.rl_vip_pay), NewVipPayActivity.class);
-        assertTrue(waitShows(vip, "年度会员"));
+        assertTrue(shows(vip, "年度会员"));
         assertTrue(shows(vip, "¥198.00总计支付"));
 
         vip.findViewById(R.id.tv_pay).performClick();
-        assertTrue(MainLooperWait.until(() -> dialog(PayDialog.class) != null
+        assertTrue(until(() -> dialog(PayDialog.class) != null
                 && ((RadioButton) dialog(PayDialog.class).findViewById(R.id.rb0)).isChecked(), 8000));
         PayDialog pay = dialog(PayDialog.class);
         JsonObject order = server.store().table("orders").get(server.store().table("orders").size() - 1).getAsJsonObject();
@@ -47,17 +43,17 @@ public class VipJobsTest extends Issue14 {
         assertEquals("0", order.get("order_status").getAsString());
 
         pay.findViewById(R.id.btn_pay).performClick();
-        assertTrue(MainLooperWait.until(() -> "请先安装微信应用".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(until(() -> "请先安装微信应用".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertEquals("0", order.get("order_status").getAsString());
 
         MyOrderActivity orders = click(main, me(main, R.id.rl_order), MyOrderActivity.class);
-        assertTrue(waitShows(orders, "购买内容：会员 年度会员"));
+        assertTrue(shows(orders, "购买内容：会员 年度会员"));
         assertTrue(shows(orders, "待支付"));
 
         assertTrue(server.markPaid(order.get("id").getAsString()));
         JsonObject user = server.store().table("users").get(0).getAsJsonObject();
         assertEquals("1", user.get("member_state").getAsString());
         assertEquals("年度会员", user.get("vip_name").getAsString());
-        assertTrue(waitShows(meTab(), "会员有效期至" + user.get("user_vip_expire").getAsString()));
+        assertTrue(shows(meTab(), "会员有效期至" + user.get("user_vip_expire").getAsString()));
     }
 }
