@@ -20,10 +20,7 @@ import com.velvitro.mobook.activity.AddressListActivity;
 import com.velvitro.mobook.activity.MakeBorrowOrderActivity;
 import com.velvitro.mobook.activity.PersonInfoActivity;
 import com.velvitro.mobook.common.view.MessageDialog;
-import com.velvitro.mobook.stubserver.StubServer;
-import com.velvitro.mobook.vollaydata.HttpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -2,10 +2,8 @@ package com.velvitro.mobook.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +18,6 @@ import com.velvitro.mobook.activity.BookInfoActivity;
 import com.velvitro.mobook.activity.MyClassActivity;
 import com.velvitro.mobook.activity.MySCActivity;
 import com.velvitro.mobook.activity.NewVipPayActivity;
-import com.velvitro.mobook.activity.PlayMusicActivity;
 import com.velvitro.mobook.activity.PlayVideoActivity;
 import com.velvitro.mobook.activity.RecordListActivity;
 import com.velvitro.mobook.activity.VideoInfoActivity;
@@ -28,7 +25,6 @@ import com.velvitro.mobook.common.view.MessageDialog;
 import com.velvitro.mobook.fragment.MyDownLoadFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.lang.reflect.Field;

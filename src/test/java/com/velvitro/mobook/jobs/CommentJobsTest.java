@@ -1,11 +1,9 @@
 package com.velvitro.mobook.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -13,15 +11,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velvitro.mobook.MBApplication;
-import com.velvitro.mobook.MainActivity;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.BookClassInfoActivity;
-import com.velvitro.mobook.activity.LoginActivity;
 import com.velvitro.mobook.activity.PLListActivity;
-import com.velvitro.mobook.stubserver.StubServer;
 import com.velvitro.mobook.view.PayDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;

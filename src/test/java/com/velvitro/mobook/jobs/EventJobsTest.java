@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -18,18 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.ActivityInfoActivity;
 import com.velvitro.mobook.activity.AddressListActivity;
 import com.velvitro.mobook.view.PayDialog;
-import com.velvitro.mobook.view.SYDialog;
 import com.velvitro.mobook.view.ShareDialog;
-import com.velvitro.mobook.activity.LoginActivity;
 import com.velvitro.mobook.activity.WebViewActivity;
 import com.velvitro.mobook.fragment.ActivityFragment;
 import androidx.fragment.app.Fragment;
@@ -38,26 +33,10 @@ import android.view.ViewGroup;
 import org.robolectric.RuntimeEnvironment;
 import com.velvitro.mobook.activity.AllActivityActivity;
 import com.velvitro.mobook.activity.MyActivityOrderListActivity;
-import com.velvitro.mobook.stubserver.StubServer;
-import com.velvitro.mobook.vollaydata.HttpUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Issue 12: events (browse, register, pay). */
 public class EventJobsTest extends JobDriver {

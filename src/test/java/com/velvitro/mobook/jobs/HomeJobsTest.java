@@ -27,12 +27,9 @@ import com.velvitro.mobook.activity.SearchActivity;
 import com.velvitro.mobook.activity.SearchAllActivity;
 import com.velvitro.mobook.activity.SearchBorrowBookActivity;
 import com.velvitro.mobook.activity.VideoInfoActivity;
-import com.velvitro.mobook.stubserver.StubServer;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

@@ -7,24 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.InviteIFriendsActivity;
 import com.velvitro.mobook.activity.YQRecordListActivity;
-import com.velvitro.mobook.stubserver.StubServer;
 import com.velvitro.mobook.view.ShareDialog;
-import com.velvitro.mobook.vollaydata.HttpUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 13: inviting friends with posters, and the invite records. */
 public class InviteJobsTest extends JobDriver {

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.RequestQueue;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
 import com.velvitro.mobook.MusicPlayerManager;
@@ -310,7 +311,13 @@ public abstract class JobDriver {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** A tap, not taken for a fast double tap (DoubleUtils drops a second tap within 800 ms), then the looper runs. */
     static void click(View v) {
+        try {
+            declared(DoubleUtils.class, "lastApp").set(null, null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         v.performClick();
         pump(100);
     }

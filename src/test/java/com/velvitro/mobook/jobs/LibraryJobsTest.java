@@ -22,7 +22,6 @@ import com.velvitro.mobook.activity.SearchBorrowBookActivity;
 import com.velvitro.mobook.fragment.BorrowMyFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Issue 10: browsing the library, book lists, the single volume and the member card. */
 public class LibraryJobsTest extends JobDriver {

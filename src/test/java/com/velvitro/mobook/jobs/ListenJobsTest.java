@@ -23,9 +23,7 @@ import com.velvitro.mobook.activity.MyClassActivity;
 import com.velvitro.mobook.activity.NewVipPayActivity;
 import com.velvitro.mobook.activity.PlayMusicActivity;
 import com.velvitro.mobook.common.service.DownloadService;
-import com.velvitro.mobook.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;

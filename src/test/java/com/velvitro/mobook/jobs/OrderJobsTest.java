@@ -2,7 +2,6 @@ package com.velvitro.mobook.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.RadioButton;
@@ -10,7 +9,6 @@ import android.widget.RadioButton;
 import com.google.gson.JsonObject;
 import com.velvitro.mobook.MainActivity;
 import com.velvitro.mobook.R;
-import com.velvitro.mobook.activity.LoginActivity;
 import com.velvitro.mobook.activity.MyOrderActivity;
 import com.velvitro.mobook.common.view.MessageDialog;
 import com.velvitro.mobook.view.PayDialog;

@@ -23,16 +23,11 @@ import com.velvitro.mobook.activity.IntegerGoodsDetailActivity;
 import com.velvitro.mobook.activity.MainIntergralShopActivity;
 import com.velvitro.mobook.fragment.IntegralShopFragment;
 import com.velvitro.mobook.fragment.RecIntegralShopFragment;
-import com.velvitro.mobook.stubserver.StubServer;
 import com.velvitro.mobook.view.PayDialog;
 import com.velvitro.mobook.view.ShareDialog;
-import com.velvitro.mobook.vollaydata.HttpUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 13: the points shop. */
 public class PointsShopJobsTest extends JobDriver {

@@ -19,16 +19,13 @@ import com.velvitro.mobook.activity.LoginActivity;
 import com.velvitro.mobook.activity.PersonInfoActivity;
 import com.velvitro.mobook.common.view.MessageDialog;
 import com.velvitro.mobook.stubserver.StubServer;
-import com.velvitro.mobook.vollaydata.HttpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Job 3 of issue 7: the "Me" tab, the profile and its settings, log out. */

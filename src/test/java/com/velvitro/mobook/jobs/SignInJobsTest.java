@@ -2,11 +2,9 @@ package com.velvitro.mobook.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,17 +18,12 @@ import com.velvitro.mobook.activity.BindPhoneActivity;
 import com.velvitro.mobook.activity.LoginActivity;
 import com.velvitro.mobook.activity.PhoneQuickBindActivity;
 import com.velvitro.mobook.activity.WebViewActivity;
-import com.velvitro.mobook.stubserver.StubServer;
-import com.velvitro.mobook.vollaydata.HttpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 /** Job 2 of issue 7: logging in (LoginActivity, BindPhoneActivity) and the login prompt. */
 public class SignInJobsTest extends JobDriver {

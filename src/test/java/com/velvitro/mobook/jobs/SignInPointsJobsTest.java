@@ -3,32 +3,23 @@ package com.velvitro.mobook.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.JifenInfoActivity;
-import com.velvitro.mobook.activity.LoginActivity;
 import com.velvitro.mobook.activity.SignInActivity;
-import com.velvitro.mobook.stubserver.StubServer;
 import com.velvitro.mobook.view.ShareDialog;
 import com.velvitro.mobook.view.SignInDialog;
-import com.velvitro.mobook.vollaydata.HttpUtil;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 

@@ -23,21 +23,16 @@ import com.velvitro.mobook.activity.BookInfoActivity;
 import com.velvitro.mobook.activity.LoginActivity;
 import com.velvitro.mobook.common.service.UpdataService;
 import com.velvitro.mobook.common.view.TeenagerModeDialog;
-import com.velvitro.mobook.stubserver.StubServer;
 import com.velvitro.mobook.view.SYDialog;
 import com.velvitro.mobook.view.UpDataDialog;
 import com.velvitro.mobook.view.YHQDialog;
-import com.velvitro.mobook.vollaydata.HttpUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /** Job 1 of issue 7: the app's start (update check, coupon, ad popup, teenager dialog, now-playing bar, exit). */
 public class StartJobsTest extends JobDriver {

@@ -21,11 +21,9 @@ import com.velvitro.mobook.activity.ReadPDFActivity;
 import com.velvitro.mobook.activity.StudyVideoActivity;
 import com.velvitro.mobook.fragment.GrowthFragment;
 import com.velvitro.mobook.fragment.TrainListFragment;
-import com.velvitro.mobook.stubserver.StubServer;
 
 import cn.jzvd.JzvdStd;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
