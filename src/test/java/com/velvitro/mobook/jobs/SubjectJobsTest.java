@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.view.View;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.velvitro.mobook.*;
 import com.velvitro.mobook.activity.*;
@@ -104,7 +103,7 @@ public class SubjectJobsTest extends JobDriver {
         assertTrue(shows(s.findViewById(R.id.tv3), "2"));
         click(s, R.id.rl2);
         waitFor(() -> rows("collects", "class_id", "3021").size() == 1);
-        assertEquals("1", ((TextView) s.findViewById(R.id.tv2)).getText().toString());
+        assertTrue(shows(s.findViewById(R.id.tv2), "1"));
 
         click(s, R.id.rb1);
         View pl = page(s, KCPLFragment.class, null);

@@ -49,7 +49,7 @@ public class TrainingJobsTest extends JobDriver {
         View tab = a.findViewById(R.id.rb_train);
         assertTrue(until(() -> tab.getVisibility() == View.VISIBLE, 10000));
         click(tab);
-        GrowthFragment growth = (GrowthFragment) a.getSupportFragmentManager().getFragments().get(0);
+        GrowthFragment growth = (GrowthFragment) a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GrowthFragment).findFirst().get();
         Fragment train = growth.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TrainListFragment).findFirst().get();
         assertTrue(until(() -> texts(train.getView()).contains("活动执行手册"), 10000));
         RecyclerView rv = train.getView().findViewById(R.id.rv);
