@@ -115,6 +115,7 @@ class BookRecycleActivity : BaseActivity() {
 
         findViewById<CheckBox>(R.id.cb_all).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener{
             override fun onCheckedChanged(view: CompoundButton?, checked: Boolean) {
+                if (isCheckAllByCode) return
                 // Stays true until the delayed reload below runs, 800 ms later.
                 ischeckAll = true
                 bookList.forEach {
@@ -202,6 +203,7 @@ class BookRecycleActivity : BaseActivity() {
     }
 
     internal var ischeckAll = false
+    internal var isCheckAllByCode = false
     internal fun doSelectOrUnselectBook(id : String?,selected : Int,isAll:Boolean){
         VollayRequest.doSelectOrUnselectBook(id,selected,object : VollayInterface.AsynCallBack{
             override fun onSuccess(success: Any?) {
@@ -246,11 +248,13 @@ class BookRecycleActivity : BaseActivity() {
                 }
                 // An empty list gives count 0 == size 0, so the select-all box is checked when
                 // there are no books.
+                isCheckAllByCode = true
                 if(count == bookList.size ){
                     findViewById<CheckBox>(R.id.cb_all).isChecked = true
                 }else{
                     findViewById<CheckBox>(R.id.cb_all).isChecked = false
                 }
+                isCheckAllByCode = false
 
                 // The empty-state view is shown only when the server returns no rows.
                 if(bookList.size > 0){

@@ -297,7 +297,7 @@ public class SignInActivity extends MBaseActivity {
     /**
      * For every entry with Is_sign 1, a sign-in request is sent. The streak entry is the one just
      * before the first entry with Is_sign 2. For example, if states [3,3,2,2] are returned, index
-     * 1 is shown.
+     * 1 is shown. When no entry has Is_sign 2 (a full week), the last entry is shown.
      */
     private void doNeedSignIn() {
         int lx_day = -1;
@@ -307,11 +307,12 @@ public class SignInActivity extends MBaseActivity {
             }
 
             if (lx_day == -1 && list.get(i).getIs_sign() == 2) {
-                // If the first entry already has Is_sign 2, lx_day becomes 0 minus 1, which is -1,
-                // the same as "not found". If no entry has Is_sign 2, lx_day also stays -1.
                 lx_day = i - 1;
             }
 
+        }
+        if (lx_day == -1) {
+            lx_day = list.size() - 1;
         }
         tvLXDay.setText(list.get(lx_day).getDay());
         tvSM.setText("连续签到" + list.get(lx_day).getDay() + "天获得" + list.get(lx_day).getScore() + "积分");

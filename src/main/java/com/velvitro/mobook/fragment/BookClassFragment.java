@@ -1031,6 +1031,7 @@ public class BookClassFragment extends BaseFragment {
                 }
 
                 break;
+            case R.id.tv_subject_all:
             case R.id.rl6://专题
                 Utils.startActivity(context, AllSubjectActivity.class);
                 break;

@@ -320,9 +320,7 @@ public class VoiceInfoFragment extends BaseFragment implements Observer {
                         }
                         MBApplication.APP_UPDATA_URL = info.getAudio();
                     } else {
-                        // currpostion is -1 right after setInfo and is only updated by the play,
-                        // previous, next and list actions, so it must hold a valid index before
-                        // this line runs.
+                        currpostion = MBApplication.POSITION;
                         if (TextUtils.isEmpty(info.getLesson_list().get(currpostion).getAudio())) {
                             Utils.showToast(context, "文件地址为空不能下载");
                             return;

@@ -148,6 +148,9 @@ public class ListenJobsTest {
         BookClassInfoActivity book = open(BookClassInfoActivity.class, started());
         View page = voicePage(book);
         assertTrue(MainLooperWait.until(() -> "第二讲 狐狸的秘密".equals(text(page, 2131166012)), 10000));
+        click(page.findViewById(R.id.rl_download)); // before any play: the lesson shown is the one downloaded
+        assertEquals("正在下载中...", ShadowToast.getTextOfLatestToast());
+        assertEquals(server.baseUrl() + "/media/lesson2.mp3", MBApplication.APP_UPDATA_URL);
         click(page.findViewById(R.id.BtnPlayorPause));
         play(1000);
         assertEquals("20:00", text(page, R.id.tv_total_time));

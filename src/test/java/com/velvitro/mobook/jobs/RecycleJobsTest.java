@@ -39,6 +39,11 @@ public class RecycleJobsTest extends JobDriver {
         BookRecycleActivity cart = next(sale, BookRecycleActivity.class);
         RecyclerView rv = cart.findViewById(R.id.rv);
         assertTrue(shows(rv, "小王子"));
+        // Unticking one of the two ticked books leaves the other ticked; then it is ticked again.
+        click(rowOf(rv, "小王子").findViewById(R.id.cb_select));
+        assertTrue(shows(cart, "预估可卖￥5.80"));
+        click(rowOf(rv, "小王子").findViewById(R.id.cb_select));
+        waitFor(() -> rows("recycle", "uid", "1").stream().filter(b -> b.get("selected").getAsInt() == 1).count() == 2);
 
         // The two selected books (the scanned one and 窗边的小豆豆) are deleted; 唐诗三百首 is then picked.
         click(cart, R.id.tv_del);
@@ -75,6 +80,13 @@ public class RecycleJobsTest extends JobDriver {
         assertTrue(shows(inReview, "唐诗三百首"));
         assertFalse(texts(inReview).contains("旧版字典"));
         assertTrue(shows(page(list, BookRecycleOrderListFragment.class, ""), "旧版字典"));
+    }
+
+    private static View rowOf(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
+        }
+        return null;
     }
 
     @Test

@@ -86,6 +86,15 @@ public class SignInPointsJobsTest {
         assertNull(SessionSupport.shown(SignInDialog.class));
         assertEquals("125", user.get("userScore").getAsString());
         assertEquals(1, user.get("sign_streak").getAsInt());
+
+        // six days signed before today (the server's record of them): today is day 7 of the week
+        user.addProperty("sign_streak", 6);
+        user.addProperty("last_sign", LocalDate.now().minusDays(1).toString());
+        again.finish();
+        me(main).findViewById(R.id.iv_sign_in).performClick();
+        SignInActivity seventh = next(main, SignInActivity.class);
+        assertTrue(shows(seventh, "连续签到7天获得20积分"));
+        assertEquals("7", ((TextView) seventh.findViewById(R.id.tv_lx_day)).getText().toString());
     }
 
     @Test

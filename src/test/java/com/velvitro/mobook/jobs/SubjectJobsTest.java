@@ -94,6 +94,8 @@ public class SubjectJobsTest extends JobDriver {
     @Test
     public void allSubjectsOpensAFreeSeriesWithLessonCommentsLikeAndCollect() throws Exception {
         MainActivity main = start("13800000001");
+        click(main, R.id.tv_subject_all); // 全部 above the subjects row
+        next(main, AllSubjectActivity.class).finish();
         click(main, R.id.rl6);
         AllSubjectActivity all = next(main, AllSubjectActivity.class);
         clickRowWith(all.findViewById(R.id.rv), "科学小实验");
