@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -29,10 +32,16 @@ import java.util.List;
  * onResume.
  */
 public class AddAddressActivity extends BaseActivity {
-    private EditText etName;
-    private EditText etPhone;
-    private EditText etAddress;
-    private TextView tvSSQ;
+    @BindView(R.id.title_view)
+    TitleView titleView;
+    @BindView(R.id.et_name)
+    EditText etName;
+    @BindView(R.id.et_phone)
+    EditText etPhone;
+    @BindView(R.id.et_address)
+    EditText etAddress;
+    @BindView(R.id.tv_ssq)
+    TextView tvSSQ;
     private Dialog dialog;
 
     private String id = "";
@@ -48,12 +57,8 @@ public class AddAddressActivity extends BaseActivity {
 
     @Override
     public void doFlow() {
-        etName = findViewById(R.id.et_name);
-        etPhone = findViewById(R.id.et_phone);
-        etAddress = findViewById(R.id.et_address);
-        tvSSQ = findViewById(R.id.tv_ssq);
         AddressListInfo info = (AddressListInfo) getIntent().getSerializableExtra("bean");
-        Utils.setTitleStyle((TitleView) findViewById(R.id.title_view), info == null ? "新增收货地址" : "编辑收货地址", this);
+        Utils.setTitleStyle(titleView, info == null ? "新增收货地址" : "编辑收货地址", this);
         if (info != null) {
             id = info.getId() == null ? "" : info.getId();
             province = nonNull(info.getProvince());
@@ -64,23 +69,6 @@ public class AddAddressActivity extends BaseActivity {
             etAddress.setText(info.getAddress());
             tvSSQ.setText(province + city + county);
         }
-        tvSSQ.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Utils.hideSoftInput(etName);
-                if (areas == null) {
-                    getAreas();
-                } else {
-                    showProvince();
-                }
-            }
-        });
-        findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                doSave();
-            }
-        });
     }
 
     private static String nonNull(String s) {
@@ -222,5 +210,22 @@ public class AddAddressActivity extends BaseActivity {
                 Utils.needLogin(info.toString(), context);
             }
         });
+    }
+
+    @OnClick({R.id.tv_ssq, R.id.btn_save})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_ssq:
+                Utils.hideSoftInput(etName);
+                if (areas == null) {
+                    getAreas();
+                } else {
+                    showProvince();
+                }
+                break;
+            case R.id.btn_save:
+                doSave();
+                break;
+        }
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
@@ -31,8 +33,14 @@ import java.util.List;
  * 通讯录 for company users: the colleagues of the user's company; tapping one dials the number.
  */
 public class AddressBookActivity extends BaseActivity {
-    private NullView nullView;
-    private PtrClassicFrameLayout mPtrFrame;
+    @BindView(R.id.title_view)
+    TitleView titleView;
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    @BindView(R.id.nullView)
+    NullView nullView;
+    @BindView(R.id.rotate_header_grid_view_frame)
+    PtrClassicFrameLayout mPtrFrame;
     private MyBaseAdapter<AddressBookInfo> adapter;
     private List<AddressBookInfo> list = new ArrayList<>();
 
@@ -44,10 +52,8 @@ public class AddressBookActivity extends BaseActivity {
     @Override
     public void doFlow() {
         String company = MBApplication.sp.getString("company_name", "");
-        Utils.setTitleStyle((TitleView) findViewById(R.id.title_view), TextUtils.isEmpty(company) ? "通讯录" : company, this);
-        nullView = findViewById(R.id.nullView);
+        Utils.setTitleStyle(titleView, TextUtils.isEmpty(company) ? "通讯录" : company, this);
         nullView.setNullText("暂无同事");
-        RecyclerView rv = findViewById(R.id.rv);
         adapter = new MyBaseAdapter<AddressBookInfo>(context, list, R.layout.list_item_address_book) {
             @Override
             public void convert(MyViewHolder holder, AddressBookInfo info, int position) {
@@ -72,7 +78,6 @@ public class AddressBookActivity extends BaseActivity {
         });
         rv.setLayoutManager(new LinearLayoutManager(context));
         rv.setAdapter(adapter);
-        mPtrFrame = findViewById(R.id.rotate_header_grid_view_frame);
         mPtrFrame.setLastUpdateTimeRelateObject(this);
         mPtrFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.BindView;
+
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
 import com.velvitro.mobook.common.util.Utils;
@@ -29,6 +31,12 @@ import java.util.List;
  * Extras: "bean_id" = page title, "bean" = the categories with a leading "0"/"全部".
  */
 public class AllBookClassActivity extends BaseActivity {
+    @BindView(R.id.titleView)
+    TitleView titleView;
+    @BindView(R.id.moretab_indicator)
+    ScrollIndicatorView scrollIndicatorView;
+    @BindView(R.id.vp)
+    ViewPager viewPager;
 
     private List<BookClassTypeInfo> types = new ArrayList<>();
     /**
@@ -47,20 +55,18 @@ public class AllBookClassActivity extends BaseActivity {
     public void doFlow() {
         String title = getIntent().getStringExtra("bean_id");
         from = "全部书籍".equals(title) ? "1" : "0";
-        Utils.setTitleStyle((TitleView) findViewById(R.id.titleView), title, this);
+        Utils.setTitleStyle(titleView, title, this);
         List<BookClassTypeInfo> bean = (List<BookClassTypeInfo>) getIntent().getSerializableExtra("bean");
         if (bean != null) {
             types.addAll(bean);
         }
 
-        ScrollIndicatorView scrollIndicatorView = (ScrollIndicatorView) findViewById(R.id.moretab_indicator);
         scrollIndicatorView.setBackgroundColor(getResources().getColor(R.color.white));
         ColorBar colorBar = new ColorBar(context, getResources().getColor(R.color.main_color), 6);
         colorBar.setWidth(90);
         scrollIndicatorView.setScrollBar(colorBar);
         scrollIndicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(getResources().getColor(R.color.main_color),
                 getResources().getColor(R.color.colorGray4)));
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vp);
         viewPager.setOffscreenPageLimit(2);
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(scrollIndicatorView, viewPager);
         inflate = LayoutInflater.from(context);

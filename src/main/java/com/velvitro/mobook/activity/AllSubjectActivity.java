@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
 import com.velvitro.mobook.common.adapter.MyBaseAdapter;
@@ -28,9 +30,15 @@ import java.util.List;
  * 全部专题：分页列表，点击进入 SubjectInfoActivity。
  */
 public class AllSubjectActivity extends BaseActivity {
+    @BindView(R.id.titleView)
+    TitleView titleView;
+    @BindView(R.id.rv)
+    RecyclerView rv;
 
-    private NullView nullView;
-    private PtrClassicFrameLayout mPtrFrame;
+    @BindView(R.id.nullView)
+    NullView nullView;
+    @BindView(R.id.rotate_header_grid_view_frame)
+    PtrClassicFrameLayout mPtrFrame;
     private MyBaseAdapter<SubjectInfo> adapter;
     private List<SubjectInfo> list = new ArrayList<>();
     /**
@@ -47,9 +55,7 @@ public class AllSubjectActivity extends BaseActivity {
 
     @Override
     public void doFlow() {
-        Utils.setTitleStyle((TitleView) findViewById(R.id.titleView), "专题", this);
-        nullView = (NullView) findViewById(R.id.nullView);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        Utils.setTitleStyle(titleView, "专题", this);
         adapter = new MyBaseAdapter<SubjectInfo>(context, list, R.layout.list_item_home_subject) {
             @Override
             public void convert(MyViewHolder holder, SubjectInfo info, int position) {
@@ -77,7 +83,6 @@ public class AllSubjectActivity extends BaseActivity {
             }
         });
 
-        mPtrFrame = (PtrClassicFrameLayout) findViewById(R.id.rotate_header_grid_view_frame);
         mPtrFrame.setLastUpdateTimeRelateObject(this);
         mPtrFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override

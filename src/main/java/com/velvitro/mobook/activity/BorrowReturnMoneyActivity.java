@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
@@ -53,13 +56,26 @@ import org.json.JSONObject;
  * 申请退租（借阅订单退款）："bean" 为订单详情 MyBorrowInfo；选择原因、填写说明、最多三张图片后提交。
  */
 public class BorrowReturnMoneyActivity extends BaseActivity implements UploadUtil.OnUploadProcessListener {
+    @BindView(R.id.tv_order_sn)
+    TextView tvOrderSn;
+    @BindView(R.id.tv_money)
+    TextView tvMoney;
+    @BindView(R.id.titleView)
+    TitleView titleView;
+    @BindView(R.id.rv_book)
+    RecyclerView rvBook;
+    @BindView(R.id.rv_photo)
+    RecyclerView rvPhoto;
 
     private static final List<String> REASONS = Arrays.asList("不想借了", "书籍选错了", "信息填写错误", "其他原因");
 
     private MyBorrowInfo info;
-    private TextView tvReason;
-    private EditText etContent;
-    private View rlPhoto;
+    @BindView(R.id.tv_reason)
+    TextView tvReason;
+    @BindView(R.id.et_content)
+    EditText etContent;
+    @BindView(R.id.rl_photo)
+    View rlPhoto;
     private String reason = "";
     private List<ShopcartGoodsInfo> books = new ArrayList<>();
     private List<String> pics = new ArrayList<>();
@@ -74,19 +90,15 @@ public class BorrowReturnMoneyActivity extends BaseActivity implements UploadUti
 
     @Override
     public void doFlow() {
-        Utils.setTitleStyle((TitleView) findViewById(R.id.titleView), "申请退租", this);
+        Utils.setTitleStyle(titleView, "申请退租", this);
         info = (MyBorrowInfo) getIntent().getSerializableExtra("bean");
-        tvReason = (TextView) findViewById(R.id.tv_reason);
-        etContent = (EditText) findViewById(R.id.et_content);
-        rlPhoto = findViewById(R.id.rl_photo);
 
         MyBorrowInfo.OrderInfoBean order = info.getOrderInfo();
-        ((TextView) findViewById(R.id.tv_order_sn)).setText("订单编号：" + order.getOrder_sn());
-        ((TextView) findViewById(R.id.tv_money)).setText("退款金额：￥" + order.getOrder_amount());
+        tvOrderSn.setText("订单编号：" + order.getOrder_sn());
+        tvMoney.setText("退款金额：￥" + order.getOrder_amount());
         if (order.getBook_list() != null) {
             books.addAll(order.getBook_list());
         }
-        RecyclerView rvBook = (RecyclerView) findViewById(R.id.rv_book);
         rvBook.setAdapter(new MyBaseAdapter<ShopcartGoodsInfo>(context, books, R.layout.list_item_borrow_order) {
             @Override
             public void convert(MyViewHolder holder, ShopcartGoodsInfo goods, int position) {
@@ -97,7 +109,6 @@ public class BorrowReturnMoneyActivity extends BaseActivity implements UploadUti
         });
         rvBook.setLayoutManager(new LinearLayoutManager(context));
 
-        RecyclerView rvPhoto = (RecyclerView) findViewById(R.id.rv_photo);
         adapterPic = new MyBaseAdapter<String>(context, pics, R.layout.list_item_pic) {
             @Override
             public void convert(MyViewHolder holder, String url, final int position) {
@@ -116,24 +127,6 @@ public class BorrowReturnMoneyActivity extends BaseActivity implements UploadUti
         rvPhoto.setNestedScrollingEnabled(false);
         rvPhoto.setLayoutManager(new GridLayoutManager(context, 3));
 
-        findViewById(R.id.rl_reason).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showReason();
-            }
-        });
-        rlPhoto.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                doPhoto();
-            }
-        });
-        findViewById(R.id.btn_commit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                doCommit();
-            }
-        });
     }
 
     private void showReason() {
@@ -268,5 +261,20 @@ public class BorrowReturnMoneyActivity extends BaseActivity implements UploadUti
             }
         }
         handler.sendMessage(msg);
+    }
+
+    @OnClick({R.id.rl_reason, R.id.rl_photo, R.id.btn_commit})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.rl_reason:
+                showReason();
+                break;
+            case R.id.rl_photo:
+                doPhoto();
+                break;
+            case R.id.btn_commit:
+                doCommit();
+                break;
+        }
     }
 }

@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.velvitro.mobook.MBApplication;
@@ -35,9 +38,27 @@ import java.util.List;
  * this screen; with a money part the server's order (sn) is paid through PayDialog first.
  */
 public class ComfireOrderActivity extends BaseActivity {
+    @BindView(R.id.tv_goods_name)
+    TextView tvGoodsName;
+    @BindView(R.id.tv_price)
+    TextView tvPrice;
+    @BindView(R.id.tv_total)
+    TextView tvTotal;
+    @BindView(R.id.tv_name)
+    TextView tvName;
+    @BindView(R.id.tv_phone)
+    TextView tvPhone;
+    @BindView(R.id.tv_ssq)
+    TextView tvSsq;
+    @BindView(R.id.title_view)
+    TitleView titleView;
+    @BindView(R.id.iv_pic)
+    ImageView ivPic;
     private IntergerGoodsInfo.InfoBean info;
-    private TextView tvNoAddress;
-    private View llHaveAddress;
+    @BindView(R.id.tv_no_address)
+    TextView tvNoAddress;
+    @BindView(R.id.ll_have_address)
+    View llHaveAddress;
     private Dialog dialog;
 
     private String name = "";
@@ -54,31 +75,15 @@ public class ComfireOrderActivity extends BaseActivity {
 
     @Override
     public void doFlow() {
-        Utils.setTitleStyle((TitleView) findViewById(R.id.title_view), "确认订单", this);
+        Utils.setTitleStyle(titleView, "确认订单", this);
         info = (IntergerGoodsInfo.InfoBean) getIntent().getSerializableExtra("bean");
-        tvNoAddress = findViewById(R.id.tv_no_address);
-        llHaveAddress = findViewById(R.id.ll_have_address);
         if (info != null) {
-            Utils.showImgUrl(context, info.getImg_url(), (ImageView) findViewById(R.id.iv_pic));
-            ((TextView) findViewById(R.id.tv_goods_name)).setText(info.getName());
+            Utils.showImgUrl(context, info.getImg_url(), ivPic);
+            tvGoodsName.setText(info.getName());
             String price = "￥" + info.getDiscount_price() + " + " + info.getScore_value() + "积分";
-            ((TextView) findViewById(R.id.tv_price)).setText(price);
-            ((TextView) findViewById(R.id.tv_total)).setText("合计：" + price);
+            tvPrice.setText(price);
+            tvTotal.setText("合计：" + price);
         }
-        findViewById(R.id.rl_address).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(context, AddressListActivity.class);
-                intent.putExtra("type", 1);
-                startActivityForResult(intent, 1001);
-            }
-        });
-        findViewById(R.id.tv_commit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                doCommit();
-            }
-        });
         getAddressList();
     }
 
@@ -110,9 +115,9 @@ public class ComfireOrderActivity extends BaseActivity {
         boolean has = !TextUtils.isEmpty(this.name);
         tvNoAddress.setVisibility(has ? View.GONE : View.VISIBLE);
         llHaveAddress.setVisibility(has ? View.VISIBLE : View.GONE);
-        ((TextView) findViewById(R.id.tv_name)).setText(this.name);
-        ((TextView) findViewById(R.id.tv_phone)).setText(this.phone);
-        ((TextView) findViewById(R.id.tv_ssq)).setText(this.province + this.city + this.county + this.address);
+        tvName.setText(this.name);
+        tvPhone.setText(this.phone);
+        tvSsq.setText(this.province + this.city + this.county + this.address);
     }
 
     private void pay(final String orderId) {
@@ -211,5 +216,19 @@ public class ComfireOrderActivity extends BaseActivity {
                         Utils.needLogin(o.toString(), context);
                     }
                 });
+    }
+
+    @OnClick({R.id.rl_address, R.id.tv_commit})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.rl_address:
+                Intent intent = new Intent(context, AddressListActivity.class);
+                intent.putExtra("type", 1);
+                startActivityForResult(intent, 1001);
+                break;
+            case R.id.tv_commit:
+                doCommit();
+                break;
+        }
     }
 }

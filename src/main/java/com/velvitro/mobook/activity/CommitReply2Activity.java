@@ -7,6 +7,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
 import com.velvitro.mobook.common.util.Utils;
@@ -19,8 +21,14 @@ import com.velvitro.mobook.vollaydata.VollayRequest;
  * 视频评论：对 "bean_id" 视频发一级公共回复（type "1"，与 TwoReply2Activity 相同）。
  */
 public class CommitReply2Activity extends BaseActivity {
-    private EditText etContent;
-    private TextView tvNum;
+    @BindView(R.id.tv_name)
+    TextView tvName;
+    @BindView(R.id.titleView)
+    TitleView titleView;
+    @BindView(R.id.et_content)
+    EditText etContent;
+    @BindView(R.id.tv_num)
+    TextView tvNum;
     private String id;
     private Dialog dialog;
 
@@ -31,11 +39,8 @@ public class CommitReply2Activity extends BaseActivity {
 
     @Override
     public void doFlow() {
-        TitleView titleView = (TitleView) findViewById(R.id.titleView);
-        etContent = (EditText) findViewById(R.id.et_content);
-        tvNum = (TextView) findViewById(R.id.tv_num);
         id = getIntent().getStringExtra("bean_id");
-        ((TextView) findViewById(R.id.tv_name)).setText(getIntent().getStringExtra("name"));
+        tvName.setText(getIntent().getStringExtra("name"));
         Utils.setTitleStyle(titleView, "", this);
         titleView.setRightWord("提交");
         titleView.setRightWordColor(getResources().getColor(R.color.colorGray6));
@@ -70,7 +75,7 @@ public class CommitReply2Activity extends BaseActivity {
             return;
         }
         dialog = LoadingDialogUtils.createLoadingDialog(context, "加载中...");
-        VollayRequest.doCommonCommitReply(id, 1, content, "1", new VollayInterface.AsynCallBack() {
+        send(id, content, new VollayInterface.AsynCallBack() {
             @Override
             public void onSuccess(Object result) {
                 LoadingDialogUtils.closeDialog(dialog);
@@ -84,5 +89,9 @@ public class CommitReply2Activity extends BaseActivity {
                 Utils.needLogin(result.toString(), context);
             }
         });
+    }
+
+    protected void send(String id, String content, VollayInterface.AsynCallBack callBack) {
+        VollayRequest.doCommonCommitReply(id, 1, content, "1", callBack);
     }
 }

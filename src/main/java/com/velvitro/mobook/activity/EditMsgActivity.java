@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import butterknife.BindView;
+
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
 import com.velvitro.mobook.common.util.Utils;
@@ -22,11 +24,18 @@ import com.velvitro.mobook.vollaydata.VollayRequest;
  * profile before saving. PersonInfoActivity reloads the profile in onResume.
  */
 public class EditMsgActivity extends BaseActivity {
+    @BindView(R.id.rg_sex)
+    View rgSex;
+    @BindView(R.id.title_view)
+    TitleView titleView;
     private static final String[] LABELS = {"姓名", "性别", "邮箱", "公司", "职位"};
 
-    private EditText etContent;
-    private RadioButton rbMan;
-    private RadioButton rbWoman;
+    @BindView(R.id.et_content)
+    EditText etContent;
+    @BindView(R.id.rb_man)
+    RadioButton rbMan;
+    @BindView(R.id.rb_woman)
+    RadioButton rbWoman;
     private int index;
     private Dialog dialog;
 
@@ -46,7 +55,6 @@ public class EditMsgActivity extends BaseActivity {
             index = 0;
         }
         String value = getIntent().getStringExtra("name");
-        TitleView titleView = findViewById(R.id.title_view);
         Utils.setTitleStyle(titleView, "修改" + LABELS[index], this);
         titleView.setRightWord("保存");
         titleView.setOnRightClickListener(new TitleView.OnRightClickListener() {
@@ -55,12 +63,9 @@ public class EditMsgActivity extends BaseActivity {
                 doSave();
             }
         });
-        etContent = findViewById(R.id.et_content);
-        rbMan = findViewById(R.id.rb_man);
-        rbWoman = findViewById(R.id.rb_woman);
         if (index == 1) {
             etContent.setVisibility(View.GONE);
-            findViewById(R.id.rg_sex).setVisibility(View.VISIBLE);
+            rgSex.setVisibility(View.VISIBLE);
             if ("女".equals(value)) {
                 rbWoman.setChecked(true);
             } else if ("男".equals(value)) {

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
@@ -30,7 +33,24 @@ import java.util.List;
  * so joining or leaving shows on return.
  */
 public class FamilyShareActivity extends BaseActivity {
-    private TextView tvTeam;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_content)
+    TextView tvContent;
+    @BindView(R.id.tv_num)
+    TextView tvNum;
+    @BindView(R.id.tv_rule)
+    TextView tvRule;
+    @BindView(R.id.title_view)
+    TitleView titleView;
+    @BindView(R.id.iv_poster)
+    ImageView ivPoster;
+    @BindView(R.id.tv_books)
+    View tvBooks;
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    @BindView(R.id.tv_team)
+    TextView tvTeam;
     private FamilyInfo familyInfo;
     private MyBaseAdapter<FamilyInfo.FamilyBooksBean> adapter;
     private List<FamilyInfo.FamilyBooksBean> books = new ArrayList<>();
@@ -42,10 +62,8 @@ public class FamilyShareActivity extends BaseActivity {
 
     @Override
     public void doFlow() {
-        Utils.setTitleStyle((TitleView) findViewById(R.id.title_view), "家庭共享", this);
-        tvTeam = findViewById(R.id.tv_team);
+        Utils.setTitleStyle(titleView, "家庭共享", this);
         tvTeam.setVisibility(View.GONE);
-        RecyclerView rv = findViewById(R.id.rv);
         adapter = new MyBaseAdapter<FamilyInfo.FamilyBooksBean>(context, books, R.layout.list_item_family_book) {
             @Override
             public void convert(MyViewHolder holder, FamilyInfo.FamilyBooksBean book, int position) {
@@ -66,27 +84,6 @@ public class FamilyShareActivity extends BaseActivity {
         rv.setLayoutManager(new GridLayoutManager(context, 3));
         rv.setNestedScrollingEnabled(false);
         rv.setAdapter(adapter);
-        findViewById(R.id.iv_poster).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (familyInfo != null && !TextUtils.isEmpty(familyInfo.getFamily_video())) {
-                    Intent intent = new Intent(context, PlayVideoActivity.class);
-                    intent.putExtra("arg1", familyInfo.getFamily_video());
-                    intent.putExtra("arg2", familyInfo.getFamily_title());
-                    startActivity(intent);
-                }
-            }
-        });
-        tvTeam.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (familyInfo != null) {
-                    Intent intent = new Intent(context, FamilyTeamActivity.class);
-                    intent.putExtra("bean", familyInfo);
-                    startActivity(intent);
-                }
-            }
-        });
     }
 
     /**
@@ -119,18 +116,18 @@ public class FamilyShareActivity extends BaseActivity {
             @Override
             public void onSuccess(Object info) {
                 familyInfo = (FamilyInfo) info;
-                Utils.showImgUrl(context, familyInfo.getFamily_video_poster(), (ImageView) findViewById(R.id.iv_poster));
-                ((TextView) findViewById(R.id.tv_title)).setText(familyInfo.getFamily_title());
-                ((TextView) findViewById(R.id.tv_content)).setText(familyInfo.getFamily_description());
-                ((TextView) findViewById(R.id.tv_num)).setText(TextUtils.isEmpty(familyInfo.getFamily_num()) ? ""
+                Utils.showImgUrl(context, familyInfo.getFamily_video_poster(), ivPoster);
+                tvTitle.setText(familyInfo.getFamily_title());
+                tvContent.setText(familyInfo.getFamily_description());
+                tvNum.setText(TextUtils.isEmpty(familyInfo.getFamily_num()) ? ""
                         : "已有" + familyInfo.getFamily_num() + "人加入");
                 String rule = familyInfo.getFamily_rule();
-                ((TextView) findViewById(R.id.tv_rule)).setText(TextUtils.isEmpty(rule) ? "" : Html.fromHtml(rule));
+                tvRule.setText(TextUtils.isEmpty(rule) ? "" : Html.fromHtml(rule));
                 books.clear();
                 if (familyInfo.getFamily_books() != null) {
                     books.addAll(familyInfo.getFamily_books());
                 }
-                findViewById(R.id.tv_books).setVisibility(books.isEmpty() ? View.GONE : View.VISIBLE);
+                tvBooks.setVisibility(books.isEmpty() ? View.GONE : View.VISIBLE);
                 adapter.notifyDataSetChanged();
                 tvTeam.setText(familyInfo.getHas_club() == 1 ? "管理我的家庭" : "创建我的家庭");
                 tvTeam.setVisibility(View.VISIBLE);
@@ -141,5 +138,26 @@ public class FamilyShareActivity extends BaseActivity {
                 Utils.needLogin(info.toString(), context);
             }
         });
+    }
+
+    @OnClick({R.id.iv_poster, R.id.tv_team})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_poster:
+                if (familyInfo != null && !TextUtils.isEmpty(familyInfo.getFamily_video())) {
+                    Intent intent = new Intent(context, PlayVideoActivity.class);
+                    intent.putExtra("arg1", familyInfo.getFamily_video());
+                    intent.putExtra("arg2", familyInfo.getFamily_title());
+                    startActivity(intent);
+                }
+                break;
+            case R.id.tv_team:
+                if (familyInfo != null) {
+                    Intent intent = new Intent(context, FamilyTeamActivity.class);
+                    intent.putExtra("bean", familyInfo);
+                    startActivity(intent);
+                }
+                break;
+        }
     }
 }

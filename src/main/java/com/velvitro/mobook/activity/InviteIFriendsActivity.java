@@ -1,5 +1,7 @@
 package com.velvitro.mobook.activity;
 
+import butterknife.BindView;
+
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
 import com.velvitro.mobook.common.util.Utils;
@@ -11,6 +13,8 @@ import com.velvitro.mobook.fragment.TGFragment;
  * "2" from the 邀请好友 entries; only the title differs.
  */
 public class InviteIFriendsActivity extends BaseActivity {
+    @BindView(R.id.title_view)
+    TitleView titleView;
 
     @Override
     protected int getLayoutResId() {
@@ -20,7 +24,7 @@ public class InviteIFriendsActivity extends BaseActivity {
     @Override
     public void doFlow() {
         String title = "1".equals(getIntent().getStringExtra("bean_id")) ? "邀请有礼" : "邀请好友";
-        Utils.setTitleStyle((TitleView) findViewById(R.id.title_view), title, this);
+        Utils.setTitleStyle(titleView, title, this);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_content, new TGFragment())
                 .commit();

@@ -1,5 +1,7 @@
 package com.velvitro.mobook.activity;
 
+import butterknife.BindView;
+
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
 import com.velvitro.mobook.common.util.Utils;
@@ -10,6 +12,8 @@ import com.velvitro.mobook.fragment.RecIntegralShopFragment;
  * 积分商城: hosts RecIntegralShopFragment (one tab per goods category).
  */
 public class MainIntergralShopActivity extends BaseActivity {
+    @BindView(R.id.title_view)
+    TitleView titleView;
 
     @Override
     protected int getLayoutResId() {
@@ -18,7 +22,7 @@ public class MainIntergralShopActivity extends BaseActivity {
 
     @Override
     public void doFlow() {
-        Utils.setTitleStyle((TitleView) findViewById(R.id.title_view), "积分商城", this);
+        Utils.setTitleStyle(titleView, "积分商城", this);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_content, new RecIntegralShopFragment())
                 .commit();

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.BindView;
+
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
 import com.velvitro.mobook.common.util.Utils;
@@ -17,8 +19,11 @@ import com.velvitro.mobook.common.util.Utils;
  * images; a tap closes the screen.
  */
 public class PhotoBrowserActivity extends BaseActivity {
+    @BindView(R.id.vp)
+    ViewPager vp;
     private String[] imageUrls;
-    private TextView tvIndex;
+    @BindView(R.id.tv_index)
+    TextView tvIndex;
 
     @Override
     protected int getLayoutResId() {
@@ -39,8 +44,6 @@ public class PhotoBrowserActivity extends BaseActivity {
                 break;
             }
         }
-        tvIndex = findViewById(R.id.tv_index);
-        ViewPager vp = findViewById(R.id.vp);
         vp.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -15,6 +15,9 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
@@ -34,12 +37,22 @@ import java.util.Date;
  * stops when the screen closes.
  */
 public class PlayMusicActivity extends BaseActivity {
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_desc)
+    TextView tvDesc;
+    @BindView(R.id.title_view)
+    TitleView titleView;
     public static PlayMusicActivity playMusicActivity;
 
-    private ImageView ivPlay;
-    private SeekBar seekBar;
-    private TextView tvCurrTime;
-    private TextView tvTotalTime;
+    @BindView(R.id.BtnPlayorPause)
+    ImageView ivPlay;
+    @BindView(R.id.seekBar)
+    SeekBar seekBar;
+    @BindView(R.id.tv_curr_time)
+    TextView tvCurrTime;
+    @BindView(R.id.tv_total_time)
+    TextView tvTotalTime;
     private PlayMusicService.MusicBinder musicBinder;
     private ServiceConnection conn;
     private UpdateMusicInfoReceiver receiver;
@@ -57,30 +70,10 @@ public class PlayMusicActivity extends BaseActivity {
     public void doFlow() {
         playMusicActivity = this;
         path = MBApplication.LOCAL_PATH;
-        TitleView titleView = findViewById(R.id.title_view);
         Utils.setTitleStyle(titleView, MBApplication.LOCAL_TITLE, this);
-        ((TextView) findViewById(R.id.tv_title)).setText(MBApplication.LOCAL_TITLE);
-        ((TextView) findViewById(R.id.tv_desc)).setText(MBApplication.LOCAL_DESC);
-        ivPlay = findViewById(R.id.BtnPlayorPause);
-        seekBar = findViewById(R.id.seekBar);
-        tvCurrTime = findViewById(R.id.tv_curr_time);
-        tvTotalTime = findViewById(R.id.tv_total_time);
+        tvTitle.setText(MBApplication.LOCAL_TITLE);
+        tvDesc.setText(MBApplication.LOCAL_DESC);
         ivPlay.setImageResource(R.drawable.ic_play);
-        ivPlay.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (musicBinder == null) {
-                    return;
-                }
-                if (musicBinder.playOrPause()) {
-                    ivPlay.setImageResource(R.drawable.ic_pause);
-                    start_time = System.currentTimeMillis();
-                } else {
-                    ivPlay.setImageResource(R.drawable.ic_play);
-                    recordStudyTime();
-                }
-            }
-        });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -200,5 +193,23 @@ public class PlayMusicActivity extends BaseActivity {
             playMusicActivity = null;
         }
         super.onDestroy();
+    }
+
+    @OnClick(R.id.BtnPlayorPause)
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.BtnPlayorPause:
+                if (musicBinder == null) {
+                    return;
+                }
+                if (musicBinder.playOrPause()) {
+                    ivPlay.setImageResource(R.drawable.ic_pause);
+                    start_time = System.currentTimeMillis();
+                } else {
+                    ivPlay.setImageResource(R.drawable.ic_play);
+                    recordStudyTime();
+                }
+                break;
+        }
     }
 }

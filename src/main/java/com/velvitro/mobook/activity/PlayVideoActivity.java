@@ -1,5 +1,7 @@
 package com.velvitro.mobook.activity;
 
+import butterknife.BindView;
+
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
 import com.velvitro.mobook.common.util.Utils;
@@ -12,6 +14,10 @@ import cn.jzvd.JzvdStd;
  * 本地视频：extras "arg1" (file path of a downloaded video) and "arg2" (file name, the title).
  */
 public class PlayVideoActivity extends BaseActivity {
+    @BindView(R.id.title_view)
+    TitleView titleView;
+    @BindView(R.id.jz_video)
+    JzvdStd jzVideo;
 
     @Override
     protected int getLayoutResId() {
@@ -21,8 +27,7 @@ public class PlayVideoActivity extends BaseActivity {
     @Override
     public void doFlow() {
         String name = getIntent().getStringExtra("arg2");
-        Utils.setTitleStyle((TitleView) findViewById(R.id.title_view), name, this);
-        JzvdStd jzVideo = findViewById(R.id.jz_video);
+        Utils.setTitleStyle(titleView, name, this);
         jzVideo.setUp(getIntent().getStringExtra("arg1"), "", Jzvd.SCREEN_WINDOW_NORMAL);
     }
 

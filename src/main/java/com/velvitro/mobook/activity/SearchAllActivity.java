@@ -11,6 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
@@ -29,9 +32,12 @@ import java.util.List;
  * 全局搜索：书籍、课程、活动、视频、借阅书，按类型打开对应详情。
  */
 public class SearchAllActivity extends BaseActivity {
-
-    private EditText etSearch;
-    private NullView nullView;
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    @BindView(R.id.et_search)
+    EditText etSearch;
+    @BindView(R.id.nullview)
+    NullView nullView;
     private MyBaseAdapter<AllSearchInfo> adapter;
     private List<AllSearchInfo> list = new ArrayList<>();
 
@@ -42,20 +48,6 @@ public class SearchAllActivity extends BaseActivity {
 
     @Override
     public void doFlow() {
-        etSearch = (EditText) findViewById(R.id.et_search);
-        nullView = (NullView) findViewById(R.id.nullview);
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        findViewById(R.id.tv_comfire).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                doSearch();
-            }
-        });
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -67,7 +59,25 @@ public class SearchAllActivity extends BaseActivity {
             }
         });
 
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        MyBaseAdapter<?> rows = initList();
+        rv.setAdapter(rows);
+        rows.setOnItemClickListener(new MyBaseAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                open(position);
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+
+            }
+        });
+    }
+
+    /**
+     * The rows of the results, and how they are laid out; the borrow search shows books two a row.
+     */
+    protected MyBaseAdapter<?> initList() {
         adapter = new MyBaseAdapter<AllSearchInfo>(context, list, R.layout.list_item_search_all) {
             @Override
             public void convert(MyViewHolder holder, AllSearchInfo info, int position) {
@@ -76,19 +86,8 @@ public class SearchAllActivity extends BaseActivity {
                         .setText(R.id.tv_type, typeName(info.getType()));
             }
         };
-        rv.setAdapter(adapter);
         rv.setLayoutManager(new LinearLayoutManager(context));
-        adapter.setOnItemClickListener(new MyBaseAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                open(list.get(position));
-            }
-
-            @Override
-            public void onItemLongClick(View view, int position) {
-
-            }
-        });
+        return adapter;
     }
 
     private String typeName(String type) {
@@ -106,7 +105,8 @@ public class SearchAllActivity extends BaseActivity {
         return "";
     }
 
-    private void open(AllSearchInfo info) {
+    protected void open(int position) {
+        AllSearchInfo info = list.get(position);
         String type = info.getType();
         if ("book".equals(type)) {
             // BookClassInfoActivity reads its input from the MBApplication statics.
@@ -135,11 +135,19 @@ public class SearchAllActivity extends BaseActivity {
             return;
         }
         Utils.hideSoftInput(etSearch);
-        VollayRequest.getSearchAllList(word, new VollayInterface.AsynCallBack() {
+        search(word);
+    }
+
+    protected void search(String word) {
+        VollayRequest.getSearchAllList(word, showResult(list, adapter));
+    }
+
+    protected <T> VollayInterface.AsynCallBack showResult(final List<T> list, final MyBaseAdapter<T> adapter) {
+        return new VollayInterface.AsynCallBack() {
             @Override
             public void onSuccess(Object o) {
                 list.clear();
-                list.addAll((List<AllSearchInfo>) o);
+                list.addAll((List<T>) o);
                 adapter.notifyDataSetChanged();
                 nullView.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
             }
@@ -148,6 +156,18 @@ public class SearchAllActivity extends BaseActivity {
             public void onFiled(Object o) {
                 Utils.needLogin(o.toString(), context);
             }
-        });
+        };
+    }
+
+    @OnClick({R.id.iv_back, R.id.tv_comfire})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.tv_comfire:
+                doSearch();
+                break;
+        }
     }
 }

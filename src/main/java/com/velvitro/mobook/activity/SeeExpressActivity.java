@@ -7,6 +7,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
 import com.velvitro.mobook.common.adapter.MyBaseAdapter;
@@ -29,12 +32,21 @@ import java.util.List;
  * 待取件的归还单可取消上门取件。
  */
 public class SeeExpressActivity extends BaseActivity {
+    @BindView(R.id.titleView)
+    TitleView titleView;
+    @BindView(R.id.rv)
+    RecyclerView rv;
 
-    private TextView tvCompany;
-    private TextView tvCode;
-    private TextView tvState;
-    private TextView tvCancel;
-    private NullView nullView;
+    @BindView(R.id.tv_company)
+    TextView tvCompany;
+    @BindView(R.id.tv_code)
+    TextView tvCode;
+    @BindView(R.id.tv_state)
+    TextView tvState;
+    @BindView(R.id.tv_cancel)
+    TextView tvCancel;
+    @BindView(R.id.nullView)
+    NullView nullView;
     private MyBaseAdapter<ExpressInfo.TracesBean> adapter;
     private List<ExpressInfo.TracesBean> list = new ArrayList<>();
     private ExpressInfo info;
@@ -48,14 +60,8 @@ public class SeeExpressActivity extends BaseActivity {
 
     @Override
     public void doFlow() {
-        Utils.setTitleStyle((TitleView) findViewById(R.id.titleView), "查看物流", this);
+        Utils.setTitleStyle(titleView, "查看物流", this);
         orderSn = getIntent().getStringExtra("bean_id");
-        tvCompany = (TextView) findViewById(R.id.tv_company);
-        tvCode = (TextView) findViewById(R.id.tv_code);
-        tvState = (TextView) findViewById(R.id.tv_state);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        nullView = (NullView) findViewById(R.id.nullView);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
         adapter = new MyBaseAdapter<ExpressInfo.TracesBean>(context, list, R.layout.list_item_express) {
             @Override
             public void convert(MyViewHolder holder, ExpressInfo.TracesBean trace, int position) {
@@ -65,12 +71,6 @@ public class SeeExpressActivity extends BaseActivity {
         };
         rv.setAdapter(adapter);
         rv.setLayoutManager(new LinearLayoutManager(context));
-        tvCancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                confirmCancel();
-            }
-        });
         getData();
     }
 
@@ -128,5 +128,14 @@ public class SeeExpressActivity extends BaseActivity {
                 messageDialog.dismiss();
             }
         });
+    }
+
+    @OnClick(R.id.tv_cancel)
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_cancel:
+                confirmCancel();
+                break;
+        }
     }
 }

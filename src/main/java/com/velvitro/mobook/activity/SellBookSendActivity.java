@@ -9,6 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
 import com.velvitro.mobook.common.adapter.MyBaseAdapter;
@@ -29,14 +32,25 @@ import java.util.List;
  * （非会员版为 NoVipSellBookSendActivity，需自行寄出并填写单号）。
  */
 public class SellBookSendActivity extends BaseActivity {
+    @BindView(R.id.titleView)
+    TitleView titleView;
+    @BindView(R.id.rv_book)
+    RecyclerView rvBook;
 
-    private TextView tvName;
-    private TextView tvPhone;
-    private TextView tvSSQ;
-    private TextView tvMyName;
-    private TextView tvMyPhone;
-    private TextView tvMySSQ;
-    private TextView tvTime;
+    @BindView(R.id.tv_name)
+    TextView tvName;
+    @BindView(R.id.tv_phone)
+    TextView tvPhone;
+    @BindView(R.id.tv_ssq)
+    TextView tvSSQ;
+    @BindView(R.id.tv_my_name)
+    TextView tvMyName;
+    @BindView(R.id.tv_my_phone)
+    TextView tvMyPhone;
+    @BindView(R.id.tv_my_ssq)
+    TextView tvMySSQ;
+    @BindView(R.id.tv_time)
+    TextView tvTime;
     private NewReturnBookInfo initInfo;
     private MyBaseAdapter<ShopcartGoodsInfo> adapter;
     private List<ShopcartGoodsInfo> books = new ArrayList<>();
@@ -48,15 +62,7 @@ public class SellBookSendActivity extends BaseActivity {
 
     @Override
     public void doFlow() {
-        Utils.setTitleStyle((TitleView) findViewById(R.id.titleView), "预约上门取件", this);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
-        tvSSQ = (TextView) findViewById(R.id.tv_ssq);
-        tvMyName = (TextView) findViewById(R.id.tv_my_name);
-        tvMyPhone = (TextView) findViewById(R.id.tv_my_phone);
-        tvMySSQ = (TextView) findViewById(R.id.tv_my_ssq);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        RecyclerView rvBook = (RecyclerView) findViewById(R.id.rv_book);
+        Utils.setTitleStyle(titleView, "预约上门取件", this);
         adapter = new MyBaseAdapter<ShopcartGoodsInfo>(context, books, R.layout.list_item_borrow_order) {
             @Override
             public void convert(MyViewHolder holder, ShopcartGoodsInfo goodsInfo, int position) {
@@ -68,31 +74,6 @@ public class SellBookSendActivity extends BaseActivity {
         rvBook.setAdapter(adapter);
         rvBook.setLayoutManager(new LinearLayoutManager(context));
 
-        View.OnClickListener listener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Every action needs the init data, which also carries the chosen address and time.
-                if (initInfo == null) {
-                    return;
-                }
-                switch (v.getId()) {
-                    case R.id.rl_my_address:
-                        Intent intent = new Intent(context, AddressListActivity.class);
-                        intent.putExtra("type", 1);
-                        startActivityForResult(intent, 1001);
-                        break;
-                    case R.id.rl_time:
-                        showTimeDialog();
-                        break;
-                    case R.id.btn_commit:
-                        doCommit();
-                        break;
-                }
-            }
-        };
-        findViewById(R.id.rl_my_address).setOnClickListener(listener);
-        findViewById(R.id.rl_time).setOnClickListener(listener);
-        findViewById(R.id.btn_commit).setOnClickListener(listener);
         getInitData();
     }
 
@@ -202,5 +183,26 @@ public class SellBookSendActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    @OnClick({R.id.rl_my_address, R.id.rl_time, R.id.btn_commit})
+    public void onViewClicked(View view) {
+        // Every action needs the init data, which also carries the chosen address and time.
+        if (initInfo == null) {
+            return;
+        }
+        switch (view.getId()) {
+            case R.id.rl_my_address:
+                Intent intent = new Intent(context, AddressListActivity.class);
+                intent.putExtra("type", 1);
+                startActivityForResult(intent, 1001);
+                break;
+            case R.id.rl_time:
+                showTimeDialog();
+                break;
+            case R.id.btn_commit:
+                doCommit();
+                break;
+        }
     }
 }

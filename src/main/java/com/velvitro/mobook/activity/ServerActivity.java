@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
 import com.velvitro.mobook.common.util.Utils;
@@ -19,8 +22,16 @@ import com.velvitro.mobook.vollaydata.VollayRequest;
  * 联系客服: the service WeChat (QR code and id, copyable), phone (tap to dial) and working hours.
  */
 public class ServerActivity extends BaseActivity {
-    private TextView tvWechat;
-    private TextView tvPhone;
+    @BindView(R.id.tv_time)
+    TextView tvTime;
+    @BindView(R.id.title_view)
+    TitleView titleView;
+    @BindView(R.id.iv_qrcode)
+    ImageView ivQrcode;
+    @BindView(R.id.tv_wechat)
+    TextView tvWechat;
+    @BindView(R.id.tv_phone)
+    TextView tvPhone;
     private ServerInfo serverInfo;
 
     @Override
@@ -30,34 +41,15 @@ public class ServerActivity extends BaseActivity {
 
     @Override
     public void doFlow() {
-        Utils.setTitleStyle((TitleView) findViewById(R.id.title_view), "联系客服", this);
-        tvWechat = findViewById(R.id.tv_wechat);
-        tvPhone = findViewById(R.id.tv_phone);
-        findViewById(R.id.tv_copy).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (serverInfo != null && !TextUtils.isEmpty(serverInfo.getWechat())) {
-                    Utils.copyContent(context, serverInfo.getWechat());
-                    Utils.showToast(context, "复制成功");
-                }
-            }
-        });
-        tvPhone.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (serverInfo != null && !TextUtils.isEmpty(serverInfo.getPhone())) {
-                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + serverInfo.getPhone())));
-                }
-            }
-        });
+        Utils.setTitleStyle(titleView, "联系客服", this);
         VollayRequest.getServerInfo(new VollayInterface.AsynCallBack() {
             @Override
             public void onSuccess(Object info) {
                 serverInfo = (ServerInfo) info;
-                Utils.showImgUrlNoCrop(context, serverInfo.getQrcode(), (ImageView) findViewById(R.id.iv_qrcode));
+                Utils.showImgUrlNoCrop(context, serverInfo.getQrcode(), ivQrcode);
                 tvWechat.setText("客服微信：" + nonNull(serverInfo.getWechat()));
                 tvPhone.setText("客服电话：" + nonNull(serverInfo.getPhone()));
-                ((TextView) findViewById(R.id.tv_time)).setText(nonNull(serverInfo.getWork_time()));
+                tvTime.setText(nonNull(serverInfo.getWork_time()));
             }
 
             @Override
@@ -69,5 +61,22 @@ public class ServerActivity extends BaseActivity {
 
     private static String nonNull(String s) {
         return s == null ? "" : s;
+    }
+
+    @OnClick({R.id.tv_copy, R.id.tv_phone})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_copy:
+                if (serverInfo != null && !TextUtils.isEmpty(serverInfo.getWechat())) {
+                    Utils.copyContent(context, serverInfo.getWechat());
+                    Utils.showToast(context, "复制成功");
+                }
+                break;
+            case R.id.tv_phone:
+                if (serverInfo != null && !TextUtils.isEmpty(serverInfo.getPhone())) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + serverInfo.getPhone())));
+                }
+                break;
+        }
     }
 }

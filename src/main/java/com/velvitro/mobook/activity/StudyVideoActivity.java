@@ -3,26 +3,26 @@ package com.velvitro.mobook.activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.velvitro.mobook.R;
-import com.velvitro.mobook.common.activity.BaseActivity;
 import com.velvitro.mobook.common.util.Utils;
 import com.velvitro.mobook.common.view.LoadingDialogUtils;
-import com.velvitro.mobook.common.view.TitleView;
 import com.velvitro.mobook.entity.TrainInfo;
 import com.velvitro.mobook.vollaydata.VollayInterface;
 import com.velvitro.mobook.vollaydata.VollayRequest;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.JzvdStd;
 
 /**
  * 培训视频：extras "bean_id" (training id) and "title"; the video url and description come from
  * getTrainInfo.
  */
-public class StudyVideoActivity extends BaseActivity {
-    private JzvdStd jzVideo;
-    private TextView tvTitle;
-    private TextView tvDesc;
+public class StudyVideoActivity extends PlayVideoActivity {
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_desc)
+    TextView tvDesc;
     private Dialog dialog;
 
     @Override
@@ -33,10 +33,7 @@ public class StudyVideoActivity extends BaseActivity {
     @Override
     public void doFlow() {
         String title = getIntent().getStringExtra("title");
-        Utils.setTitleStyle((TitleView) findViewById(R.id.title_view), title, this);
-        jzVideo = findViewById(R.id.jz_video);
-        tvTitle = findViewById(R.id.tv_title);
-        tvDesc = findViewById(R.id.tv_desc);
+        Utils.setTitleStyle(titleView, title, this);
         tvTitle.setText(title);
         getData(getIntent().getStringExtra("bean_id"));
     }
@@ -62,25 +59,5 @@ public class StudyVideoActivity extends BaseActivity {
                 Utils.needLogin(info.toString(), context);
             }
         });
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        Jzvd.goOnPlayOnPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        Jzvd.releaseAllVideos();
-        super.onDestroy();
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (Jzvd.backPress()) {
-            return;
-        }
-        super.onBackPressed();
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
 import com.velvitro.mobook.common.adapter.MyBaseAdapter;
@@ -30,9 +32,15 @@ import java.util.List;
  * "4" 公益用户; the code is sent as the list type.
  */
 public class TGRecordActivity extends BaseActivity {
+    @BindView(R.id.title_view)
+    TitleView titleView;
+    @BindView(R.id.rv)
+    RecyclerView rv;
     private static final String[] TITLES = {"体验用户", "会员用户", "学习大使", "公益用户"};
-    private NullView nullView;
-    private PtrClassicFrameLayout mPtrFrame;
+    @BindView(R.id.nullView)
+    NullView nullView;
+    @BindView(R.id.rotate_header_grid_view_frame)
+    PtrClassicFrameLayout mPtrFrame;
     private MyBaseAdapter<YQInfo> adapter;
     private List<YQInfo> list = new ArrayList<>();
     private String type;
@@ -52,10 +60,8 @@ public class TGRecordActivity extends BaseActivity {
         if (index < 0) {
             index = 0;
         }
-        Utils.setTitleStyle((TitleView) findViewById(R.id.title_view), TITLES[index], this);
-        nullView = findViewById(R.id.nullView);
+        Utils.setTitleStyle(titleView, TITLES[index], this);
         nullView.setNullText("暂无推广记录");
-        RecyclerView rv = findViewById(R.id.rv);
         adapter = new MyBaseAdapter<YQInfo>(context, list, R.layout.list_item_my_share) {
             @Override
             public void convert(MyViewHolder holder, YQInfo info, int position) {
@@ -67,7 +73,6 @@ public class TGRecordActivity extends BaseActivity {
         };
         rv.setLayoutManager(new LinearLayoutManager(context));
         rv.setAdapter(adapter);
-        mPtrFrame = findViewById(R.id.rotate_header_grid_view_frame);
         mPtrFrame.setLastUpdateTimeRelateObject(this);
         mPtrFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override

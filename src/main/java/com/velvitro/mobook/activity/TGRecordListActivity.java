@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.BindView;
+
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
 import com.velvitro.mobook.common.util.Utils;
@@ -24,6 +26,12 @@ import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
  * 推广记录: the user's uploaded promotion evidence, one TGRecordListFragment per review status.
  */
 public class TGRecordListActivity extends BaseActivity {
+    @BindView(R.id.title_view)
+    TitleView titleView;
+    @BindView(R.id.moretab_indicator)
+    ScrollIndicatorView indicatorView;
+    @BindView(R.id.vp)
+    ViewPager viewPager;
     /**
      * Tab order gives each page's "type" (sent as status): "-1" all, "0" pending, "1" passed, "2" refused.
      */
@@ -37,15 +45,13 @@ public class TGRecordListActivity extends BaseActivity {
 
     @Override
     public void doFlow() {
-        Utils.setTitleStyle((TitleView) findViewById(R.id.title_view), "推广记录", this);
-        ScrollIndicatorView indicatorView = findViewById(R.id.moretab_indicator);
+        Utils.setTitleStyle(titleView, "推广记录", this);
         indicatorView.setBackgroundColor(getResources().getColor(R.color.white));
         ColorBar colorBar = new ColorBar(context, getResources().getColor(R.color.main_color), 6);
         colorBar.setWidth(Utils.dp2px(30));
         indicatorView.setScrollBar(colorBar);
         indicatorView.setOnTransitionListener(new OnTransitionTextListener()
                 .setColor(getResources().getColor(R.color.main_color), getResources().getColor(R.color.colorGray4)));
-        ViewPager viewPager = findViewById(R.id.vp);
         viewPager.setOffscreenPageLimit(3);
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(indicatorView, viewPager);
         indicatorViewPager.setAdapter(new MyAdapter(getSupportFragmentManager()));

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
 import com.velvitro.mobook.common.adapter.MyBaseAdapter;
@@ -25,8 +27,13 @@ import java.util.List;
  * 指导老师列表。
  */
 public class TeaherTeamActivity extends BaseActivity {
+    @BindView(R.id.titleView)
+    TitleView titleView;
+    @BindView(R.id.rv)
+    RecyclerView rv;
 
-    private NullView nullView;
+    @BindView(R.id.nullView)
+    NullView nullView;
     private MyBaseAdapter<TeacherInfo> adapter;
     private List<TeacherInfo> list = new ArrayList<>();
     private Dialog dialog;
@@ -38,9 +45,7 @@ public class TeaherTeamActivity extends BaseActivity {
 
     @Override
     public void doFlow() {
-        Utils.setTitleStyle((TitleView) findViewById(R.id.titleView), "指导老师", this);
-        nullView = (NullView) findViewById(R.id.nullView);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        Utils.setTitleStyle(titleView, "指导老师", this);
         adapter = new MyBaseAdapter<TeacherInfo>(context, list, R.layout.list_item_teacher) {
             @Override
             public void convert(MyViewHolder holder, TeacherInfo info, int position) {

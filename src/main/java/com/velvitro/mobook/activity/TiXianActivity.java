@@ -8,6 +8,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -33,16 +36,33 @@ import java.util.List;
  * MyStudyMoneyActivity reloads the balance in onResume.
  */
 public class TiXianActivity extends BaseActivity implements UploadUtil.OnUploadProcessListener {
+    @BindView(R.id.tv_desc)
+    TextView tvDesc;
+    @BindView(R.id.title_view)
+    TitleView titleView;
+    @BindView(R.id.iv_front)
+    ImageView ivFront;
+    @BindView(R.id.iv_back)
+    ImageView ivBack;
+    @BindView(R.id.ll_identity)
+    View llIdentity;
     private static final int PICK_FRONT = 101;
     private static final int PICK_BACK = 102;
 
-    private EditText etMoney;
-    private EditText etName;
-    private EditText etPhone;
-    private EditText etBank;
-    private EditText etBankBelong;
-    private EditText etAccount;
-    private TextView tvMoney;
+    @BindView(R.id.et_money)
+    EditText etMoney;
+    @BindView(R.id.et_name)
+    EditText etName;
+    @BindView(R.id.et_phone)
+    EditText etPhone;
+    @BindView(R.id.et_bank)
+    EditText etBank;
+    @BindView(R.id.et_bank_belong)
+    EditText etBankBelong;
+    @BindView(R.id.et_account)
+    EditText etAccount;
+    @BindView(R.id.tv_money)
+    TextView tvMoney;
     private Dialog dialog;
 
     private String balance;
@@ -61,33 +81,8 @@ public class TiXianActivity extends BaseActivity implements UploadUtil.OnUploadP
 
     @Override
     public void doFlow() {
-        Utils.setTitleStyle((TitleView) findViewById(R.id.title_view), "提现", this);
-        etMoney = findViewById(R.id.et_money);
-        etName = findViewById(R.id.et_name);
-        etPhone = findViewById(R.id.et_phone);
-        etBank = findViewById(R.id.et_bank);
-        etBankBelong = findViewById(R.id.et_bank_belong);
-        etAccount = findViewById(R.id.et_account);
-        tvMoney = findViewById(R.id.tv_money);
+        Utils.setTitleStyle(titleView, "提现", this);
         setBalance(getIntent().getStringExtra("bean_id"));
-        findViewById(R.id.iv_front).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                pickImage(PICK_FRONT);
-            }
-        });
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                pickImage(PICK_BACK);
-            }
-        });
-        findViewById(R.id.btn_commit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                doCommit();
-            }
-        });
         getData();
     }
 
@@ -109,9 +104,9 @@ public class TiXianActivity extends BaseActivity implements UploadUtil.OnUploadP
                 etBank.setText(tiXianInfo.getWithdraw_bank());
                 etBankBelong.setText(tiXianInfo.getBank_belong());
                 etAccount.setText(tiXianInfo.getWithdraw_account());
-                ((TextView) findViewById(R.id.tv_desc)).setText(tiXianInfo.getDesc());
+                tvDesc.setText(tiXianInfo.getDesc());
                 needIdentity = tiXianInfo.getIs_first_withdraw() == 1;
-                findViewById(R.id.ll_identity).setVisibility(needIdentity ? View.VISIBLE : View.GONE);
+                llIdentity.setVisibility(needIdentity ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -183,10 +178,10 @@ public class TiXianActivity extends BaseActivity implements UploadUtil.OnUploadP
                 }
                 if (uploading == PICK_FRONT) {
                     frontUrl = url;
-                    Utils.showImgUrl(context, url, (ImageView) findViewById(R.id.iv_front));
+                    Utils.showImgUrl(context, url, ivFront);
                 } else {
                     backUrl = url;
-                    Utils.showImgUrl(context, url, (ImageView) findViewById(R.id.iv_back));
+                    Utils.showImgUrl(context, url, ivBack);
                 }
             }
         });
@@ -246,5 +241,20 @@ public class TiXianActivity extends BaseActivity implements UploadUtil.OnUploadP
                 Utils.needLogin(info.toString(), context);
             }
         });
+    }
+
+    @OnClick({R.id.iv_front, R.id.iv_back, R.id.btn_commit})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_front:
+                pickImage(PICK_FRONT);
+                break;
+            case R.id.iv_back:
+                pickImage(PICK_BACK);
+                break;
+            case R.id.btn_commit:
+                doCommit();
+                break;
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import butterknife.BindView;
+
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
 import com.velvitro.mobook.common.util.Utils;
@@ -14,8 +16,10 @@ import com.velvitro.mobook.common.view.TitleView;
  * page's own title is shown. Back goes back inside the page first.
  */
 public class WebViewActivity extends BaseActivity {
-    private TitleView titleView;
-    private WebView webView;
+    @BindView(R.id.title_view)
+    TitleView titleView;
+    @BindView(R.id.webView)
+    WebView webView;
 
     @Override
     protected int getLayoutResId() {
@@ -24,8 +28,6 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void doFlow() {
-        titleView = findViewById(R.id.title_view);
-        webView = findViewById(R.id.webView);
         final String title = getIntent().getStringExtra("title");
         Utils.setTitleStyle(titleView, title == null ? "" : title, this);
         Utils.setWebView(context, webView, getIntent().getStringExtra("path_url"), "");

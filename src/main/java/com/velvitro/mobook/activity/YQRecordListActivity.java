@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.activity.BaseActivity;
 import com.velvitro.mobook.common.adapter.MyBaseAdapter;
@@ -27,8 +29,14 @@ import java.util.List;
  * 邀请记录: the people who booked an event through the user's invitation (name, event, time).
  */
 public class YQRecordListActivity extends BaseActivity {
-    private NullView nullView;
-    private PtrClassicFrameLayout mPtrFrame;
+    @BindView(R.id.title_view)
+    TitleView titleView;
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    @BindView(R.id.nullView)
+    NullView nullView;
+    @BindView(R.id.rotate_header_grid_view_frame)
+    PtrClassicFrameLayout mPtrFrame;
     private MyBaseAdapter<YQRecordInfo> adapter;
     private List<YQRecordInfo> list = new ArrayList<>();
 
@@ -39,10 +47,8 @@ public class YQRecordListActivity extends BaseActivity {
 
     @Override
     public void doFlow() {
-        Utils.setTitleStyle((TitleView) findViewById(R.id.title_view), "邀请记录", this);
-        nullView = findViewById(R.id.nullView);
+        Utils.setTitleStyle(titleView, "邀请记录", this);
         nullView.setNullText("暂无邀请记录");
-        RecyclerView rv = findViewById(R.id.rv);
         adapter = new MyBaseAdapter<YQRecordInfo>(context, list, R.layout.list_item_yq_record) {
             @Override
             public void convert(MyViewHolder holder, YQRecordInfo info, int position) {
@@ -53,7 +59,6 @@ public class YQRecordListActivity extends BaseActivity {
         };
         rv.setLayoutManager(new LinearLayoutManager(context));
         rv.setAdapter(adapter);
-        mPtrFrame = findViewById(R.id.rotate_header_grid_view_frame);
         mPtrFrame.setLastUpdateTimeRelateObject(this);
         mPtrFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override

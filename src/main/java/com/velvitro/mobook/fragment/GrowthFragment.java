@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.BindView;
+
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.adapter.FragmentAdapter;
@@ -27,9 +29,12 @@ import java.util.List;
  */
 public class GrowthFragment extends BaseFragment {
 
-    private RadioGroup rg;
-    private RadioButton rbTrain;
-    private ViewPager vp;
+    @BindView(R.id.rg_growth)
+    RadioGroup rg;
+    @BindView(R.id.rb_train)
+    RadioButton rbTrain;
+    @BindView(R.id.vp_growth)
+    ViewPager vp;
     private List<Fragment> fragments = new ArrayList<>();
     private FragmentAdapter adapter;
     private TrainListFragment trainListFragment;
@@ -48,9 +53,6 @@ public class GrowthFragment extends BaseFragment {
         if (adapter != null) {
             return;
         }
-        rg = view.findViewById(R.id.rg_growth);
-        rbTrain = view.findViewById(R.id.rb_train);
-        vp = view.findViewById(R.id.vp_growth);
         fragments.add(newBookClassFragment("0"));
         fragments.add(newBookClassFragment("1"));
         adapter = new PageAdapter(getChildFragmentManager(), fragments);

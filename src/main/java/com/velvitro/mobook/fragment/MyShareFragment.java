@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.adapter.MyBaseAdapter;
 import com.velvitro.mobook.common.adapter.MyViewHolder;
@@ -28,8 +30,12 @@ import java.util.List;
  * earned, page by page (pull down reloads, pull up loads the next page).
  */
 public class MyShareFragment extends BaseFragment {
-    private NullView nullView;
-    private PtrClassicFrameLayout mPtrFrame;
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    @BindView(R.id.nullView)
+    NullView nullView;
+    @BindView(R.id.rotate_header_grid_view_frame)
+    PtrClassicFrameLayout mPtrFrame;
     private MyBaseAdapter<YQInfo> adapter;
     private List<YQInfo> list = new ArrayList<>();
     private int page = 1;
@@ -41,9 +47,7 @@ public class MyShareFragment extends BaseFragment {
 
     @Override
     public void doFlow(View view) {
-        nullView = view.findViewById(R.id.nullView);
         nullView.setNullText("暂无推广收益");
-        RecyclerView rv = view.findViewById(R.id.rv);
         adapter = new MyBaseAdapter<YQInfo>(context, list, R.layout.list_item_my_share) {
             @Override
             public void convert(MyViewHolder holder, YQInfo info, int position) {
@@ -55,7 +59,6 @@ public class MyShareFragment extends BaseFragment {
         };
         rv.setLayoutManager(new LinearLayoutManager(context));
         rv.setAdapter(adapter);
-        mPtrFrame = view.findViewById(R.id.rotate_header_grid_view_frame);
         mPtrFrame.setLastUpdateTimeRelateObject(this);
         mPtrFrame.setPtrHandler(new PtrDefaultHandler2() {
             @Override

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import cn.jzvd.Jzvd;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.NewVipPayActivity;
@@ -33,12 +36,18 @@ import java.util.List;
  */
 public class VideoInfoFragment extends BaseFragment {
 
-    private MyJzvdStd myJzvdStd;
-    private TextView tvTitle;
-    private TextView tvDetail;
-    private TextView tvNum;
-    private WebView webView;
-    private RelativeLayout rlKCList;
+    @BindView(R.id.jz_video)
+    MyJzvdStd myJzvdStd;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_detail)
+    TextView tvDetail;
+    @BindView(R.id.tv_play_num)
+    TextView tvNum;
+    @BindView(R.id.webView)
+    WebView webView;
+    @BindView(R.id.rl_kc_list)
+    RelativeLayout rlKCList;
 
     private BookClassInfo info;
     private String from;
@@ -56,18 +65,6 @@ public class VideoInfoFragment extends BaseFragment {
 
     @Override
     public void doFlow(View view) {
-        myJzvdStd = view.findViewById(R.id.jz_video);
-        tvTitle = view.findViewById(R.id.tv_title);
-        tvDetail = view.findViewById(R.id.tv_detail);
-        tvNum = view.findViewById(R.id.tv_play_num);
-        webView = view.findViewById(R.id.webView);
-        rlKCList = view.findViewById(R.id.rl_kc_list);
-        rlKCList.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showKCList();
-            }
-        });
         myJzvdStd.setClicklistener(new MyJzvdStd.ClickListenerInterface() {
             @Override
             public void doPay() {
@@ -261,6 +258,15 @@ public class VideoInfoFragment extends BaseFragment {
             if (myJzvdStd != null && myJzvdStd.currentState == Jzvd.CURRENT_STATE_PLAYING) {
                 Jzvd.goOnPlayOnPause();
             }
+        }
+    }
+
+    @OnClick(R.id.rl_kc_list)
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.rl_kc_list:
+                showKCList();
+                break;
         }
     }
 }

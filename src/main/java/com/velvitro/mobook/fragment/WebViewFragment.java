@@ -3,6 +3,8 @@ package com.velvitro.mobook.fragment;
 import android.view.View;
 import android.webkit.WebView;
 
+import butterknife.BindView;
+
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.common.fragment.BaseFragment;
 import com.velvitro.mobook.common.util.Utils;
@@ -11,7 +13,8 @@ import com.velvitro.mobook.common.util.Utils;
  * 简介页：shows the HTML (or URL) given to setWebViewUrl, which may come before the view exists.
  */
 public class WebViewFragment extends BaseFragment {
-    private WebView webView;
+    @BindView(R.id.webView)
+    WebView webView;
     private String content;
 
     @Override
@@ -21,7 +24,6 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     public void doFlow(View view) {
-        webView = view.findViewById(R.id.webView);
         if (content != null) {
             Utils.setWebView(context, webView, content, "");
         }

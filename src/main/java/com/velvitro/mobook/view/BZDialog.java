@@ -21,10 +21,23 @@ import com.velvitro.mobook.R;
 public class BZDialog extends Dialog {
 
     private Context context;
+    private String title;
+    private String content;
+    private int gravity;
+    private float widthRatio;
 
     public BZDialog(Context context) {
+        this(context, "借阅保障", "正版保障：所借图书均为正版\n品质保障：图书经清洁消毒后寄出\n配送保障：快递送书上门，归还可预约上门取件",
+                Gravity.LEFT, 0.8f);
+    }
+
+    protected BZDialog(Context context, String title, String content, int gravity, float widthRatio) {
         super(context, R.style.dialog);
         this.context = context;
+        this.title = title;
+        this.content = content;
+        this.gravity = gravity;
+        this.widthRatio = widthRatio;
     }
 
     @Override
@@ -38,10 +51,10 @@ public class BZDialog extends Dialog {
         view.setBackground(bg);
         setContentView(view);
 
-        ((TextView) view.findViewById(R.id.tv_title)).setText("借阅保障");
+        ((TextView) view.findViewById(R.id.tv_title)).setText(title);
         TextView tvContent = view.findViewById(R.id.tv_content);
-        tvContent.setText("正版保障：所借图书均为正版\n品质保障：图书经清洁消毒后寄出\n配送保障：快递送书上门，归还可预约上门取件");
-        tvContent.setGravity(Gravity.LEFT);
+        tvContent.setText(content);
+        tvContent.setGravity(gravity);
         TextView tvOk = view.findViewById(R.id.tv_comfire);
         tvOk.setText("我知道了");
         GradientDrawable btn = new GradientDrawable();
@@ -57,7 +70,7 @@ public class BZDialog extends Dialog {
 
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = (int) (d.widthPixels * 0.8);
+        lp.width = (int) (d.widthPixels * widthRatio);
         window.setAttributes(lp);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -85,6 +86,6 @@ public class TrainingJobsTest {
         click(rv.getChildAt(2));
         ReadPDFActivity pdf = Robolectric.buildActivity(ReadPDFActivity.class, started()).setup().get();
         PDFView pages = pdf.findViewById(R.id.pdfview);
-        assertTrue(MainLooperWait.until(() -> pages.getPageCount() == 1, 10000));
+        assertTrue(MainLooperWait.until(() -> ((ViewGroup) pages.getChildAt(0)).getChildCount() == 1, 10000));
     }
 }

@@ -7,11 +7,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
-import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,12 +18,10 @@ import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
-import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -36,9 +32,6 @@ import java.util.regex.Pattern;
 public class PDFView extends ScrollView {
     private static final int MAX_PAGE_WIDTH = 1080;
     private final LinearLayout pages;
-    private int pageCount;
-    private int currentPage;
-    private OnPageChangeListener pageChangeListener;
 
     public PDFView(Context context) {
         this(context, null);
@@ -49,47 +42,20 @@ public class PDFView extends ScrollView {
         pages = new LinearLayout(context);
         pages.setOrientation(LinearLayout.VERTICAL);
         addView(pages, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setOnScrollChangeListener(new OnScrollChangeListener() {
-            @Override
-            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                onScrolled(scrollY);
-            }
-        });
     }
 
     public Configurator fromFile(File file) {
-        return new Configurator(file, null, null);
-    }
-
-    public Configurator fromUri(Uri uri) {
-        return new Configurator(null, uri, null);
-    }
-
-    public Configurator fromStream(InputStream stream) {
-        return new Configurator(null, null, stream);
-    }
-
-    public int getPageCount() {
-        return pageCount;
-    }
-
-    public int getCurrentPage() {
-        return currentPage;
+        return new Configurator(file);
     }
 
     public class Configurator {
         private final File file;
-        private final Uri uri;
-        private final InputStream stream;
         private int defaultPage;
         private OnLoadCompleteListener loadListener;
-        private OnPageChangeListener pageListener;
         private OnErrorListener errorListener;
 
-        private Configurator(File file, Uri uri, InputStream stream) {
+        private Configurator(File file) {
             this.file = file;
-            this.uri = uri;
-            this.stream = stream;
         }
 
         public Configurator defaultPage(int page) {
@@ -99,11 +65,6 @@ public class PDFView extends ScrollView {
 
         public Configurator onLoad(OnLoadCompleteListener listener) {
             this.loadListener = listener;
-            return this;
-        }
-
-        public Configurator onPageChange(OnPageChangeListener listener) {
-            this.pageListener = listener;
             return this;
         }
 
@@ -119,19 +80,9 @@ public class PDFView extends ScrollView {
 
     private void load(Configurator config) {
         pages.removeAllViews();
-        pageCount = 0;
-        pageChangeListener = config.pageListener;
+        int pageCount;
         try {
-            File source = config.file;
-            if (source == null && config.uri != null && "file".equals(config.uri.getScheme())) {
-                source = new File(config.uri.getPath());
-            }
-            if (source == null) {
-                InputStream in = config.stream != null ? config.stream
-                        : getContext().getContentResolver().openInputStream(config.uri);
-                source = copyToCache(in);
-            }
-            pageCount = render(source);
+            pageCount = render(config.file);
         } catch (Throwable t) {
             pages.removeAllViews();
             if (config.errorListener != null) {
@@ -139,21 +90,17 @@ public class PDFView extends ScrollView {
             }
             return;
         }
-        currentPage = Math.max(0, Math.min(config.defaultPage, pageCount - 1));
-        final View target = pages.getChildCount() > currentPage ? pages.getChildAt(currentPage) : null;
-        if (target != null && currentPage > 0) {
+        final int page = Math.max(0, Math.min(config.defaultPage, pageCount - 1));
+        if (page > 0 && pages.getChildCount() > page) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    scrollTo(0, target.getTop());
+                    scrollTo(0, pages.getChildAt(page).getTop());
                 }
             });
         }
         if (config.loadListener != null) {
             config.loadListener.loadComplete(pageCount);
-        }
-        if (pageChangeListener != null) {
-            pageChangeListener.onPageChanged(currentPage, pageCount);
         }
     }
 
@@ -226,36 +173,11 @@ public class PDFView extends ScrollView {
         return Math.max(count, 1);
     }
 
-    private File copyToCache(InputStream in) throws IOException {
-        if (in == null) {
-            throw new IOException("no PDF data");
-        }
-        File file = File.createTempFile("pdfview", ".pdf", getContext().getCacheDir());
-        try (InputStream input = in; OutputStream out = new FileOutputStream(file)) {
-            copy(input, out);
-        }
-        return file;
-    }
-
     private static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) > 0) {
             out.write(buffer, 0, n);
-        }
-    }
-
-    private void onScrolled(int scrollY) {
-        for (int i = 0; i < pages.getChildCount() && pageCount > 1; i++) {
-            if (pages.getChildAt(i).getBottom() > scrollY) {
-                if (i != currentPage) {
-                    currentPage = i;
-                    if (pageChangeListener != null) {
-                        pageChangeListener.onPageChanged(currentPage, pageCount);
-                    }
-                }
-                return;
-            }
         }
     }
 }
