@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,16 +18,16 @@ import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
 import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
+import com.velvitro.mobook.activity.ComfireOrderActivity;
+import com.velvitro.mobook.activity.IntegerGoodsDetailActivity;
 import com.velvitro.mobook.activity.JifenInfoActivity;
 import com.velvitro.mobook.activity.LoginActivity;
+import com.velvitro.mobook.activity.MainIntergralShopActivity;
 import com.velvitro.mobook.activity.SignInActivity;
 import com.velvitro.mobook.stubserver.StubServer;
 import com.velvitro.mobook.view.ShareDialog;
 import com.velvitro.mobook.view.SignInDialog;
 import com.velvitro.mobook.vollaydata.HttpUtil;
-
-import in.srain.cube.views.ptr.PtrDefaultHandler2;
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,29 +90,58 @@ public class SignInPointsJobsTest {
         assertEquals(1, user.get("sign_streak").getAsInt());
     }
 
-    @Test
-    public void pointsShowTheBalanceAndAPagedLog() throws Exception {
-        SessionSupport.signIn(server, "13800000001");
-        for (int i = 0; i < 12; i++) {
-            JsonObject log = new JsonObject();
-            log.addProperty("uid", "1");
-            log.addProperty("amount", i == 11 ? "-30" : "5");
-            log.addProperty("datetime", "2024-07-" + (10 + i) + " 10:00:00");
-            log.addProperty("contant", i == 11 ? "活动报名抵扣" : "连续签到第1天");
-            server.store().table("score_log").add(log);
+    /** A finger drag over the frame from a fraction of its height to another (down when to > from). */
+    static void drag(View frame, float from, float to) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        float x = frame.getWidth() / 2f, y0 = frame.getHeight() * from, y1 = frame.getHeight() * to;
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 5; i++) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 5, 0));
         }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y1, 0));
+        pump();
+    }
+
+    @Test
+    public void pointsShowTheBalanceAndLoadTheNextPageOnAPullUp() throws Exception {
+        SessionSupport.signIn(server, "13800000002"); // 860 points, one log entry
         MainActivity main = main();
+        me(main).findViewById(R.id.rl_jfdh).performClick();
+        MainIntergralShopActivity shop = next(main, MainIntergralShopActivity.class);
+        View stationery = PointsShopJobsTest.pages(shop)[0];
+        for (int i = 0; i < 10; i++) { // ten redeems of 60 points: eleven entries, one more than a page
+            PointsShopJobsTest.tapGoods(stationery, "卡通书签套装");
+            IntegerGoodsDetailActivity goods = next(shop, IntegerGoodsDetailActivity.class);
+            assertTrue(shows(goods, "+60积分"));
+            goods.findViewById(R.id.btn_dh).performClick();
+            ComfireOrderActivity order = next(goods, ComfireOrderActivity.class);
+            assertTrue(shows(order, "王书香"));
+            order.findViewById(R.id.tv_commit).performClick();
+            assertTrue(MainLooperWait.until(order::isFinishing, 10000));
+        }
+        shop.finish();
         me(main).findViewById(R.id.tv_jf).performClick();
         JifenInfoActivity points = next(main, JifenInfoActivity.class);
         RecyclerView log = points.findViewById(R.id.rv);
         assertTrue(MainLooperWait.until(() -> log.getAdapter().getItemCount() == 10, 10000));
-        assertEquals("120", ((TextView) points.findViewById(R.id.tv_num)).getText().toString());
-        assertTrue(shows(points, "扣除30积分") && texts(points).contains("-30") && texts(points).contains("+5"));
-        PtrFrameLayout frame = points.findViewById(R.id.rotate_header_grid_view_frame);
-        ((PtrDefaultHandler2) field(frame, "mPtrHandler")).onLoadMoreBegin(frame); // the pull-up of the app's ptr fork
-        assertTrue(MainLooperWait.until(() -> log.getAdapter().getItemCount() == 14, 10000));
-        log.scrollToPosition(13);
-        assertTrue(shows(points, "获得100积分"));
+        assertEquals("260", ((TextView) points.findViewById(R.id.tv_num)).getText().toString());
+        assertTrue(shows(points, "扣除60积分") && texts(points).contains("-60"));
+        View frame = points.findViewById(R.id.rotate_header_grid_view_frame);
+
+        log.scrollToPosition(9);
+        pump();
+        drag(frame, 0.8f, 0.2f); // pull up at the end of the list
+        assertTrue(MainLooperWait.until(() -> log.getAdapter().getItemCount() == 11, 10000));
+        log.scrollToPosition(10);
+        assertTrue(shows(points, "获得860积分") && texts(points).contains("+860"));
+
+        log.scrollToPosition(0);
+        pump();
+        drag(frame, 0.2f, 0.8f); // pull down at the top: page 1 again
+        assertTrue(MainLooperWait.until(() -> log.getAdapter().getItemCount() == 10, 10000));
+        log.scrollToPosition(9);
+        pump();
+        assertTrue(shows(points, "扣除60积分") && !texts(points).contains("获得860积分"));
     }
 
     @Test
