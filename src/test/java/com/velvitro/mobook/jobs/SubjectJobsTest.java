@@ -106,7 +106,7 @@ public class SubjectJobsTest extends JobDriver {
         assertTrue(shows(s.findViewById(R.id.tv3), "2"));
         click(s, R.id.rl2);
         waitFor(() -> rows("collects", "class_id", "3021").size() == 1);
-        assertEquals("1", ((TextView) s.findViewById(R.id.tv2)).getText().toString());
+        assertTrue(shows(s.findViewById(R.id.tv2), "1"));
 
         click(s, R.id.rb1);
         View pl = page(s, KCPLFragment.class, null);
