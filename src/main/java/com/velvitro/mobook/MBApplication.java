@@ -72,37 +72,44 @@ public class MBApplication extends Application {
         initSP();
 
         activityManage = new ActivityManage();
-        // Third-party SDKs start only after the stored "is_first_show_user_xy" flag is true; on a
-        // fresh install it is absent and defaults to false, so this launch skips all of them and
-        // they start on a later process start.
+        // Third-party SDKs start only once the user has agreed to the user agreement (the stored
+        // "is_first_show_user_xy" flag); on a fresh install MainActivity asks first, and its 同意
+        // calls initSdk in this process.
         if (sp.getBoolean("is_first_show_user_xy", false)) {
+            initSdk();
+        }
+    }
+
+    /**
+     * 同意用户协议后初始化第三方SDK
+     */
+    public void initSdk() {
 //        初始化app信息
-            UMConfigure.preInit(context, "YOUR_UMENG_APP_KEY", "OTHER_CHANNEL");
-            MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+        UMConfigure.preInit(context, "YOUR_UMENG_APP_KEY", "OTHER_CHANNEL");
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 
-            // Notification channels exist only from Android O (API 26); on lower versions the
-            // channel calls would fail, so this block is skipped there.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                NotificationChannel channel = new NotificationChannel("1", "慕书APP通知", NotificationManager.IMPORTANCE_HIGH);
-                channel.setDescription("打开宝姐家APP通知接收更多通知");
-                channel.enableLights(true);
-                channel.setLightColor(Color.RED);
-                channel.enableVibration(true);
-                channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-                notificationManager.createNotificationChannel(channel);
-            }
+        // Notification channels exist only from Android O (API 26); on lower versions the
+        // channel calls would fail, so this block is skipped there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            NotificationChannel channel = new NotificationChannel("1", "慕书APP通知", NotificationManager.IMPORTANCE_HIGH);
+            channel.setDescription("打开宝姐家APP通知接收更多通知");
+            channel.enableLights(true);
+            channel.setLightColor(Color.RED);
+            channel.enableVibration(true);
+            channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+            notificationManager.createNotificationChannel(channel);
+        }
 
-            JCollectionAuth.setAuth(context, true);
+        JCollectionAuth.setAuth(context, true);
 
 //        极光登录
-            JVerificationInterface.init(context);
-            //关闭log调试模式
-            JVerificationInterface.setDebugMode(false);
-            setConfig();
-            //        注册微信
-            regToWx();
-        }
+        JVerificationInterface.init(context);
+        //关闭log调试模式
+        JVerificationInterface.setDebugMode(false);
+        setConfig();
+        //        注册微信
+        regToWx();
     }
 
     public static MBApplication getContext() {

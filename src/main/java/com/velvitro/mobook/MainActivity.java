@@ -45,6 +45,7 @@ import com.velvitro.mobook.activity.WebViewActivity;
 import com.velvitro.mobook.common.activity.MBaseActivity;
 import com.velvitro.mobook.common.adapter.FragmentAdapter;
 import com.velvitro.mobook.common.service.UpdataService;
+import com.velvitro.mobook.common.util.Constants;
 import com.velvitro.mobook.common.util.Utils;
 import com.velvitro.mobook.common.view.RoundImageView;
 import com.velvitro.mobook.common.view.TeenagerModeDialog;
@@ -59,6 +60,7 @@ import com.velvitro.mobook.fragment.SquareFragment;
 import com.velvitro.mobook.view.SYDialog;
 import com.velvitro.mobook.view.UpDataDialog;
 import com.velvitro.mobook.view.YHQDialog;
+import com.velvitro.mobook.view.YHXYDialog;
 import com.velvitro.mobook.vollaydata.HttpUtil;
 import com.velvitro.mobook.vollaydata.VollayInterface;
 import com.velvitro.mobook.vollaydata.VollayRequest;
@@ -138,8 +140,34 @@ public class MainActivity extends MBaseActivity {
 
         initView();
 
-        versionControl();
+        // 首次启动先弹出用户协议，同意后再检查版本和弹出其他弹窗
+        if (MBApplication.sp.getBoolean(Constants.IS_FIRST_SHOW_USER_XY, false)) {
+            versionControl();
+        } else {
+            showXYDialog();
+        }
 
+    }
+
+    /**
+     * 用户协议：同意后保存并初始化SDK，不同意则退出
+     */
+    private void showXYDialog() {
+        YHXYDialog xyDialog = new YHXYDialog(context);
+        xyDialog.setClicklistener(new YHXYDialog.ClickListenerInterface() {
+            @Override
+            public void doAgree() {
+                MBApplication.sp.edit().putBoolean(Constants.IS_FIRST_SHOW_USER_XY, true).commit();
+                MBApplication.getContext().initSdk();
+                versionControl();
+            }
+
+            @Override
+            public void doDisagree() {
+                MBApplication.getContext().getActivityManage().finishAll();
+            }
+        });
+        xyDialog.show();
     }
 
 

@@ -3,6 +3,7 @@ package com.velvitro.mobook;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +32,8 @@ import java.util.List;
 /**
  * The host's part, as Android would do it: starts the server stand-in, lets Robolectric create the
  * application from the manifest and start the launcher activity it names, pumps the main looper until
- * the screen settles, then writes a PNG of it and prints its texts top to bottom and the server's output.
+ * the screen settles, then writes a PNG of it and prints its texts top to bottom, those of a dialog on top of
+ * it, and the server's output.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +77,13 @@ public class StartApp {
         System.out.println("screen: " + launcher.getName() + " -> " + png);
         for (String t : last) {
             System.out.println("  " + t);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog on top:");
+            for (String t : texts(dialog.getWindow().getDecorView())) {
+                System.out.println("  " + t);
+            }
         }
         System.out.println("server output:");
         System.out.println(server.output());

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +47,7 @@ public class MainActivityTest {
     public void homeShowsTheSeedAndTheMeTabShowsMyFragment() throws Exception {
         HttpUtil.BASE_URL = server.baseUrl();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         View root = activity.getWindow().getDecorView();
         assertTrue(MainLooperWait.until(() -> texts(root, new ArrayList<>()).contains("西游记"), 10000));
 

@@ -73,6 +73,7 @@ public class AddressJobsTest {
 
     private ActivityController<AddressListActivity> openList() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionSupport.agree();
         click(main.findViewById(R.id.rb2));
         click(SessionSupport.meTab(main).findViewById(R.id.rl2));
         PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class, nextStarted(main, PersonInfoActivity.class)).setup().get();

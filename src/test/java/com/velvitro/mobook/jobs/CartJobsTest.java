@@ -122,8 +122,7 @@ public class CartJobsTest extends LibrarySupport {
     public void overweightOrderStaysUnpaid() {
         signIn("13800000001");
         call(cb -> VollayRequest.Add2ShopCart(1, "5004", cb));
-        MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
-        ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
+        ((MBApplication) RuntimeEnvironment.getApplication()).initSdk();
 
         ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
         see(cart, "总重量：3200克");

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +40,9 @@ public class CommentJobsTest {
     public void setUp() throws Exception {
         server = start();
         signIn(server, "13800000001");
-        book = openBook(Robolectric.buildActivity(MainActivity.class).setup().get());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionSupport.agree();
+        book = openBook(main);
     }
 
     @After
@@ -98,9 +99,6 @@ public class CommentJobsTest {
 
     @Test
     public void shareReachesWeChatAndQqStandInsAndSavesThePoster() throws Exception {
-        // WeChat's API starts once the user has agreed to the terms (a later start of the app).
-        MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
-        ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
         String score = row(server, "users", "id", "1").get("userScore").getAsString();
         View share = ((ViewGroup) book.findViewById(R.id.titleView)).getChildAt(2);
 
@@ -125,8 +123,6 @@ public class CommentJobsTest {
 
     @Test
     public void readingSugarMakesAnOrderAndOpensPayButTheUnpaidStandInsGiveNoPoints() throws Exception {
-        MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
-        ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
         String score = row(server, "users", "id", "1").get("userScore").getAsString();
         click(book.findViewById(R.id.iv_show));
         click(book.findViewById(R.id.tv_add));

@@ -58,8 +58,7 @@ public class DepositJobsTest extends LibrarySupport {
         none("deposit_log", "can_be_refund", "1");
 
         signIn("13800000003");
-        MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
-        ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
+        ((MBApplication) RuntimeEnvironment.getApplication()).initSdk();
         DepositInfoActivity noWx = Robolectric.buildActivity(DepositInfoActivity.class).setup().get();
         see(noWx, "0.00");
         click(noWx.findViewById(R.id.tv_th));

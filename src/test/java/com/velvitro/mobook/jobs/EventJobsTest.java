@@ -143,8 +143,6 @@ public class EventJobsTest {
     @Test
     public void paidEventFromTheBannerNeedsAnAddressAndStaysUnpaid() throws Exception {
         SessionSupport.signIn(server, "13800000001");
-        MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
-        ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
         AllActivityActivity all = openEvents();
         ViewGroup banner = all.findViewById(R.id.ll_adv);
         assertTrue(MainLooperWait.until(() -> banner.getChildCount() > 0 && ((ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getChildCount() > 0, 10000));

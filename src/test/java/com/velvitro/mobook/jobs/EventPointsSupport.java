@@ -101,6 +101,7 @@ final class EventPointsSupport {
 
     static MainActivity main() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionSupport.agree();
         pump();
         return main;
     }

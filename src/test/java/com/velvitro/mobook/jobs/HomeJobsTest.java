@@ -79,6 +79,7 @@ public class HomeJobsTest {
         add("categories", "{'id':'23','name':'科普百科','book':'1'}");
         add("courses", "{'id':'6','kind':'1','category':'23','title':'十万个为什么'}");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionSupport.agree();
         assertTrue(shows(a, "西游记"));
         assertTrue(shows(a, "给孩子的中国历史"));
         assertEquals(View.GONE, a.findViewById(R.id.rb_train).getVisibility());
@@ -120,6 +121,7 @@ public class HomeJobsTest {
     public void allBooksSortsFiltersByStudyStateAndOpensTheBook() throws Exception {
         signIn(server, "13800000001");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionSupport.agree();
         assertTrue(shows(a, "西游记"));
         click(homePage(a, 0).findViewById(R.id.rl3));
         Intent i = started();
@@ -154,6 +156,7 @@ public class HomeJobsTest {
     public void libraryAndGeneralSearchListTheMatchesAndOpenThem() throws Exception {
         signIn(server, "13800000001");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionSupport.agree();
         click(a.findViewById(R.id.rb3));
         BorrowBooksActivity library = Robolectric.buildActivity(BorrowBooksActivity.class, started()).setup().get();
         click(library.findViewById(R.id.tv_search));

@@ -98,6 +98,7 @@ abstract class Issue14 {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayMusicService.class),
                 Robolectric.setupService(PlayMusicService.class).onBind(null));
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionSupport.agree();
         a.findViewById(R.id.rb2).performClick();
         pump(200);
         return a;

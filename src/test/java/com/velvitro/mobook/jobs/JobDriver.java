@@ -97,6 +97,7 @@ public abstract class JobDriver {
         // Laid out before onResume, as a device draws the first frame before a reply comes back.
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).visible().resume().postResume();
         controllers.put(c.get(), c);
+        SessionSupport.agree();
         return c.get();
     }
 

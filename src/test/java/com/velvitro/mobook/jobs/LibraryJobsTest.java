@@ -29,6 +29,7 @@ public class LibraryJobsTest extends LibrarySupport {
     @Test
     public void libraryNeedsSignIn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionSupport.agree();
         click(main.findViewById(R.id.rb3));
         assertNull(shadowOf(main).getNextStartedActivity());
         toast("登录后进入借书馆页面");
@@ -92,6 +93,7 @@ public class LibraryJobsTest extends LibrarySupport {
     public void singleVolumeRequest() {
         signIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionSupport.agree();
         click(row(main.findViewById(R.id.rv_new), "唐诗三百首").findViewById(R.id.tv_borrow));
         BorrowBookActivity borrow = follow(main, BorrowBookActivity.class);
         see(borrow, "唐诗三百首");

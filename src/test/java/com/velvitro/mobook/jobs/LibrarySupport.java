@@ -97,6 +97,7 @@ public abstract class LibrarySupport {
     /** MainActivity's library button, then the library it starts. */
     static BorrowBooksActivity openLibrary() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionSupport.agree();
         click(main.findViewById(R.id.rb3));
         return follow(main, BorrowBooksActivity.class);
     }

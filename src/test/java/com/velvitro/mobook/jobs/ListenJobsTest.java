@@ -67,6 +67,7 @@ public class ListenJobsTest {
     public void vipPlaysABookSeeksPausesSwitchesSpeedTimerAndNextAndTheServerKeepsTheStudy() throws Exception {
         signIn(server, "13800000002");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionSupport.agree();
         BookClassInfoActivity book = openBook(a);
         View page = voicePage(book);
         int studied = row(server, "users", "id", "2").get("study_value").getAsInt();
@@ -115,6 +116,7 @@ public class ListenJobsTest {
     public void nonVipIsStoppedAtTheFiveMinutePreviewAndSentToVipAndMayNotDownload() throws Exception {
         signIn(server, "13800000001");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionSupport.agree();
         View page = voicePage(openBook(a));
         click(page.findViewById(R.id.rl_download));
         assertEquals("成为VIP后才能下载哦", ShadowToast.getTextOfLatestToast());
@@ -136,6 +138,7 @@ public class ListenJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/media/lesson2.mp3"), new ShadowMediaPlayer.MediaInfo(1200000, 10));
         signIn(server, "13800000002");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionSupport.agree();
         assertTrue(shows(a, "小王子导读"));
         click(((RecyclerView) homePage(a, 1).findViewById(R.id.rv_new)).getChildAt(0));
         BookInfoActivity collection = open(BookInfoActivity.class, started());
@@ -169,6 +172,7 @@ public class ListenJobsTest {
     public void vipDownloadIsListedInMyDownloadsAndPlaysThere() throws Exception {
         signIn(server, "13800000002");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionSupport.agree();
         click(voicePage(openBook(a)).findViewById(R.id.rl_download));
         Intent download;
         do {

@@ -34,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 13: the points shop. */
@@ -106,8 +105,6 @@ public class PointsShopJobsTest {
     @Test
     public void redeemWithAMoneyPartLeavesTheOrderUnpaid() throws Exception {
         SessionSupport.signIn(server, "13800000002");
-        MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
-        ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
         MainActivity main = main();
         home(main).findViewById(R.id.rl10).performClick(); // 积分换好礼
         MainIntergralShopActivity shop = next(main, MainIntergralShopActivity.class);

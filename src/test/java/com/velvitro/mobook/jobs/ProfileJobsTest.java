@@ -50,6 +50,7 @@ public class ProfileJobsTest {
         MBApplication.sp.edit().clear().putBoolean("teenager_mode_show", true).commit();
         SessionSupport.signIn(server, "13800000002");
         mainC = Robolectric.buildActivity(MainActivity.class).setup();
+        SessionSupport.agree();
         main = mainC.get();
         click(main.findViewById(R.id.rb2));
     }

@@ -8,9 +8,11 @@ import androidx.fragment.app.Fragment;
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
 import com.velvitro.mobook.MainLooperWait;
+import com.velvitro.mobook.R;
 import com.velvitro.mobook.fragment.MyFragment;
 import com.velvitro.mobook.entity.LoginInfo;
 import com.velvitro.mobook.stubserver.StubServer;
+import com.velvitro.mobook.view.YHXYDialog;
 import com.velvitro.mobook.vollaydata.VollayInterface;
 import com.velvitro.mobook.vollaydata.VollayRequest;
 
@@ -60,6 +62,12 @@ final class SessionSupport {
             if (c.isInstance(d) && d.isShowing()) return c.cast(d);
         }
         return null;
+    }
+
+    /** A first start of the app shows the user agreement: the user taps 同意. */
+    static void agree() {
+        YHXYDialog xy = shown(YHXYDialog.class);
+        if (xy != null) xy.findViewById(R.id.tv_agree).performClick();
     }
 
     /** The view of the "Me" tab (MyFragment) once it is created. */

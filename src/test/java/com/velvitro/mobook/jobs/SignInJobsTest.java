@@ -24,6 +24,9 @@ import com.velvitro.mobook.activity.PhoneQuickBindActivity;
 import com.velvitro.mobook.activity.WebViewActivity;
 import com.velvitro.mobook.stubserver.StubServer;
 import com.velvitro.mobook.vollaydata.HttpUtil;
+import com.velvitro.mobook.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,12 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Job 2 of issue 7: logging in (LoginActivity, BindPhoneActivity) and the login prompt. */
+/** Job 2 of issue 7: logging in (agreement, LoginActivity, WeChat's reply, BindPhoneActivity) and the login prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
     private final StubServer server = StubServer.start(0);
@@ -73,12 +76,12 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void loginScreenNeedsTheAgreementWeChatIsNotInstalledAndLinksOpenTheServerPages() throws Exception {
-        MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
-        ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.rb2));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(main, LoginActivity.class)).setup().get();
+    public void weChatSignInFromTheMeTabBindsThePhoneWithTheSmsCode() throws Exception {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionSupport.agree();
+        click(first.findViewById(R.id.rb2));
+        ActivityController<LoginActivity> loginC = Robolectric.buildActivity(LoginActivity.class, nextStarted(first, LoginActivity.class)).setup();
+        LoginActivity login = loginC.get();
 
         click(login.findViewById(R.id.iv_login_wechat));
         assertEquals("请勾选用户协议和隐私政策后登陆", ShadowToast.getTextOfLatestToast());
@@ -95,15 +98,25 @@ public class SignInJobsTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         assertEquals(server.baseUrl() + "/privacy_rule.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(MainActivityTest.texts(web.getWindow().getDecorView(), new ArrayList<>()).contains("隐私政策"));
-    }
 
-    @Test
-    public void bindPhoneChecksItsFieldsThenTheSmsCodeLogsTheUserIn() throws Exception {
-        Intent quick = new Intent(RuntimeEnvironment.getApplication(), PhoneQuickBindActivity.class).putExtra("bean_id", "");
+        // The WeChat app's part: it starts WXEntryActivity with its reply to the SendAuth request.
+        String code = "auth" + System.nanoTime();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        wx.onResp(resp);
+        assertTrue(wx.isFinishing());
+        Intent back = nextStarted(wx, LoginActivity.class);
+        assertEquals(code, back.getStringExtra("wechat_auth_code"));
+        loginC.newIntent(back);
+
+        Intent quick = nextStarted(login, PhoneQuickBindActivity.class);
+        assertEquals("openid_" + code, quick.getStringExtra("bean_id"));
         PhoneQuickBindActivity forward = Robolectric.buildActivity(PhoneQuickBindActivity.class, quick).setup().get();
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, nextStarted(forward, BindPhoneActivity.class)).setup().get();
         EditText phone = bind.findViewById(R.id.et_phone);
-        EditText code = bind.findViewById(R.id.et_vcode);
+        EditText sms = bind.findViewById(R.id.et_vcode);
 
         click(bind.findViewById(R.id.btn_login));
         assertEquals("请先勾选协议", ShadowToast.getTextOfLatestToast());
@@ -121,24 +134,26 @@ public class SignInJobsTest {
         phone.setText("13800000003");
         click(bind.findViewById(R.id.tb));
         assertTrue(MainLooperWait.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        code.setText(SessionSupport.lastCode(server, "13800000003"));
+        sms.setText(SessionSupport.lastCode(server, "13800000003"));
         click(bind.findViewById(R.id.btn_login));
         Intent home = nextStarted(bind, MainActivity.class);
         assertFalse(MBApplication.sp.getString("token", "").isEmpty());
         assertEquals("1", MBApplication.sp.getString("login_type", ""));
         assertEquals("维维读书会", MBApplication.sp.getString("company_name", ""));
+        assertEquals("openid_" + code, EventPointsSupport.row(server, "users", "mobile", "13800000003").get("openid").getAsString());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_qy).getVisibility());
         assertEquals("维维读书会", ((TextView) main.findViewById(R.id.tv_company_name)).getText().toString());
         click(main.findViewById(R.id.rb2));
-        assertTrue(MainLooperWait.until(() -> mainTexts(main).contains("赵明"), 10000));
+        assertTrue(MainLooperWait.until(() -> mainTexts(main).contains("13800000003") && mainTexts(main).contains("赵明"), 10000));
     }
 
     @Test
     public void code999OrAGuardedEntryWithoutTokenOpensLogin() throws Exception {
         MBApplication.sp.edit().putString("token", "expired").commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionSupport.agree();
         click(main.findViewById(R.id.rb2));
         nextStarted(main, LoginActivity.class);
         assertTrue(MainLooperWait.until(() -> mainTexts(main).contains("点击登录"), 10000));

@@ -25,11 +25,13 @@ import com.velvitro.mobook.activity.BookClassInfoActivity;
 import com.velvitro.mobook.activity.BookInfoActivity;
 import com.velvitro.mobook.activity.LoginActivity;
 import com.velvitro.mobook.common.service.UpdataService;
+import com.velvitro.mobook.common.util.Constants;
 import com.velvitro.mobook.common.view.TeenagerModeDialog;
 import com.velvitro.mobook.stubserver.StubServer;
 import com.velvitro.mobook.view.SYDialog;
 import com.velvitro.mobook.view.UpDataDialog;
 import com.velvitro.mobook.view.YHQDialog;
+import com.velvitro.mobook.view.YHXYDialog;
 import com.velvitro.mobook.vollaydata.HttpUtil;
 
 import org.junit.After;
@@ -43,8 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
-/** Job 1 of issue 7: the app's start (update check, coupon, ad popup, teenager dialog, now-playing bar, exit). */
+/** Job 1 of issue 7: the app's start (first-start agreement, update check, coupon, ad popup, teenager dialog, now-playing bar, exit). */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     private final StubServer server = StubServer.start(0);
@@ -66,7 +69,28 @@ public class StartJobsTest {
     }
 
     private MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionSupport.agree();
+        return main;
+    }
+
+    @Test
+    public void firstStartAsksForTheAgreementAndDisagreeingClosesTheApp() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        YHXYDialog xy = shown(YHXYDialog.class);
+        assertNotNull(xy);
+        assertEquals(Arrays.asList("《用户协议》", "《隐私政策》", "不同意", "同意"), MainActivityTest.texts(xy.getWindow().getDecorView(), new ArrayList<>()));
+        xy.findViewById(R.id.tv_xy).performClick();
+        assertEquals(server.baseUrl() + "/app_rule.html", shadowOf(main).getNextStartedActivity().getStringExtra("path_url"));
+
+        xy.findViewById(R.id.tv_disagree).performClick();
+        assertTrue(main.isFinishing());
+        assertFalse(MBApplication.sp.contains(Constants.IS_FIRST_SHOW_USER_XY));
+        MainLooperWait.until(() -> false, 1000);
+        assertNull(shown(TeenagerModeDialog.class));
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotNull(shown(YHXYDialog.class));
     }
 
     @Test

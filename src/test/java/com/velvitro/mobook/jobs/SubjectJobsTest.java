@@ -25,11 +25,9 @@ public class SubjectJobsTest extends JobDriver {
 
     private PlayMusicService.MusicBinder binder;
 
-    /** The device side: WeChat registered (not installed), the music service bound. */
+    /** The device side: the music service bound. */
     private MainActivity start(String mobile) throws Exception {
         if (mobile != null) signIn(mobile);
-        MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
-        ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
         binder = (PlayMusicService.MusicBinder) Robolectric.setupService(PlayMusicService.class).onBind(null);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), PlayMusicService.class), binder);

@@ -55,6 +55,7 @@ public class TrainingJobsTest {
         server.store().table("records").add(JsonParser.parseString("{'uid':'3','class_type':'2','class_id':'502','minutes':3,'date':'2024-07-09 20:00:00'}"));
         signIn(server, "13800000003");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionSupport.agree();
         assertTrue(shows(a, "阅读推广音频课"));
         click(a.findViewById(R.id.rl_play));
         assertEquals(PlayMusicActivity.class.getName(), started().getComponent().getClassName());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
-import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
 import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1 of issue 14: buy VIP. */
@@ -26,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 public class VipJobsTest extends Issue14 {
     @Before
     public void signInFirst() throws Exception {
-        MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
-        ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
         signIn(server, "13800000001");
     }
 
