@@ -102,10 +102,9 @@ public abstract class LibrarySupport {
         return follow(main, BorrowBooksActivity.class);
     }
 
-    /** Builds the activity that from started last; it must be of class cls. */
+    /** Builds the activity that from starts next (waiting for a reply that starts it); it must be of class cls. */
     static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, next);
+        Intent next = await("start from " + from, () -> shadowOf(from).getNextStartedActivity());
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(cls, next).setup().get();
     }
