@@ -291,7 +291,9 @@ class Routes {
             switch (s(o, "order_type")) {
                 case "vip":
                     JsonObject plan = st.find("vip_plans", "id", cid);
-                    set(u, "member_state", "1", "vip_name", s(plan, "name"), "user_vip_expire", day(Math.max(1, n(plan, "days"))));
+                    set(u, "member_state", "1", "vip_name", s(plan, "name"), "vip_level", s(plan, "vip_level"),
+                            "user_vip_expire", day(Math.max(1, n(plan, "days"))));
+                    addScore(u, n(plan, "points"), "开通" + s(plan, "name"));
                     break;
                 case "column":
                     arr(u, "bought").add(cid);
@@ -310,6 +312,16 @@ class Routes {
                     if (b != null) {
                         set(b, "status", 1, "status_string", BORROW_STATUS[1]);
                         u.addProperty("deposit", money(d(u, "deposit") + d(b, "deposit_amount")));
+                        if (d(b, "deposit_amount") > 0) {
+                            st.add("deposit_log", o("uid", s(u, "id"), "money", "+" + s(b, "deposit_amount"), "description", "借阅押金",
+                                    "create_time", now(), "can_be_refund", 0));
+                        }
+                    }
+                    break;
+                case "points":
+                    JsonObject po = st.find("points_orders", "id", cid);
+                    if (po != null) {
+                        po.addProperty("status", "待发货");
                     }
                     break;
                 default:
@@ -352,11 +364,11 @@ class Routes {
         pub("/api-user-login.app", r -> {
             String m = r.s("mobile");
             refuse(!m.matches("1\\d{10}"), "请输入正确的手机号");
-            if (!"1".equals(r.s("is_checked"))) {
-                String c = st.codes.get(m);
-                refuse(c == null || !c.equals(r.s("verify_code")), "验证码错误");
-                st.codes.remove(m);
-            }
+            // is_checked=1 (the one-click path) brings no code: the sign-in service's stand-in never verifies a number.
+            refuse("1".equals(r.s("is_checked")), "本机号码一键登录不可用，请使用验证码登录");
+            String c = st.codes.get(m);
+            refuse(c == null || !c.equals(r.s("verify_code")), "验证码错误");
+            st.codes.remove(m);
             JsonObject u = st.find("users", "mobile", m);
             boolean fresh = u == null;
             if (fresh) {
@@ -376,12 +388,7 @@ class Routes {
             JsonObject u = st.find("users", "openid", openid);
             return u == null ? env(true, "401", "请绑定手机号", openid) : ok(login(u, "登录成功"));
         });
-        pub("/api-user-decodeTokenToPhone", r -> {
-            String phone = r.s("phoneToken");
-            refuse(!phone.matches("1\\d{10}"), "本机号码一键登录不可用，请使用验证码登录");
-            JsonObject u = st.find("users", "mobile", phone);
-            return ok(o("phone", phone, "msg", u == null ? "新用户" : "", "token", ""));
-        });
+        pub("/api-user-decodeTokenToPhone", r -> fail("本机号码一键登录不可用，请使用验证码登录"));
         auth("/api-user-getUserInfo.app", r -> {
             JsonObject u = r.u;
             JsonObject d = pick(u, "userScore", "is_staff", "member_state", "user_job", "user_avatar", "user_realname",
@@ -492,7 +499,9 @@ class Routes {
                     "studyer_status", s(r.u, "studyer_status"), "user_avatar", s(r.u, "user_avatar"), "user_type", s(r.u, "user_type"),
                     "money_log", map(page(newestFirst(mine("money_log", r)), r.i("page", 1), 10), x -> pick(x, "money", "title=desc", "create_time=time"))));
         });
-        auth("/api-user-getUserExtend.app", r -> ok(st.config("extend").deepCopy()));
+        auth("/api-user-getUserExtend.app", r -> ok(o("experience", String.valueOf(mine("share_logs", r, "type", "1").size()),
+                "vip", String.valueOf(mine("share_logs", r, "type", "2").size()), "study", String.valueOf(mine("share_logs", r, "type", "3").size()),
+                "public", String.valueOf(mine("share_logs", r, "type", "4").size()))));
         auth("/api-user-applyStudy.app", r -> ok(o("user_type_desc", s(r.u, "user_type"), "desc", s(st.config("study"), "apply_desc"),
                 "status", n(r.u, "studyer_status"))));
         auth("/api-user-doApplyStudy.app", r -> {
@@ -638,10 +647,13 @@ class Routes {
             JsonObject c = target("1", r.s("id"));
             refuse(c == null, "课程不存在");
             if (c.has("lesson_cid")) {
-                c = set(pick(c, "audio", "video", "like_num", "collect_num", "likes"), "id", r.s("id"), "title", s(c, "lesson_title"));
+                c = set(pick(c, "audio", "video", "play_times", "like_num", "collect_num", "likes"), "id", r.s("id"), "title", s(c, "lesson_title"));
             }
             JsonObject d = pick(c, "id", "title", "sub_title", "image", "audio", "video", "content", "play_times", "like_num",
                     "collect_num", "comment_num", "sugar_price", "lesson_list");
+            if (!d.has("lesson_list")) {
+                d.add("lesson_list", new JsonArray());
+            }
             List<JsonObject> same = st.where("courses", "kind", s(c, "kind"));
             int i = same.indexOf(c);
             set(d, "previous_id", i > 0 ? s(same.get(i - 1), "id") : "",
@@ -701,14 +713,17 @@ class Routes {
         auth("/api-book-studyValue.app", r -> {
             int min = Math.max(0, r.i("min", 0));
             r.u.addProperty("study_value", String.valueOf(n(r.u, "study_value") + min));
-            JsonObject rec = one("records", r, "class_id", r.s("id"));
+            // No type is sent: the record last set for that id.
+            List<JsonObject> recs = mine("records", r, "class_id", r.s("id"));
+            JsonObject rec = recs.isEmpty() ? null : recs.get(recs.size() - 1);
             if (rec != null) {
                 rec.addProperty("minutes", n(rec, "minutes") + min);
             }
             return ok(String.valueOf(min));
         });
         auth("/api-book-setRecord", r -> {
-            JsonObject x = one("records", r, "class_id", r.s("id"));
+            JsonObject x = st.rows("records", e -> s(e, "uid").equals(r.uid()) && s(e, "class_type").equals(r.s("type"))
+                    && s(e, "class_id").equals(r.s("id"))).stream().findFirst().orElse(null);
             if (x != null) {
                 st.remove("records", x);
             }
@@ -768,14 +783,12 @@ class Routes {
     private JsonArray records(Req r) {
         return map(newestFirst(mine("records", r)), x -> {
             String id = s(x, "class_id");
-            JsonObject t = st.find("courses", "id", id);
-            if (t == null) {
-                t = st.find("trainings", "id", id);
-            }
+            String type = s(x, "class_type");
+            JsonObject t = st.find("1".equals(type) || "3".equals(type) ? "courses" : "trainings", "id", id);
             if (t == null) {
                 t = new JsonObject();
             }
-            return o("id", id, "class_type", s(x, "class_type"), "class_title", s(t, "title"), "class_picture", s(t, "image"),
+            return o("id", id, "class_type", type, "class_title", s(t, "title"), "class_picture", s(t, "image"),
                     "description", s(t, "description"), "url", s(t, t.has("audio") ? "audio" : "url"),
                     "date", s(x, "date"), "time", n(x, "minutes") + "分钟");
         });
@@ -1256,6 +1269,10 @@ class Routes {
             JsonObject o = one("borrow_orders", r, "id", r.s("id"));
             refuse(o == null || n(o, "status") > 1, "该订单不能退款");
             set(o, "status", 5, "status_string", "已退款");
+            JsonObject pay = st.find("orders", "id", s(o, "pay_order_id"));
+            if (pay != null) {
+                set(pay, "order_status", "3", "order_status_desc", "已退款");
+            }
             o.add("refund", o("reason", r.s("reason"), "description", r.s("description"), "images", r.s("uploadedImages"), "time", now()));
             return msg("退款申请已提交");
         });
@@ -1302,6 +1319,7 @@ class Routes {
             refuse(o == null || n(o, "status") != 4, "该订单没有待取件的快递");
             setStatus(o, 3);
             o.remove("pickup");
+            o.addProperty("back_ship_number", "");
             return msg("已取消取件");
         });
         auth("/api-borrow-returnOrderInit", r -> ok(o("expressCompany", map(st.all("express_companies"), x -> pick(x, "code", "name", "day")))));
@@ -1466,7 +1484,7 @@ class Routes {
                     "deposit_amount", money(t.get("depositNeed")), "minimum_deposit", money(t.get("deposit")),
                     "totalDepositAmount", money(t.get("deposit")), "anXinBorrowPrice", s(c, "anxin_price"),
                     "anxin_content", s(c, "anxin_content"), "anxin_string", s(c, "anxin_string"), "rentString", s(c, "rent_string"),
-                    "isVip", vip(r.u), "rentPriceDay", n(c, "lease_days"), "servicePriceString", "服务费￥" + money(t.get("service")),
+                    "isVip", vip(r.u), "rentPriceDay", vip(r.u) ? 0 : n(c, "rent_day"), "servicePriceString", "服务费￥" + money(t.get("service")),
                     "vip_expire_msg", vip(r.u) ? "会员有效期至" + s(r.u, "user_vip_expire") : "", "newBuyPriceAll", t.get("newBuy"),
                     "popVipMsg", vip(r.u) ? "" : s(c, "pop_vip_msg")));
         });
@@ -1632,7 +1650,7 @@ class Routes {
             JsonObject c = st.config("vip");
             List<JsonObject> plans = st.all("vip_plans");
             return ok(o("client_doc", s(c, "client_doc"), "config", o("vip_tip", s(c, "vip_tip")),
-                    "userLevel", vip(r.u) ? s(r.u, "vip_name") : "普通用户",
+                    "userLevel", vip(r.u) ? s(r.u, "vip_level") : "0",
                     "list", map(plans, p -> {
                         JsonObject x = pick(p, "id", "name", "shop_price", "market_price", "remark", "icon_text", "vip_level", "h5_url");
                         x.addProperty("selected", p == plans.get(0));
