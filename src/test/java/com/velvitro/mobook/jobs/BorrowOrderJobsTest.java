@@ -35,17 +35,21 @@ public class BorrowOrderJobsTest extends LibrarySupport {
     @Test
     public void ordersByStatusReceiptExtendBuyAndTracking() {
         signIn("13800000001");
+        call(cb -> VollayRequest.Add2ShopCart(0, "5001", cb));
+        JsonObject made = paidBorrowOrder("林小书", "13800000001", "浙江省", "杭州市", "西湖区", "文一路88号3幢201");
+        warehouseShips(made, "SF1234567890");
+        String id = made.get("id").getAsString(), sn = made.get("order_sn").getAsString();
         BorrowBooksActivity lib = openLibrary();
         click(page(lib, BorrowMyFragment.class).findViewById(R.id.tv_order));
         MyBorrowOrderListActivity list = follow(lib, MyBorrowOrderListActivity.class);
         ViewGroup all = orders(list, "-1");
-        row(all, "BO202405012403");
-        assertEquals(3, ((RecyclerView) all).getAdapter().getItemCount());
+        row(all, sn);
+        assertEquals(1, ((RecyclerView) all).getAdapter().getItemCount());
         tab(list, "待收货");
         ViewGroup shipped = orders(list, "2");
-        row(shipped, "BO202407012401");
+        row(shipped, sn);
         assertEquals(1, ((RecyclerView) shipped).getAdapter().getItemCount());
-        click(row(row(shipped, "BO202407012401").findViewById(R.id.rv_book), "小王子"));
+        click(row(row(shipped, sn).findViewById(R.id.rv_book), "小王子"));
         MyBorrowOrderInfoActivity info = follow(list, MyBorrowOrderInfoActivity.class);
         see(info, "待收货");
 
@@ -53,7 +57,7 @@ public class BorrowOrderJobsTest extends LibrarySupport {
         click(dialog("是否确认借阅书籍已收到?").findViewById(R.id.tv_comfire));
         toast("已确认收货");
         see(info, "待归还");
-        assertEquals(3, order("2401").get("status").getAsInt());
+        assertEquals(3, order(id).get("status").getAsInt());
 
         click(info.findViewById(R.id.tv_jyyq));
         Dialog ask = dialog("延期一个月");
@@ -61,7 +65,7 @@ public class BorrowOrderJobsTest extends LibrarySupport {
         assertFalse(ask.isShowing());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
         toast("延期成功");
-        assertEquals(7, order("2401").get("extended").getAsInt());
+        assertEquals(7, order(id).get("extended").getAsInt());
         until(() -> info.findViewById(R.id.tv_jyyq).getVisibility() == View.GONE);
 
         TextView buy = row(info.findViewById(R.id.rv_book), "小王子").findViewById(R.id.tv_buy_book);
@@ -70,7 +74,7 @@ public class BorrowOrderJobsTest extends LibrarySupport {
         click(dialog("购买本书").findViewById(R.id.tv_comfire));
         toast("购买成功");
         until(() -> texts(info).contains("已购买"));
-        held("users", "id", "1", "deposit", "79.10");
+        held("users", "id", "1", "deposit", "50.10");
 
         click(info.findViewById(R.id.tv_see));
         SeeExpressActivity express = follow(info, SeeExpressActivity.class);
@@ -81,8 +85,8 @@ public class BorrowOrderJobsTest extends LibrarySupport {
     @Test
     public void refundOfUnshippedOrder() {
         signIn("13800000002");
-        call(cb -> VollayRequest.makeBorrowOrder(0, "王书香", "13800000002", "浙江省", "杭州市", "上城区", "解放路10号", "", cb));
-        String id = held("borrow_orders", "uid", "2").get("id").getAsString();
+        JsonObject made = paidBorrowOrder("王书香", "13800000002", "浙江省", "杭州市", "上城区", "解放路10号");
+        String id = made.get("id").getAsString();
 
         MyBorrowOrderListActivity list = Robolectric.buildActivity(MyBorrowOrderListActivity.class).setup().get();
         tab(list, "待发货");
@@ -93,7 +97,7 @@ public class BorrowOrderJobsTest extends LibrarySupport {
         see(info, "待发货");
         click(info.findViewById(R.id.tv_return));
         BorrowReturnMoneyActivity refund = follow(info, BorrowReturnMoneyActivity.class);
-        assertTrue(texts(refund).contains("退款金额：￥0.00"));
+        assertTrue(texts(refund).contains("退款金额：￥45.00"));
         click(refund.findViewById(R.id.btn_commit));
         toast("请选择退款原因");
         click(refund.findViewById(R.id.rl_reason));
@@ -105,6 +109,7 @@ public class BorrowOrderJobsTest extends LibrarySupport {
         JsonObject o = order(id);
         assertEquals("已退款", o.get("status_string").getAsString());
         assertEquals("书籍选错了", o.getAsJsonObject("refund").get("reason").getAsString());
+        assertFalse(server.markPaid(o.get("pay_order_id").getAsString()));
         infoCtl.pause().resume();
         see(info, "已退款");
     }

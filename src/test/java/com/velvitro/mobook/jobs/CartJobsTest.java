@@ -98,23 +98,27 @@ public class CartJobsTest extends LibrarySupport {
     }
 
     @Test
-    public void vipOrderIsFreeAndListed() {
+    public void vipOrderPaysOnlyTheDepositAndIsListed() {
         signIn("13800000002");
+        becomeVip();
         BorrowBooksActivity lib = openLibrary();
         click(lib.findViewById(R.id.ll_tg));
         View cart = page(lib, ShopCartFragment.class);
         row(cart.findViewById(R.id.rv), "小王子");
         click(cart.findViewById(R.id.tv_settlement));
         MakeBorrowOrderActivity order = follow(lib, MakeBorrowOrderActivity.class);
-        see(order, "合计：￥0.00");
+        see(order, "合计：￥30.00");
         assertTrue(texts(order).contains("王书香"));
+        assertEquals(View.GONE, order.findViewById(R.id.rl_zj).getVisibility());
         click(order.findViewById(R.id.cb_read));
         click(order.findViewById(R.id.tv_make_order));
-        click(dialog("下单成功").findViewById(R.id.tv_comfire));
-        MyBorrowOrderListActivity list = follow(order, MyBorrowOrderListActivity.class);
+        dialog("确认支付 ￥30.00");
         JsonObject made = held("borrow_orders", "uid", "2");
-        assertEquals("待发货", made.get("status_string").getAsString());
+        assertEquals("待支付", made.get("status_string").getAsString());
         none("cart", "uid", "2");
+        assertTrue(server.markPaid(made.get("pay_order_id").getAsString()));
+        assertEquals("待发货", made.get("status_string").getAsString());
+        MyBorrowOrderListActivity list = Robolectric.buildActivity(MyBorrowOrderListActivity.class).setup().get();
         see(list, "订单号：" + made.get("order_sn").getAsString());
     }
 
@@ -132,6 +136,7 @@ public class CartJobsTest extends LibrarySupport {
         MakeBorrowOrderActivity order = follow(cart, MakeBorrowOrderActivity.class);
         click(dialog("开通会员免租金").findViewById(R.id.tv_cancel));
         assertTrue(texts(order).contains("林小书"));
+        assertEquals("1/天", ((TextView) order.findViewById(R.id.tv_zj)).getText().toString());
 
         click(order.findViewById(R.id.rl_address));
         Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
@@ -151,7 +156,7 @@ public class CartJobsTest extends LibrarySupport {
         JsonObject made = held("borrow_orders", "uid", "1", "name", "林爸爸");
         String amount = made.get("order_amount").getAsString();
         assertEquals("确认支付 ￥" + amount, ((TextView) pay.findViewById(R.id.btn_pay)).getText().toString());
-        assertEquals("125.90", amount);
+        assertEquals("224.90", amount);
         click(pay.findViewById(R.id.btn_pay));
         dialog("请先安装微信应用");
         assertEquals("待支付", made.get("status_string").getAsString());

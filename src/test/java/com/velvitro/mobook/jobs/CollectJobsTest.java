@@ -78,6 +78,7 @@ public class CollectJobsTest extends Issue14 {
     public void downloadsPlayForAVip() throws Exception {
         download("第一课.mp3", "第二讲.mp4");
         signIn(server, "13800000002");
+        becomeVip(server);
         MainActivity main = meTab();
         MyClassActivity dl = click(main, me(main, R.id.rl_class), MyClassActivity.class);
         Fragment audio = loaded(dl, 0);

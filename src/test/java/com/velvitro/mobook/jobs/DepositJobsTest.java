@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.BorrowBooksActivity;
@@ -21,10 +22,16 @@ public class DepositJobsTest extends LibrarySupport {
     @Test
     public void withdrawFreezesThenCancel() {
         signIn("13800000002");
+        JsonObject order = paidBorrowOrder("王书香", "13800000002", "浙江省", "杭州市", "上城区", "解放路10号");
+        // The warehouse's part: the books came back and the order is done.
+        synchronized (server.store()) {
+            order.addProperty("status", 5);
+            order.addProperty("status_string", "已完成");
+        }
         BorrowBooksActivity lib = openLibrary();
         click(page(lib, BorrowMyFragment.class).findViewById(R.id.tv_bzj));
         DepositInfoActivity deposit = follow(lib, DepositInfoActivity.class);
-        see(deposit, "300.00");
+        see(deposit, "30.00");
         ViewGroup log = deposit.findViewById(R.id.rv);
         row(log, "借阅押金");
         TextView withdraw = deposit.findViewById(R.id.tv_th);
@@ -50,8 +57,9 @@ public class DepositJobsTest extends LibrarySupport {
     @Test
     public void withdrawRefusedWithOpenOrdersOrWithoutWeChat() {
         signIn("13800000001");
+        paidBorrowOrder("林小书", "13800000001", "浙江省", "杭州市", "西湖区", "文一路88号3幢201");
         DepositInfoActivity deposit = Robolectric.buildActivity(DepositInfoActivity.class).setup().get();
-        see(deposit, "99.00");
+        see(deposit, "40.00");
         click(deposit.findViewById(R.id.tv_th));
         click(dialog("确认提取押金？").findViewById(R.id.tv_comfire));
         toast("您还有未完成的借阅订单");

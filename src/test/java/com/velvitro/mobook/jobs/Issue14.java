@@ -78,6 +78,14 @@ abstract class Issue14 {
                 .putString("company_name", info.getCompany_user().getName()).commit();
     }
 
+    /** Becomes a member as a user does: the app's VIP order request, then the test's own markPaid. */
+    static void becomeVip(StubServer server) throws Exception {
+        Object[] id = new Object[1];
+        VollayRequest.buyNewVip("1001", cb(id));
+        assertTrue(MainLooperWait.until(() -> id[0] != null, 10000));
+        assertTrue(server.markPaid(String.valueOf(id[0])));
+    }
+
     static VollayInterface.AsynCallBack cb(Object[] into) {
         return new VollayInterface.AsynCallBack() {
             @Override

@@ -28,6 +28,8 @@ import com.velvitro.mobook.fragment.GrowthFragment;
 import com.velvitro.mobook.service.PlayMusicService;
 import com.velvitro.mobook.stubserver.StubServer;
 import com.velvitro.mobook.vollaydata.HttpUtil;
+import com.velvitro.mobook.vollaydata.VollayInterface;
+import com.velvitro.mobook.vollaydata.VollayRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,6 +82,24 @@ final class Issue8 {
         String reply = post(server, "/api-user-login.app", "mobile=" + mobile + "&verify_code=" + code);
         String token = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
         MBApplication.sp.edit().putString("token", token).commit();
+    }
+
+    /** Becomes a member as a user does: the app's VIP order request, then the test's own markPaid. */
+    static void becomeVip(StubServer server) throws Exception {
+        Object[] id = new Object[1];
+        VollayRequest.buyNewVip("1001", new VollayInterface.AsynCallBack() {
+            @Override
+            public void onSuccess(Object o) {
+                id[0] = o;
+            }
+
+            @Override
+            public void onFiled(Object o) {
+                id[0] = "";
+            }
+        });
+        assertTrue(MainLooperWait.until(() -> id[0] != null, 10000));
+        assertTrue(server.markPaid(String.valueOf(id[0])));
     }
 
     private static String post(StubServer server, String path, String form) throws Exception {

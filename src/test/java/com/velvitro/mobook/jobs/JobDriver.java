@@ -80,6 +80,14 @@ public abstract class JobDriver {
         MBApplication.sp.edit().putString("token", info[0].getToken()).commit();
     }
 
+    /** Becomes a member as a user does: the app's VIP order request, then the test's own markPaid. */
+    protected void becomeVip() throws Exception {
+        Object[] id = new Object[1];
+        VollayRequest.buyNewVip("1001", callback(id));
+        waitFor(() -> id[0] != null);
+        assertTrue(server.markPaid(String.valueOf(id[0])));
+    }
+
     private static VollayInterface.AsynCallBack callback(Object[] into) {
         return new VollayInterface.AsynCallBack() {
             @Override

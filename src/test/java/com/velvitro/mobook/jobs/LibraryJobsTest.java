@@ -115,11 +115,12 @@ public class LibraryJobsTest extends LibrarySupport {
     @Test
     public void memberCardLinksAndQuestions() {
         signIn("13800000002");
+        becomeVip();
         BorrowBooksActivity lib = openLibrary();
         click(lib.findViewById(R.id.ll_wdjy));
         View my = page(lib, BorrowMyFragment.class);
         see(lib, "恭喜您，您已经是我们的年度会员");
-        assertTrue(texts(my).contains("2099-12-31"));
+        assertTrue(texts(my).contains(held("users", "id", "2").get("user_vip_expire").getAsString()));
         click(my.findViewById(R.id.tv_order));
         follow(lib, MyBorrowOrderListActivity.class);
         click(my.findViewById(R.id.tv_bzj));

@@ -23,6 +23,7 @@ import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.BorrowBooksActivity;
 import com.velvitro.mobook.activity.MyBorrowOrderListActivity;
+import com.velvitro.mobook.entity.CodeInfo;
 import com.velvitro.mobook.entity.LoginInfo;
 import com.velvitro.mobook.fragment.MyBorrowOrderListFragment;
 import com.velvitro.mobook.stubserver.StubServer;
@@ -92,6 +93,28 @@ public abstract class LibrarySupport {
         assertTrue(m.find());
         LoginInfo login = (LoginInfo) call(cb -> VollayRequest.UserLoginRegister(mobile, m.group(1), "", "", "", cb));
         MBApplication.sp.edit().putString("token", login.getToken()).commit();
+    }
+
+    /** Becomes a member as a user does: the app's VIP order request, then the test's own markPaid. */
+    void becomeVip() {
+        assertTrue(server.markPaid((String) call(cb -> VollayRequest.buyNewVip("1001", cb))));
+    }
+
+    /** Orders the selected cart books through the app's order request and pays it by the test's own markPaid; the borrow order. */
+    JsonObject paidBorrowOrder(String name, String phone, String province, String city, String county, String address) {
+        CodeInfo made = (CodeInfo) call(cb -> VollayRequest.makeBorrowOrder(0, name, phone, province, city, county, address, "", cb));
+        assertEquals("202", made.getCode());
+        assertTrue(server.markPaid(made.getData()));
+        return held("borrow_orders", "pay_order_id", made.getData(), "status", "1");
+    }
+
+    /** The warehouse's part: it ships the order with that tracking number. */
+    void warehouseShips(JsonObject order, String shipNumber) {
+        synchronized (server.store()) {
+            order.addProperty("status", 2);
+            order.addProperty("status_string", "待收货");
+            order.addProperty("ship_number", shipNumber);
+        }
     }
 
     /** MainActivity's library button, then the library it starts. */

@@ -66,6 +66,7 @@ public class ListenJobsTest {
     @Test
     public void vipPlaysABookSeeksPausesSwitchesSpeedTimerAndNextAndTheServerKeepsTheStudy() throws Exception {
         signIn(server, "13800000002");
+        becomeVip(server);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         BookClassInfoActivity book = openBook(a);
         View page = voicePage(book);
@@ -168,6 +169,7 @@ public class ListenJobsTest {
     @Test
     public void vipDownloadIsListedInMyDownloadsAndPlaysThere() throws Exception {
         signIn(server, "13800000002");
+        becomeVip(server);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(voicePage(openBook(a)).findViewById(R.id.rl_download));
         Intent download;

@@ -27,6 +27,7 @@ public class OrderJobsTest extends Issue14 {
     @Test
     public void ordersListPayStaysUnpaidAndCancelChangesTheStore() throws Exception {
         signIn(server, "13800000001");
+        assertTrue(server.markPaid("2102"));
         MainActivity main = meTab();
         MyOrderActivity orders = click(main, me(main, R.id.rl_order), MyOrderActivity.class);
         assertTrue(waitShows(orders, "购买内容：会员 季度会员"));

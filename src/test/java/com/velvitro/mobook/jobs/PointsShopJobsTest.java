@@ -131,6 +131,8 @@ public class PointsShopJobsTest {
         JsonObject bill = last(server, "orders");
         assertEquals(held.get("id").getAsString(), bill.get("order_class_id").getAsString());
         assertEquals("0", bill.get("order_status").getAsString());
+        assertTrue(server.markPaid(bill.get("id").getAsString()));
+        assertEquals("待发货", held.get("status").getAsString());
     }
 
     @Test

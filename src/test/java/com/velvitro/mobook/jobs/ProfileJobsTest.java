@@ -49,6 +49,7 @@ public class ProfileJobsTest {
         HttpUtil.BASE_URL = server.baseUrl();
         MBApplication.sp.edit().clear().putBoolean("teenager_mode_show", true).commit();
         SessionSupport.signIn(server, "13800000002");
+        SessionSupport.becomeVip(server);
         mainC = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainC.get();
         click(main.findViewById(R.id.rb2));
@@ -94,9 +95,10 @@ public class ProfileJobsTest {
     public void meTabShowsTheUsersNamePointsAndVip() throws Exception {
         View me = me();
         assertTrue(MainLooperWait.until(() -> text(me, R.id.tv_name).equals("王书香"), 10000));
-        assertEquals("积分：860", text(me, R.id.tv_jf));
-        assertEquals("2099-12-31", text(me, R.id.tv_type_name));
-        assertEquals("会员有效期至2099-12-31", text(me, R.id.tv_desc));
+        String expire = server.store().table("users").get(1).getAsJsonObject().get("user_vip_expire").getAsString();
+        assertEquals("积分：1060", text(me, R.id.tv_jf));
+        assertEquals(expire, text(me, R.id.tv_type_name));
+        assertEquals("会员有效期至" + expire, text(me, R.id.tv_desc));
         assertEquals(View.VISIBLE, me.findViewById(R.id.rl_hdhx).getVisibility());
     }
 

@@ -3,6 +3,7 @@ package com.velvitro.mobook.jobs;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.velvitro.mobook.MainActivity;
@@ -57,8 +58,9 @@ public class PromotionJobsTest extends JobDriver {
         click(main, R.id.rl_tg);
         MyTGActivity my = next(main, MyTGActivity.class);
         View counters = page(my, MyTGFragment.class, null);
-        assertTrue(shows(counters, "12"));
-        assertTrue(texts(counters).contains("8"));
+        TextView experience = counters.findViewById(R.id.tv_ty_num);
+        waitFor(() -> "1".contentEquals(experience.getText()));
+        assertEquals("0", ((TextView) counters.findViewById(R.id.tv_gy_num)).getText().toString());
         click(counters.findViewById(R.id.tv_ty_num));
         TGRecordActivity rec = next(my, TGRecordActivity.class);
         assertTrue(shows(rec, "书友阿福"));

@@ -17,8 +17,9 @@ import org.robolectric.shadows.*;
 /** Issue 15.1: selling idle books. */
 public class RecycleJobsTest extends JobDriver {
 
-    private UnusedToSaleActivity sale(String mobile) throws Exception {
+    private UnusedToSaleActivity sale(String mobile, boolean vip) throws Exception {
         signIn(mobile);
+        if (vip) becomeVip();
         allowCamera();
         MainActivity main = open(MainActivity.class, null);
         click(main, R.id.rl_plus);
@@ -29,7 +30,7 @@ public class RecycleJobsTest extends JobDriver {
 
     @Test
     public void scannedBooksAreSelectedDeletedAndSentByCourierThenListedInReview() throws Exception {
-        UnusedToSaleActivity sale = sale("13800000001");
+        UnusedToSaleActivity sale = sale("13800000001", false);
         assertTrue(shows(sale, "闲置图书回收，最高返还原价30%"));
         assertTrue(shows(sale, "借阅期是多久？"));
         assertEquals("2", ((TextView) sale.findViewById(R.id.tv_num)).getText().toString());
@@ -79,7 +80,7 @@ public class RecycleJobsTest extends JobDriver {
 
     @Test
     public void aVipBooksAPickupForTheBooksScannedOnTheRecyclePage() throws Exception {
-        UnusedToSaleActivity sale = sale("13800000002");
+        UnusedToSaleActivity sale = sale("13800000002", true);
         click(sale, R.id.tv_wait_order);
         BookRecycleActivity cart = next(sale, BookRecycleActivity.class);
         click(cart, R.id.tv_settlement);

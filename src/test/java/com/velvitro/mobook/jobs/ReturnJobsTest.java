@@ -14,6 +14,7 @@ import com.velvitro.mobook.activity.MyBorrowOrderInfoActivity;
 import com.velvitro.mobook.activity.MyBorrowOrderListActivity;
 import com.velvitro.mobook.activity.ReturnBookActivity;
 import com.velvitro.mobook.activity.SeeExpressActivity;
+import com.velvitro.mobook.vollaydata.VollayRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,9 +24,14 @@ public class ReturnJobsTest extends LibrarySupport {
     @Test
     public void returnWithPickupSlotThenCancelPickup() {
         signIn("13800000001");
+        call(cb -> VollayRequest.Add2ShopCart(0, "5003", cb));
+        JsonObject made = paidBorrowOrder("林小书", "13800000001", "浙江省", "杭州市", "西湖区", "文一路88号3幢201");
+        warehouseShips(made, "SF1234567891");
+        String id = made.get("id").getAsString(), sn = made.get("order_sn").getAsString();
+        call(cb -> VollayRequest.getComfireRecivier(sn, cb));
         MyBorrowOrderListActivity list = Robolectric.buildActivity(MyBorrowOrderListActivity.class).setup().get();
         tab(list, "待归还");
-        click(row(orders(list, "3"), "BO202406202402").findViewById(R.id.tv_gh));
+        click(row(orders(list, "3"), sn).findViewById(R.id.tv_gh));
         ReturnBookActivity ret = follow(list, ReturnBookActivity.class);
         see(ret, "书香仓库");
         assertTrue(texts(ret).containsAll(java.util.List.of("林小书", "1.5KG", "请选择上门时间")));
@@ -45,7 +51,7 @@ public class ReturnJobsTest extends LibrarySupport {
         click(ret.findViewById(R.id.btn_commit));
         click(dialog("当前有多个租赁产品待归还").findViewById(R.id.tv_cancel));
         toast("预约成功");
-        JsonObject o = held("borrow_orders", "id", "2402", "status", "4");
+        JsonObject o = held("borrow_orders", "id", id, "status", "4");
         assertEquals("林爸爸", o.getAsJsonObject("pickup").get("name").getAsString());
         assertEquals("14:00", o.getAsJsonObject("pickup").get("startTime").getAsString());
         SeeExpressActivity express = follow(ret, SeeExpressActivity.class);
@@ -53,11 +59,11 @@ public class ReturnJobsTest extends LibrarySupport {
         assertTrue(texts(express).contains("已预约上门取件"));
 
         MyBorrowOrderInfoActivity info = Robolectric.buildActivity(MyBorrowOrderInfoActivity.class,
-                new Intent().putExtra("bean_id", "2402")).setup().get();
+                new Intent().putExtra("bean_id", id)).setup().get();
         see(info, "寄回中");
         click(info.findViewById(R.id.tv_cancal_return));
         toast("已取消取件");
         see(info, "待归还");
-        held("borrow_orders", "id", "2402", "status", "3");
+        held("borrow_orders", "id", id, "status", "3", "back_ship_number", "");
     }
 }

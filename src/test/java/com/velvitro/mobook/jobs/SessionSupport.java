@@ -54,6 +54,24 @@ final class SessionSupport {
         MBApplication.sp.edit().putString("token", ((LoginInfo) got[0]).getToken()).commit();
     }
 
+    /** Becomes a member as a user does: the app's VIP order request, then the test's own markPaid. */
+    static void becomeVip(StubServer server) throws Exception {
+        Object[] id = new Object[1];
+        VollayRequest.buyNewVip("1001", new VollayInterface.AsynCallBack() {
+            @Override
+            public void onSuccess(Object o) {
+                id[0] = o;
+            }
+
+            @Override
+            public void onFiled(Object o) {
+                id[0] = "";
+            }
+        });
+        MainLooperWait.until(() -> id[0] != null, 10000);
+        if (!server.markPaid(String.valueOf(id[0]))) throw new AssertionError("VIP order not paid: " + id[0]);
+    }
+
     /** The showing dialog of that class, or null. */
     static <T extends Dialog> T shown(Class<T> c) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {

@@ -104,7 +104,7 @@ public class SubjectJobsTest extends JobDriver {
         assertTrue(shows(s.findViewById(R.id.tv3), "2"));
         click(s, R.id.rl2);
         waitFor(() -> rows("collects", "class_id", "3021").size() == 1);
-        assertEquals("1", ((TextView) s.findViewById(R.id.tv2)).getText().toString());
+        waitFor(() -> "1".contentEquals(((TextView) s.findViewById(R.id.tv2)).getText()));
 
         click(s, R.id.rb1);
         View pl = page(s, KCPLFragment.class, null);
