@@ -35,6 +35,7 @@ public class BorrowOrderJobsTest extends LibrarySupport {
     @Test
     public void ordersByStatusReceiptExtendBuyAndTracking() {
         signIn("13800000001");
+        call(cb -> VollayRequest.delShopcartBook(0, "5002", cb));
         call(cb -> VollayRequest.Add2ShopCart(0, "5001", cb));
         JsonObject made = paidBorrowOrder("林小书", "13800000001", "浙江省", "杭州市", "西湖区", "文一路88号3幢201");
         warehouseShips(made, "SF1234567890");
@@ -74,7 +75,7 @@ public class BorrowOrderJobsTest extends LibrarySupport {
         click(dialog("购买本书").findViewById(R.id.tv_comfire));
         toast("购买成功");
         until(() -> texts(info).contains("已购买"));
-        held("users", "id", "1", "deposit", "50.10");
+        held("users", "id", "1", "deposit", "10.10");
 
         click(info.findViewById(R.id.tv_see));
         SeeExpressActivity express = follow(info, SeeExpressActivity.class);

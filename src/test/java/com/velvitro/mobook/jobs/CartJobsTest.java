@@ -106,6 +106,7 @@ public class CartJobsTest extends LibrarySupport {
         View cart = page(lib, ShopCartFragment.class);
         row(cart.findViewById(R.id.rv), "小王子");
         click(cart.findViewById(R.id.tv_settlement));
+        until(() -> shadowOf(lib).peekNextStartedActivity() != null);
         MakeBorrowOrderActivity order = follow(lib, MakeBorrowOrderActivity.class);
         see(order, "合计：￥30.00");
         assertTrue(texts(order).contains("王书香"));
