@@ -66,6 +66,7 @@ public class ListenJobsTest {
     @Test
     public void vipPlaysABookSeeksPausesSwitchesSpeedTimerAndNextAndTheServerKeepsTheStudy() throws Exception {
         signIn(server, "13800000002");
+        becomeVip(server);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         SessionSupport.agree();
         BookClassInfoActivity book = openBook(a);
@@ -174,6 +175,7 @@ public class ListenJobsTest {
     @Test
     public void vipDownloadIsListedInMyDownloadsAndPlaysThere() throws Exception {
         signIn(server, "13800000002");
+        becomeVip(server);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         SessionSupport.agree();
         click(voicePage(openBook(a)).findViewById(R.id.rl_download));
