@@ -27,7 +27,7 @@ import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 public class BookRecycleOrderListActivity extends BaseActivity {
 
 
-    @BindView(R.id.titleview)
+    @BindView(R.id.title_view)
     TitleView titleView;
 
 

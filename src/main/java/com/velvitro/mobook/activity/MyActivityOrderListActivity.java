@@ -33,7 +33,7 @@ public class MyActivityOrderListActivity extends BaseActivity {
     IndicatorViewPager indicatorViewPager;
     @BindView(R.id.vp)
     ViewPager viewPager;
-    @BindView(R.id.tile_view)
+    @BindView(R.id.title_view)
     TitleView titleView;
     private String[] titles = {
             "全部", "待参加", "已完成"};

@@ -30,6 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Issue 10: the book page's cart buttons, the cart, and the borrow order. */
 public class CartJobsTest extends LibrarySupport {
+    /** The user can reach v: it is shown, and it and every view around it have a height. */
+    private static View seen(View v) {
+        assertTrue(v + " not shown", v.isShown());
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            assertTrue(p + " has no height", p.getHeight() > 0);
+        }
+        return v;
+    }
     private BorrowBooksInfoActivity book(BorrowBooksActivity lib, String category, String name) {
         click(row(lib.findViewById(R.id.rv_type1), category));
         click(row(lib.findViewById(R.id.rv_type2), name));
@@ -108,8 +116,8 @@ public class CartJobsTest extends LibrarySupport {
         MakeBorrowOrderActivity order = follow(lib, MakeBorrowOrderActivity.class);
         see(order, "合计：￥0.00");
         assertTrue(texts(order).contains("王书香"));
-        click(order.findViewById(R.id.cb_read));
-        click(order.findViewById(R.id.tv_make_order));
+        click(seen(order.findViewById(R.id.cb_read)));
+        click(seen(order.findViewById(R.id.tv_make_order)));
         click(dialog("下单成功").findViewById(R.id.tv_comfire));
         MyBorrowOrderListActivity list = follow(order, MyBorrowOrderListActivity.class);
         JsonObject made = held("borrow_orders", "uid", "2");
@@ -133,19 +141,19 @@ public class CartJobsTest extends LibrarySupport {
         click(dialog("开通会员免租金").findViewById(R.id.tv_cancel));
         assertTrue(texts(order).contains("林小书"));
 
-        click(order.findViewById(R.id.rl_address));
+        click(seen(order.findViewById(R.id.rl_address)));
         Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
         AddressListActivity addresses = Robolectric.buildActivity(AddressListActivity.class, pick).setup().get();
         click(row(addresses.findViewById(R.id.rv), "林爸爸"));
         shadowOf(order).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         see(order, "北京市北京市海淀区中关村南大街5号");
-        ((SwitchButton) order.findViewById(R.id.sb)).setChecked(true);
-        ((EditText) order.findViewById(R.id.et_remark)).setText("请放门卫");
-        click(order.findViewById(R.id.tv_make_order));
+        ((SwitchButton) seen(order.findViewById(R.id.sb))).setChecked(true);
+        ((EditText) seen(order.findViewById(R.id.et_remark))).setText("请放门卫");
+        click(seen(order.findViewById(R.id.tv_make_order)));
         dialog("请同意协议后支付").dismiss();
-        click(order.findViewById(R.id.tv_read));
+        click(seen(order.findViewById(R.id.tv_read)));
         click(dialog("客户协议").findViewById(R.id.tv_comfire));
-        click(order.findViewById(R.id.tv_make_order));
+        click(seen(order.findViewById(R.id.tv_make_order)));
 
         Dialog pay = dialog("确认支付 ￥");
         JsonObject made = held("borrow_orders", "uid", "1", "name", "林爸爸");

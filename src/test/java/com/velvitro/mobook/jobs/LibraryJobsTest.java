@@ -26,6 +26,14 @@ import org.robolectric.Robolectric;
 
 /** Issue 10: browsing the library, book lists, the single volume and the member card. */
 public class LibraryJobsTest extends LibrarySupport {
+    /** The user can reach v: it is shown, and it and every view around it have a height. */
+    private static View seen(View v) {
+        assertTrue(v + " not shown", v.isShown());
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            assertTrue(p + " has no height", p.getHeight() > 0);
+        }
+        return v;
+    }
     @Test
     public void libraryNeedsSignIn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -95,18 +103,18 @@ public class LibraryJobsTest extends LibrarySupport {
         click(row(main.findViewById(R.id.rv_new), "唐诗三百首").findViewById(R.id.tv_borrow));
         BorrowBookActivity borrow = follow(main, BorrowBookActivity.class);
         see(borrow, "唐诗三百首");
-        EditText name = borrow.findViewById(R.id.et_name), phone = borrow.findViewById(R.id.et_phone);
-        click(borrow.findViewById(R.id.tv_commit));
+        EditText name = (EditText) seen(borrow.findViewById(R.id.et_name)), phone = (EditText) seen(borrow.findViewById(R.id.et_phone));
+        click(seen(borrow.findViewById(R.id.tv_commit)));
         toast("请输入姓名");
         name.setText("林小书");
         phone.setText("1380000");
-        click(borrow.findViewById(R.id.tv_commit));
+        click(seen(borrow.findViewById(R.id.tv_commit)));
         toast("请输入正确的手机号");
         phone.setText("13800000001");
-        click(borrow.findViewById(R.id.tv_commit));
+        click(seen(borrow.findViewById(R.id.tv_commit)));
         toast("请输入地址");
-        ((EditText) borrow.findViewById(R.id.et_address)).setText("文一路88号");
-        click(borrow.findViewById(R.id.tv_commit));
+        ((EditText) seen(borrow.findViewById(R.id.et_address))).setText("文一路88号");
+        click(seen(borrow.findViewById(R.id.tv_commit)));
         toast("申请已提交");
         assertTrue(borrow.isFinishing());
         held("borrow_requests", "course_id", "5", "address", "文一路88号");
