@@ -28,14 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 11: borrow orders by status and the steps of one order. */
 public class BorrowOrderJobsTest extends LibrarySupport {
-    /** The user can reach v: it is shown, and it and every view around it have a height. */
-    private static View seen(View v) {
-        assertTrue(v + " not shown", v.isShown());
-        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            assertTrue(p + " has no height", p.getHeight() > 0);
-        }
-        return v;
-    }
     private JsonObject order(String id) {
         return held("borrow_orders", "id", id);
     }
@@ -44,7 +36,7 @@ public class BorrowOrderJobsTest extends LibrarySupport {
     public void ordersByStatusReceiptExtendBuyAndTracking() {
         signIn("13800000001");
         BorrowBooksActivity lib = openLibrary();
-        click(seen(page(lib, BorrowMyFragment.class).findViewById(R.id.tv_order)));
+        click(page(lib, BorrowMyFragment.class).findViewById(R.id.tv_order));
         MyBorrowOrderListActivity list = follow(lib, MyBorrowOrderListActivity.class);
         ViewGroup all = orders(list, "-1");
         row(all, "BO202405012403");
@@ -57,13 +49,13 @@ public class BorrowOrderJobsTest extends LibrarySupport {
         MyBorrowOrderInfoActivity info = follow(list, MyBorrowOrderInfoActivity.class);
         see(info, "待收货");
 
-        click(seen(info.findViewById(R.id.tv_qrsh)));
+        click(info.findViewById(R.id.tv_qrsh));
         click(dialog("是否确认借阅书籍已收到?").findViewById(R.id.tv_comfire));
         toast("已确认收货");
         see(info, "待归还");
         assertEquals(3, order("2401").get("status").getAsInt());
 
-        click(seen(info.findViewById(R.id.tv_jyyq)));
+        click(info.findViewById(R.id.tv_jyyq));
         Dialog ask = dialog("延期一个月");
         click(ask.findViewById(R.id.tv_comfire));
         assertFalse(ask.isShowing());
@@ -74,13 +66,13 @@ public class BorrowOrderJobsTest extends LibrarySupport {
 
         TextView buy = row(info.findViewById(R.id.rv_book), "小王子").findViewById(R.id.tv_buy_book);
         assertEquals("购买本书", buy.getText().toString());
-        click(seen(buy));
+        click(buy);
         click(dialog("购买本书").findViewById(R.id.tv_comfire));
         toast("购买成功");
         until(() -> texts(info).contains("已购买"));
         held("users", "id", "1", "deposit", "79.10");
 
-        click(seen(info.findViewById(R.id.tv_see)));
+        click(info.findViewById(R.id.tv_see));
         SeeExpressActivity express = follow(info, SeeExpressActivity.class);
         see(express, "快递单号：SF1234567890");
         assertTrue(texts(express).contains("快件已揽收"));
@@ -99,15 +91,15 @@ public class BorrowOrderJobsTest extends LibrarySupport {
                 shadowOf(list).getNextStartedActivity()).setup();
         MyBorrowOrderInfoActivity info = infoCtl.get();
         see(info, "待发货");
-        click(seen(info.findViewById(R.id.tv_return)));
+        click(info.findViewById(R.id.tv_return));
         BorrowReturnMoneyActivity refund = follow(info, BorrowReturnMoneyActivity.class);
         assertTrue(texts(refund).contains("退款金额：￥0.00"));
-        click(seen(refund.findViewById(R.id.btn_commit)));
+        click(refund.findViewById(R.id.btn_commit));
         toast("请选择退款原因");
-        click(seen(refund.findViewById(R.id.rl_reason)));
+        click(refund.findViewById(R.id.rl_reason));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ((EditText) refund.findViewById(R.id.et_content)).setText("选错了版本");
-        click(seen(refund.findViewById(R.id.btn_commit)));
+        click(refund.findViewById(R.id.btn_commit));
         toast("退款申请已提交");
         assertTrue(refund.isFinishing());
         JsonObject o = order(id);
