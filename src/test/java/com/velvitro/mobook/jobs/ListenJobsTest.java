@@ -138,6 +138,7 @@ public class ListenJobsTest {
     public void aCollectionShowsItsIntroAndLessonsAndPlaysThePickedLesson() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/media/lesson2.mp3"), new ShadowMediaPlayer.MediaInfo(1200000, 10));
         signIn(server, "13800000002");
+        becomeVip(server);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         SessionSupport.agree();
         assertTrue(shows(a, "小王子导读"));

@@ -44,7 +44,7 @@ public class RecycleJobsTest extends JobDriver {
         click(rowOf(rv, "小王子").findViewById(R.id.cb_select));
         assertTrue(shows(cart, "预估可卖￥5.80"));
         click(rowOf(rv, "小王子").findViewById(R.id.cb_select));
-        waitFor(() -> rows("recycle", "uid", "1").stream().filter(b -> b.get("selected").getAsInt() == 1).count() == 2);
+        assertTrue(shows(cart, "预估可卖￥10.20"));
 
         // The two selected books (the scanned one and 窗边的小豆豆) are deleted; 唐诗三百首 is then picked.
         click(cart, R.id.tv_del);
