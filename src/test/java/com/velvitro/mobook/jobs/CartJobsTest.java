@@ -98,23 +98,27 @@ public class CartJobsTest extends JobDriver {
     }
 
     @Test
-    public void vipOrderIsFreeAndListed() {
+    public void vipOrderPaysOnlyTheDepositAndIsListed() {
         signIn("13800000002");
+        becomeVip();
         BorrowBooksActivity lib = openLibrary();
         click(lib.findViewById(R.id.ll_tg));
         View cart = page(lib, ShopCartFragment.class, null);
         row(cart.findViewById(R.id.rv), "小王子");
         click(cart.findViewById(R.id.tv_settlement));
         MakeBorrowOrderActivity order = next(lib, MakeBorrowOrderActivity.class);
-        assertTrue(shows(order, "合计：￥0.00"));
+        assertTrue(shows(order, "合计：￥30.00"));
         assertTrue(texts(order).contains("王书香"));
-        click(order.findViewById(R.id.cb_read));
-        click(order.findViewById(R.id.tv_make_order));
-        click(dialog("下单成功").findViewById(R.id.tv_comfire));
-        MyBorrowOrderListActivity list = next(order, MyBorrowOrderListActivity.class);
+        assertEquals(View.GONE, order.findViewById(R.id.rl_zj).getVisibility());
+        click(seen(order.findViewById(R.id.cb_read)));
+        click(seen(order.findViewById(R.id.tv_make_order)));
+        dialog("确认支付 ￥30.00");
         JsonObject made = held("borrow_orders", "uid", "2");
-        assertEquals("待发货", made.get("status_string").getAsString());
+        assertEquals("待支付", made.get("status_string").getAsString());
         none("cart", "uid", "2");
+        assertTrue(server.markPaid(made.get("pay_order_id").getAsString()));
+        assertEquals("待发货", made.get("status_string").getAsString());
+        MyBorrowOrderListActivity list = Robolectric.buildActivity(MyBorrowOrderListActivity.class).setup().get();
         assertTrue(shows(list, "订单号：" + made.get("order_sn").getAsString()));
     }
 
@@ -122,8 +126,7 @@ public class CartJobsTest extends JobDriver {
     public void overweightOrderStaysUnpaid() {
         signIn("13800000001");
         call(cb -> VollayRequest.Add2ShopCart(1, "5004", cb));
-        MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
-        ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
+        ((MBApplication) RuntimeEnvironment.getApplication()).initSdk();
 
         ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
         assertTrue(shows(cart, "总重量：3200克"));
@@ -132,26 +135,27 @@ public class CartJobsTest extends JobDriver {
         MakeBorrowOrderActivity order = next(cart, MakeBorrowOrderActivity.class);
         click(dialog("开通会员免租金").findViewById(R.id.tv_cancel));
         assertTrue(texts(order).contains("林小书"));
+        assertEquals("1/天", ((TextView) order.findViewById(R.id.tv_zj)).getText().toString());
 
-        click(order.findViewById(R.id.rl_address));
+        click(seen(order.findViewById(R.id.rl_address)));
         Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
         AddressListActivity addresses = Robolectric.buildActivity(AddressListActivity.class, pick).setup().get();
         click(row(addresses.findViewById(R.id.rv), "林爸爸"));
         shadowOf(order).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertTrue(shows(order, "北京市北京市海淀区中关村南大街5号"));
-        ((SwitchButton) order.findViewById(R.id.sb)).setChecked(true);
-        ((EditText) order.findViewById(R.id.et_remark)).setText("请放门卫");
-        click(order.findViewById(R.id.tv_make_order));
+        ((SwitchButton) seen(order.findViewById(R.id.sb))).setChecked(true);
+        ((EditText) seen(order.findViewById(R.id.et_remark))).setText("请放门卫");
+        click(seen(order.findViewById(R.id.tv_make_order)));
         dialog("请同意协议后支付").dismiss();
-        click(order.findViewById(R.id.tv_read));
+        click(seen(order.findViewById(R.id.tv_read)));
         click(dialog("客户协议").findViewById(R.id.tv_comfire));
-        click(order.findViewById(R.id.tv_make_order));
+        click(seen(order.findViewById(R.id.tv_make_order)));
 
         Dialog pay = dialog("确认支付 ￥");
         JsonObject made = held("borrow_orders", "uid", "1", "name", "林爸爸");
         String amount = made.get("order_amount").getAsString();
         assertEquals("确认支付 ￥" + amount, ((TextView) pay.findViewById(R.id.btn_pay)).getText().toString());
-        assertEquals("125.90", amount);
+        assertEquals("224.90", amount);
         click(pay.findViewById(R.id.btn_pay));
         dialog("请先安装微信应用");
         assertEquals("待支付", made.get("status_string").getAsString());

@@ -70,6 +70,7 @@ public class CollectJobsTest extends JobDriver {
     public void downloadsPlayForAVip() throws Exception {
         download("第二讲.mp4");
         signIn("13800000002");
+        becomeVip();
         MainActivity main = meTab();
         MyClassActivity dl = click(main, me(main, R.id.rl_class), MyClassActivity.class);
         Fragment video = loaded(dl, 1);

@@ -10,7 +10,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.BookClassInfoActivity;
 import com.velvitro.mobook.activity.PLListActivity;
@@ -19,7 +18,6 @@ import com.velvitro.mobook.view.PayDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class CommentJobsTest extends JobDriver {
@@ -83,8 +81,6 @@ public class CommentJobsTest extends JobDriver {
 
     @Test
     public void readingSugarMakesAnOrderAndOpensPayButTheUnpaidStandInsGiveNoPoints() throws Exception {
-        MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
-        ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
         String score = row("users", "id", "1").get("userScore").getAsString();
         click(book.findViewById(R.id.iv_show));
         click(book.findViewById(R.id.tv_add));

@@ -102,8 +102,6 @@ public class EventJobsTest extends JobDriver {
     @Test
     public void paidEventFromTheBannerNeedsAnAddressAndStaysUnpaid() throws Exception {
         signIn("13800000001");
-        MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
-        ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
         AllActivityActivity all = openEvents();
         ViewGroup banner = all.findViewById(R.id.ll_adv);
         assertTrue(until(() -> banner.getChildCount() > 0 && ((ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getChildCount() > 0, 10000));

@@ -1,5 +1,6 @@
 package com.velvitro.mobook.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,12 +35,14 @@ import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.BookClassInfoActivity;
 import com.velvitro.mobook.activity.BorrowBooksActivity;
 import com.velvitro.mobook.activity.MyBorrowOrderListActivity;
+import com.velvitro.mobook.entity.CodeInfo;
 import com.velvitro.mobook.entity.LoginInfo;
 import com.velvitro.mobook.fragment.GrowthFragment;
 import com.velvitro.mobook.fragment.MyBorrowOrderListFragment;
 import com.velvitro.mobook.fragment.MyFragment;
 import com.velvitro.mobook.service.PlayMusicService;
 import com.velvitro.mobook.stubserver.StubServer;
+import com.velvitro.mobook.view.YHXYDialog;
 import com.velvitro.mobook.vollaydata.HttpUtil;
 import com.velvitro.mobook.vollaydata.VollayInterface;
 import com.velvitro.mobook.vollaydata.VollayRequest;
@@ -135,6 +138,28 @@ public abstract class JobDriver {
                 .putString("company_name", info.getCompany_user().getName()).commit();
     }
 
+    /** Becomes a member as a user does: the app's VIP order request, then the test's own markPaid. */
+    void becomeVip() {
+        assertTrue(server.markPaid(String.valueOf(call(cb -> VollayRequest.buyNewVip("1001", cb)))));
+    }
+
+    /** Orders the selected cart books through the app's order request and pays it by the test's own markPaid; the borrow order. */
+    JsonObject paidBorrowOrder(String name, String phone, String province, String city, String county, String address) {
+        CodeInfo made = (CodeInfo) call(cb -> VollayRequest.makeBorrowOrder(0, name, phone, province, city, county, address, "", cb));
+        assertEquals("202", made.getCode());
+        assertTrue(server.markPaid(made.getData()));
+        return held("borrow_orders", "pay_order_id", made.getData(), "status", "1");
+    }
+
+    /** The warehouse's part: it ships the order with that tracking number. */
+    void warehouseShips(JsonObject order, String shipNumber) {
+        synchronized (server.store()) {
+            order.addProperty("status", 2);
+            order.addProperty("status_string", "待收货");
+            order.addProperty("ship_number", shipNumber);
+        }
+    }
+
     /** The code the server last printed for this mobile, or null. */
     String lastCode(String mobile) {
         Matcher m = Pattern.compile("SMS " + mobile + " code (\\d+)").matcher(server.output());
@@ -146,6 +171,7 @@ public abstract class JobDriver {
     /** The app from its launcher: every test that starts at MainActivity starts here. */
     static MainActivity main() {
         MainActivity main = open(MainActivity.class, null);
+        agree();
         pump(300);
         return main;
     }
@@ -307,6 +333,15 @@ public abstract class JobDriver {
         return shows(a.getWindow().getDecorView(), text);
     }
 
+    /** The user can reach v: it is shown, and it and every view around it have a height. */
+    static View seen(View v) {
+        assertTrue(v + " not shown", v.isShown());
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            assertTrue(p + " has no height", p.getHeight() > 0);
+        }
+        return v;
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -402,6 +437,12 @@ public abstract class JobDriver {
         T found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (c.isInstance(d) && d.isShowing()) found = c.cast(d);
         return found;
+    }
+
+    /** A first start of the app shows the user agreement: the user taps 同意. */
+    static void agree() {
+        YHXYDialog xy = dialog(YHXYDialog.class);
+        if (xy != null) click(xy.findViewById(R.id.tv_agree));
     }
 
     /** The latest toast once it holds text (the test fails when none does). */

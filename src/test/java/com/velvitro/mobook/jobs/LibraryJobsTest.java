@@ -94,18 +94,18 @@ public class LibraryJobsTest extends JobDriver {
         click(row(main.findViewById(R.id.rv_new), "唐诗三百首").findViewById(R.id.tv_borrow));
         BorrowBookActivity borrow = next(main, BorrowBookActivity.class);
         assertTrue(shows(borrow, "唐诗三百首"));
-        EditText name = borrow.findViewById(R.id.et_name), phone = borrow.findViewById(R.id.et_phone);
-        click(borrow.findViewById(R.id.tv_commit));
+        EditText name = (EditText) seen(borrow.findViewById(R.id.et_name)), phone = (EditText) seen(borrow.findViewById(R.id.et_phone));
+        click(seen(borrow.findViewById(R.id.tv_commit)));
         toast("请输入姓名");
         name.setText("林小书");
         phone.setText("1380000");
-        click(borrow.findViewById(R.id.tv_commit));
+        click(seen(borrow.findViewById(R.id.tv_commit)));
         toast("请输入正确的手机号");
         phone.setText("13800000001");
-        click(borrow.findViewById(R.id.tv_commit));
+        click(seen(borrow.findViewById(R.id.tv_commit)));
         toast("请输入地址");
-        ((EditText) borrow.findViewById(R.id.et_address)).setText("文一路88号");
-        click(borrow.findViewById(R.id.tv_commit));
+        ((EditText) seen(borrow.findViewById(R.id.et_address))).setText("文一路88号");
+        click(seen(borrow.findViewById(R.id.tv_commit)));
         toast("申请已提交");
         assertTrue(borrow.isFinishing());
         held("borrow_requests", "course_id", "5", "address", "文一路88号");
@@ -114,11 +114,12 @@ public class LibraryJobsTest extends JobDriver {
     @Test
     public void memberCardLinksAndQuestions() {
         signIn("13800000002");
+        becomeVip();
         BorrowBooksActivity lib = openLibrary();
         click(lib.findViewById(R.id.ll_wdjy));
         View my = page(lib, BorrowMyFragment.class, null);
         assertTrue(shows(lib, "恭喜您，您已经是我们的年度会员"));
-        assertTrue(texts(my).contains("2099-12-31"));
+        assertTrue(texts(my).contains(held("users", "id", "2").get("user_vip_expire").getAsString()));
         click(my.findViewById(R.id.tv_order));
         next(lib, MyBorrowOrderListActivity.class);
         click(my.findViewById(R.id.tv_bzj));

@@ -51,6 +51,7 @@ public class ListenJobsTest extends JobDriver {
     @Test
     public void vipPlaysABookSeeksPausesSwitchesSpeedTimerAndNextAndTheServerKeepsTheStudy() throws Exception {
         signIn("13800000002");
+        becomeVip();
         MainActivity a = main();
         BookClassInfoActivity book = openBook(a);
         View page = voicePage(book);
@@ -120,6 +121,7 @@ public class ListenJobsTest extends JobDriver {
     public void aCollectionShowsItsIntroAndLessonsAndPlaysThePickedLesson() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/media/lesson2.mp3"), new ShadowMediaPlayer.MediaInfo(1200000, 10));
         signIn("13800000002");
+        becomeVip();
         MainActivity a = main();
         assertTrue(shows(a, "小王子导读"));
         click(((RecyclerView) homePage(a, 1).findViewById(R.id.rv_new)).getChildAt(0));
@@ -133,6 +135,9 @@ public class ListenJobsTest extends JobDriver {
         BookClassInfoActivity book = open(BookClassInfoActivity.class, started());
         View page = voicePage(book);
         assertTrue(until(() -> "第二讲 狐狸的秘密".equals(text(page, 2131166012)), 10000));
+        click(page.findViewById(R.id.rl_download)); // before any play: the lesson shown is the one downloaded
+        assertEquals("正在下载中...", ShadowToast.getTextOfLatestToast());
+        assertEquals(server.baseUrl() + "/media/lesson2.mp3", MBApplication.APP_UPDATA_URL);
         click(page.findViewById(R.id.BtnPlayorPause));
         play(1000);
         assertEquals("20:00", text(page, R.id.tv_total_time));
@@ -153,6 +158,7 @@ public class ListenJobsTest extends JobDriver {
     @Test
     public void vipDownloadIsListedInMyDownloadsAndPlaysThere() throws Exception {
         signIn("13800000002");
+        becomeVip();
         MainActivity a = main();
         click(voicePage(openBook(a)).findViewById(R.id.rl_download));
         Intent download;

@@ -21,6 +21,7 @@ public class OrderJobsTest extends JobDriver {
     @Test
     public void ordersListPayStaysUnpaidAndCancelChangesTheStore() throws Exception {
         signIn("13800000001");
+        assertTrue(server.markPaid("2102"));
         MainActivity main = meTab();
         MyOrderActivity orders = click(main, me(main, R.id.rl_order), MyOrderActivity.class);
         assertTrue(shows(orders, "购买内容：会员 季度会员"));

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.ComfireOrderActivity;
@@ -27,7 +26,6 @@ import com.velvitro.mobook.view.PayDialog;
 import com.velvitro.mobook.view.ShareDialog;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Issue 13: the points shop. */
 public class PointsShopJobsTest extends JobDriver {
@@ -81,8 +79,6 @@ public class PointsShopJobsTest extends JobDriver {
     @Test
     public void redeemWithAMoneyPartLeavesTheOrderUnpaid() throws Exception {
         signIn("13800000002");
-        MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
-        ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
         MainActivity main = main();
         home(main).findViewById(R.id.rl10).performClick(); // 积分换好礼
         MainIntergralShopActivity shop = next(main, MainIntergralShopActivity.class);
@@ -106,6 +102,8 @@ public class PointsShopJobsTest extends JobDriver {
         JsonObject bill = last("orders");
         assertEquals(held.get("id").getAsString(), bill.get("order_class_id").getAsString());
         assertEquals("0", bill.get("order_status").getAsString());
+        assertTrue(server.markPaid(bill.get("id").getAsString()));
+        assertEquals("待发货", held.get("status").getAsString());
     }
 
     @Test

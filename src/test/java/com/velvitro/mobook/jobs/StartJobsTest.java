@@ -22,10 +22,12 @@ import com.velvitro.mobook.activity.BookClassInfoActivity;
 import com.velvitro.mobook.activity.BookInfoActivity;
 import com.velvitro.mobook.activity.LoginActivity;
 import com.velvitro.mobook.common.service.UpdataService;
+import com.velvitro.mobook.common.util.Constants;
 import com.velvitro.mobook.common.view.TeenagerModeDialog;
 import com.velvitro.mobook.view.SYDialog;
 import com.velvitro.mobook.view.UpDataDialog;
 import com.velvitro.mobook.view.YHQDialog;
+import com.velvitro.mobook.view.YHXYDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,8 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
-/** Job 1 of issue 7: the app's start (update check, coupon, ad popup, teenager dialog, now-playing bar, exit). */
+/** Job 1 of issue 7: the app's start (first-start agreement, update check, coupon, ad popup, teenager dialog, now-playing bar, exit). */
 public class StartJobsTest extends JobDriver {
     private void newVersion(boolean force) {
         server.store().table("versions").add(JsonParser.parseString("{\"version_code\":2,\"url\":\"" + server.baseUrl()
@@ -43,6 +46,25 @@ public class StartJobsTest extends JobDriver {
 
     private MainActivity start() {
         return main();
+    }
+
+    @Test
+    public void firstStartAsksForTheAgreementAndDisagreeingClosesTheApp() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        YHXYDialog xy = dialog(YHXYDialog.class);
+        assertNotNull(xy);
+        assertEquals(Arrays.asList("《用户协议》", "《隐私政策》", "不同意", "同意"), texts(xy));
+        xy.findViewById(R.id.tv_xy).performClick();
+        assertEquals(server.baseUrl() + "/app_rule.html", shadowOf(main).getNextStartedActivity().getStringExtra("path_url"));
+
+        xy.findViewById(R.id.tv_disagree).performClick();
+        assertTrue(main.isFinishing());
+        assertFalse(MBApplication.sp.contains(Constants.IS_FIRST_SHOW_USER_XY));
+        pump(1000);
+        assertNull(dialog(TeenagerModeDialog.class));
+
+        open(MainActivity.class, null);
+        assertNotNull(dialog(YHXYDialog.class));
     }
 
     @Test

@@ -24,11 +24,9 @@ public class SubjectJobsTest extends JobDriver {
 
     private PlayMusicService.MusicBinder binder;
 
-    /** The device side: WeChat registered (not installed), the music service bound. */
+    /** The device side: the music service bound. */
     private MainActivity start(String mobile) throws Exception {
         if (mobile != null) signIn(mobile);
-        MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
-        ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
         binder = (PlayMusicService.MusicBinder) Robolectric.setupService(PlayMusicService.class).onBind(null);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), PlayMusicService.class), binder);
@@ -93,6 +91,8 @@ public class SubjectJobsTest extends JobDriver {
     @Test
     public void allSubjectsOpensAFreeSeriesWithLessonCommentsLikeAndCollect() throws Exception {
         MainActivity main = start("13800000001");
+        click(main, R.id.tv_subject_all); // 全部 above the subjects row
+        next(main, AllSubjectActivity.class).finish();
         click(main, R.id.rl6);
         AllSubjectActivity all = next(main, AllSubjectActivity.class);
         clickRowWith(all.findViewById(R.id.rv), "科学小实验");

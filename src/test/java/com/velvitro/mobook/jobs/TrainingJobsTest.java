@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -40,6 +41,7 @@ public class TrainingJobsTest extends JobDriver {
         server.store().table("records").add(JsonParser.parseString("{'uid':'3','class_type':'2','class_id':'502','minutes':3,'date':'2024-07-09 20:00:00'}"));
         signIn("13800000003");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        agree();
         assertTrue(shows(a, "阅读推广音频课"));
         click(a.findViewById(R.id.rl_play));
         assertEquals(PlayMusicActivity.class.getName(), started().getComponent().getClassName());
@@ -70,6 +72,6 @@ public class TrainingJobsTest extends JobDriver {
         click(rv.getChildAt(2));
         ReadPDFActivity pdf = Robolectric.buildActivity(ReadPDFActivity.class, started()).setup().get();
         PDFView pages = pdf.findViewById(R.id.pdfview);
-        assertTrue(until(() -> pages.getPageCount() == 1, 10000));
+        assertTrue(until(() -> ((ViewGroup) pages.getChildAt(0)).getChildCount() == 1, 10000));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
-import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.MyOrderActivity;
@@ -15,15 +14,12 @@ import com.velvitro.mobook.view.PayDialog;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1 of issue 14: buy VIP. */
 public class VipJobsTest extends JobDriver {
     @Before
     public void signInFirst() throws Exception {
-        MBApplication.sp.edit().putBoolean("is_first_show_user_xy", true).commit();
-        ((MBApplication) RuntimeEnvironment.getApplication()).regToWx();
         signIn("13800000001");
     }
 
