@@ -68,6 +68,7 @@ public class CommentJobsTest extends JobDriver {
 
     @Test
     public void shareDialogSavesThePoster() throws Exception {
+        waitFor(() -> field(book, "shareImgInfo") != null); // the poster's address comes by a request of its own
         click(((ViewGroup) book.findViewById(R.id.titleView)).getChildAt(2));
         click(dialog().findViewById(R.id.tv_save_pic));
         toast("图片已保存到相册");

@@ -590,7 +590,11 @@ public abstract class JobDriver {
         }
     }
 
-    static Object field(Object o, String name) throws Exception {
-        return declared(o.getClass(), name).get(o);
+    static Object field(Object o, String name) {
+        try {
+            return declared(o.getClass(), name).get(o);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
