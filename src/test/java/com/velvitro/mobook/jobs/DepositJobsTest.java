@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 11: the deposit balance and log, withdrawing (frozen while pending) and cancelling. */
-public class DepositJobsTest extends LibrarySupport {
+public class DepositJobsTest extends JobDriver {
     @Test
     public void withdrawFreezesThenCancel() {
         signIn("13800000002");
@@ -29,9 +29,9 @@ public class DepositJobsTest extends LibrarySupport {
             order.addProperty("status_string", "已完成");
         }
         BorrowBooksActivity lib = openLibrary();
-        click(page(lib, BorrowMyFragment.class).findViewById(R.id.tv_bzj));
-        DepositInfoActivity deposit = follow(lib, DepositInfoActivity.class);
-        see(deposit, "30.00");
+        click(page(lib, BorrowMyFragment.class, null).findViewById(R.id.tv_bzj));
+        DepositInfoActivity deposit = next(lib, DepositInfoActivity.class);
+        assertTrue(shows(deposit, "30.00"));
         ViewGroup log = deposit.findViewById(R.id.rv);
         row(log, "借阅押金");
         TextView withdraw = deposit.findViewById(R.id.tv_th);
@@ -39,7 +39,7 @@ public class DepositJobsTest extends LibrarySupport {
         click(withdraw);
         click(dialog("确认提取押金？").findViewById(R.id.tv_comfire));
         toast("提取申请已提交");
-        until(() -> "冻结中".equals(withdraw.getText().toString()));
+        waitFor(() -> "冻结中".equals(withdraw.getText().toString()));
         held("deposit_log", "uid", "2", "can_be_refund", "1");
 
         int shown = ShadowDialog.getShownDialogs().size();
@@ -49,7 +49,7 @@ public class DepositJobsTest extends LibrarySupport {
         click(row(log, "审核中").findViewById(R.id.tv_cancel_apply));
         click(dialog("确认撤销申请吗？").findViewById(R.id.tv_comfire));
         toast("已取消提取申请");
-        until(() -> "提取押金".equals(withdraw.getText().toString()));
+        waitFor(() -> "提取押金".equals(withdraw.getText().toString()));
         row(log, "已取消");
         none("deposit_log", "can_be_refund", "1");
     }
@@ -59,7 +59,7 @@ public class DepositJobsTest extends LibrarySupport {
         signIn("13800000001");
         paidBorrowOrder("林小书", "13800000001", "浙江省", "杭州市", "西湖区", "文一路88号3幢201");
         DepositInfoActivity deposit = Robolectric.buildActivity(DepositInfoActivity.class).setup().get();
-        see(deposit, "40.00");
+        assertTrue(shows(deposit, "40.00"));
         click(deposit.findViewById(R.id.tv_th));
         click(dialog("确认提取押金？").findViewById(R.id.tv_comfire));
         toast("您还有未完成的借阅订单");
@@ -68,7 +68,7 @@ public class DepositJobsTest extends LibrarySupport {
         signIn("13800000003");
         ((MBApplication) RuntimeEnvironment.getApplication()).initSdk();
         DepositInfoActivity noWx = Robolectric.buildActivity(DepositInfoActivity.class).setup().get();
-        see(noWx, "0.00");
+        assertTrue(shows(noWx, "0.00"));
         click(noWx.findViewById(R.id.tv_th));
         click(dialog("该功能需要微信授权").findViewById(R.id.tv_comfire));
         toast("请安装微信应用");

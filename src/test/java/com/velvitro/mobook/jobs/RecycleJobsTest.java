@@ -21,7 +21,7 @@ public class RecycleJobsTest extends JobDriver {
         signIn(mobile);
         if (vip) becomeVip();
         allowCamera();
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = main();
         click(main, R.id.rl_plus);
         INeedActivity need = next(main, INeedActivity.class);
         click(need, R.id.tv_xzcs);
@@ -41,17 +41,17 @@ public class RecycleJobsTest extends JobDriver {
         RecyclerView rv = cart.findViewById(R.id.rv);
         assertTrue(shows(rv, "小王子"));
         // Unticking one of the two ticked books leaves the other ticked; then it is ticked again.
-        click(rowOf(rv, "小王子").findViewById(R.id.cb_select));
+        click(row(rv, "小王子").findViewById(R.id.cb_select));
         assertTrue(shows(cart, "预估可卖￥5.80"));
-        click(rowOf(rv, "小王子").findViewById(R.id.cb_select));
+        click(row(rv, "小王子").findViewById(R.id.cb_select));
         assertTrue(shows(cart, "预估可卖￥10.20"));
 
         // The two selected books (the scanned one and 窗边的小豆豆) are deleted; 唐诗三百首 is then picked.
         click(cart, R.id.tv_del);
         clickText(dialog(), "删除");
         waitFor(() -> rows("recycle", "uid", "1").size() == 1);
-        assertTrue(shows(rv, "唐诗三百首"));
-        click(rv.getChildAt(0).findViewById(R.id.cb_select));
+        waitFor(() -> rv.getChildCount() == 1 && has(rv, "唐诗三百首"));
+        click(row(rv, "唐诗三百首").findViewById(R.id.cb_select));
         waitFor(() -> rows("recycle", "uid", "1").get(0).get("selected").getAsInt() == 1);
         assertTrue(shows(cart, "预估可卖￥7.20"));
         click(cart, R.id.tv_settlement);
@@ -81,13 +81,6 @@ public class RecycleJobsTest extends JobDriver {
         assertTrue(shows(inReview, "唐诗三百首"));
         assertFalse(texts(inReview).contains("旧版字典"));
         assertTrue(shows(page(list, BookRecycleOrderListFragment.class, ""), "旧版字典"));
-    }
-
-    private static View rowOf(RecyclerView rv, String text) {
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
-        }
-        return null;
     }
 
     @Test

@@ -2,11 +2,9 @@ package com.velvitro.mobook.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,70 +13,35 @@ import android.widget.TextView;
 
 import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainActivityTest;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.BindPhoneActivity;
 import com.velvitro.mobook.activity.LoginActivity;
 import com.velvitro.mobook.activity.PhoneQuickBindActivity;
 import com.velvitro.mobook.activity.WebViewActivity;
-import com.velvitro.mobook.stubserver.StubServer;
-import com.velvitro.mobook.vollaydata.HttpUtil;
 import com.velvitro.mobook.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 /** Job 2 of issue 7: logging in (agreement, LoginActivity, WeChat's reply, BindPhoneActivity) and the login prompt. */
-@RunWith(RobolectricTestRunner.class)
-public class SignInJobsTest {
-    private final StubServer server = StubServer.start(0);
-
+public class SignInJobsTest extends JobDriver {
     @Before
     public void setUp() {
-        HttpUtil.BASE_URL = server.baseUrl();
-        MBApplication.sp.edit().clear().putBoolean("teenager_mode_show", true).commit();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    static void click(View v) throws InterruptedException {
-        v.performClick();
-        MainLooperWait.until(() -> false, 50);
-    }
-
-    static Intent nextStarted(Activity from, Class<?> target) throws InterruptedException {
-        Intent[] got = new Intent[1];
-        MainLooperWait.until(() -> {
-            Intent i = shadowOf(from).getNextStartedActivity();
-            if (i != null && target.getName().equals(i.getComponent().getClassName())) got[0] = i;
-            return got[0] != null;
-        }, 10000);
-        assertNotNull("started " + target.getSimpleName(), got[0]);
-        return got[0];
+        MBApplication.sp.edit().putBoolean("teenager_mode_show", true).commit();
     }
 
     private String mainTexts(MainActivity main) {
-        return MainActivityTest.texts(main.getWindow().getDecorView(), new ArrayList<>()).toString();
+        return texts(main.getWindow().getDecorView()).toString();
     }
 
     @Test
     public void weChatSignInFromTheMeTabBindsThePhoneWithTheSmsCode() throws Exception {
-        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SessionSupport.agree();
+        MainActivity first = main();
         click(first.findViewById(R.id.rb2));
         ActivityController<LoginActivity> loginC = Robolectric.buildActivity(LoginActivity.class, nextStarted(first, LoginActivity.class)).setup();
         LoginActivity login = loginC.get();
@@ -97,7 +60,7 @@ public class SignInJobsTest {
         assertEquals(server.baseUrl() + "/privacy_rule.html", page.getStringExtra("path_url"));
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         assertEquals(server.baseUrl() + "/privacy_rule.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
-        assertTrue(MainActivityTest.texts(web.getWindow().getDecorView(), new ArrayList<>()).contains("隐私政策"));
+        assertTrue(texts(web.getWindow().getDecorView()).contains("隐私政策"));
 
         // The WeChat app's part: it starts WXEntryActivity with its reply to the SendAuth request.
         String code = "auth" + System.nanoTime();
@@ -133,33 +96,32 @@ public class SignInJobsTest {
 
         phone.setText("13800000003");
         click(bind.findViewById(R.id.tb));
-        assertTrue(MainLooperWait.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        sms.setText(SessionSupport.lastCode(server, "13800000003"));
+        assertTrue(until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        sms.setText(lastCode("13800000003"));
         click(bind.findViewById(R.id.btn_login));
         Intent home = nextStarted(bind, MainActivity.class);
         assertFalse(MBApplication.sp.getString("token", "").isEmpty());
         assertEquals("1", MBApplication.sp.getString("login_type", ""));
         assertEquals("维维读书会", MBApplication.sp.getString("company_name", ""));
-        assertEquals("openid_" + code, EventPointsSupport.row(server, "users", "mobile", "13800000003").get("openid").getAsString());
+        assertEquals("openid_" + code, row("users", "mobile", "13800000003").get("openid").getAsString());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_qy).getVisibility());
         assertEquals("维维读书会", ((TextView) main.findViewById(R.id.tv_company_name)).getText().toString());
         click(main.findViewById(R.id.rb2));
-        assertTrue(MainLooperWait.until(() -> mainTexts(main).contains("13800000003") && mainTexts(main).contains("赵明"), 10000));
+        assertTrue(until(() -> mainTexts(main).contains("13800000003") && mainTexts(main).contains("赵明"), 10000));
     }
 
     @Test
     public void code999OrAGuardedEntryWithoutTokenOpensLogin() throws Exception {
         MBApplication.sp.edit().putString("token", "expired").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SessionSupport.agree();
+        MainActivity main = main();
         click(main.findViewById(R.id.rb2));
         nextStarted(main, LoginActivity.class);
-        assertTrue(MainLooperWait.until(() -> mainTexts(main).contains("点击登录"), 10000));
+        assertTrue(until(() -> mainTexts(main).contains("点击登录"), 10000));
 
         MBApplication.sp.edit().putString("token", "").commit();
-        click(SessionSupport.meTab(main).findViewById(R.id.tv_jf));
+        click(me(main).findViewById(R.id.tv_jf));
         nextStarted(main, LoginActivity.class);
         click(main.findViewById(R.id.rb3));
         assertEquals("登录后进入借书馆页面", ShadowToast.getTextOfLatestToast());

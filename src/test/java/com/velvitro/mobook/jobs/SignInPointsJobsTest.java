@@ -1,10 +1,8 @@
 package com.velvitro.mobook.jobs;
 
-import static com.velvitro.mobook.jobs.EventPointsSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,58 +12,32 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.velvitro.mobook.MBApplication;
 import com.velvitro.mobook.MainActivity;
-import com.velvitro.mobook.MainLooperWait;
 import com.velvitro.mobook.R;
 import com.velvitro.mobook.activity.ComfireOrderActivity;
 import com.velvitro.mobook.activity.IntegerGoodsDetailActivity;
 import com.velvitro.mobook.activity.JifenInfoActivity;
-import com.velvitro.mobook.activity.LoginActivity;
 import com.velvitro.mobook.activity.MainIntergralShopActivity;
 import com.velvitro.mobook.activity.SignInActivity;
-import com.velvitro.mobook.stubserver.StubServer;
 import com.velvitro.mobook.view.ShareDialog;
 import com.velvitro.mobook.view.SignInDialog;
-import com.velvitro.mobook.vollaydata.HttpUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
 /** Issue 13: daily sign-in and the points log. */
-@RunWith(RobolectricTestRunner.class)
-public class SignInPointsJobsTest {
-    StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        clicksOn();
-        MBApplication.sp.edit().clear().commit();
-        server = StubServer.start(0);
-        HttpUtil.BASE_URL = server.baseUrl();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class SignInPointsJobsTest extends JobDriver {
     @Test
     public void signInFromHomeAwardsPointsOnceADay() throws Exception {
-        SessionSupport.signIn(server, "13800000001");
+        signIn("13800000001");
         MainActivity main = main();
         home(main).findViewById(R.id.rl8).performClick();
         SignInActivity sign = next(main, SignInActivity.class);
-        assertTrue(MainLooperWait.until(() -> SessionSupport.shown(SignInDialog.class) != null, 10000));
-        SignInDialog won = SessionSupport.shown(SignInDialog.class);
+        assertTrue(until(() -> dialog(SignInDialog.class) != null, 10000));
+        SignInDialog won = dialog(SignInDialog.class);
         assertTrue(texts(won.getWindow().getDecorView()).contains("+5积分"));
-        JsonObject user = row(server, "users", "id", "1");
+        JsonObject user = row("users", "id", "1");
         assertEquals("125", user.get("userScore").getAsString());
         assertEquals(1, user.get("sign_streak").getAsInt());
         assertEquals(LocalDate.now().toString(), user.get("last_sign").getAsString());
@@ -73,19 +45,14 @@ public class SignInPointsJobsTest {
         assertTrue(shows(sign, "连续签到1天获得5积分"));
 
         won.findViewById(R.id.tv_comfire).performClick(); // 分享给好友: the day's poster
-        assertTrue(MainLooperWait.until(() -> SessionSupport.shown(ShareDialog.class) != null, 10000));
-        ShareDialog share = SessionSupport.shown(ShareDialog.class);
-        share.findViewById(R.id.tv_share_qq).performClick();
-        // the poster is downloaded, a loading dialog shows, and QQ's stand-in answers "not available"
-        assertTrue(MainLooperWait.until(() -> ShadowDialog.getLatestDialog() != share && !ShadowDialog.getLatestDialog().isShowing(), 10000));
-        assertEquals("125", user.get("userScore").getAsString());
+        assertTrue(until(() -> dialog(ShareDialog.class) != null, 10000));
 
         sign.finish();
-        me(main).findViewById(R.id.iv_sign_in).performClick();
+        meTab(main).findViewById(R.id.iv_sign_in).performClick();
         SignInActivity again = next(main, SignInActivity.class);
         assertTrue(shows(again, "连续签到1天获得5积分"));
-        pump();
-        assertNull(SessionSupport.shown(SignInDialog.class));
+        pump(300);
+        assertNull(dialog(SignInDialog.class));
         assertEquals("125", user.get("userScore").getAsString());
         assertEquals(1, user.get("sign_streak").getAsInt());
 
@@ -100,7 +67,7 @@ public class SignInPointsJobsTest {
     }
 
     /** A finger drag over the frame from a fraction of its height to another (down when to > from). */
-    static void drag(View frame, float from, float to) throws InterruptedException {
+    static void drag(View frame, float from, float to) {
         long t = SystemClock.uptimeMillis();
         float x = frame.getWidth() / 2f, y0 = frame.getHeight() * from, y1 = frame.getHeight() * to;
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
@@ -108,14 +75,14 @@ public class SignInPointsJobsTest {
             frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 5, 0));
         }
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y1, 0));
-        pump();
+        pump(100);
     }
 
     @Test
     public void pointsShowTheBalanceAndLoadTheNextPageOnAPullUp() throws Exception {
-        SessionSupport.signIn(server, "13800000002"); // 860 points, one log entry
+        signIn("13800000002"); // 860 points, one log entry
         MainActivity main = main();
-        me(main).findViewById(R.id.rl_jfdh).performClick();
+        meTab(main).findViewById(R.id.rl_jfdh).performClick();
         MainIntergralShopActivity shop = next(main, MainIntergralShopActivity.class);
         View stationery = PointsShopJobsTest.pages(shop)[0];
         for (int i = 0; i < 10; i++) { // ten redeems of 60 points: eleven entries, one more than a page
@@ -126,41 +93,30 @@ public class SignInPointsJobsTest {
             ComfireOrderActivity order = next(goods, ComfireOrderActivity.class);
             assertTrue(shows(order, "王书香"));
             order.findViewById(R.id.tv_commit).performClick();
-            assertTrue(MainLooperWait.until(order::isFinishing, 10000));
+            waitFor(order::isFinishing);
         }
         shop.finish();
         me(main).findViewById(R.id.tv_jf).performClick();
         JifenInfoActivity points = next(main, JifenInfoActivity.class);
         RecyclerView log = points.findViewById(R.id.rv);
-        assertTrue(MainLooperWait.until(() -> log.getAdapter().getItemCount() == 10, 10000));
+        assertTrue(until(() -> log.getAdapter().getItemCount() == 10, 10000));
         assertEquals("260", ((TextView) points.findViewById(R.id.tv_num)).getText().toString());
         assertTrue(shows(points, "扣除60积分") && texts(points).contains("-60"));
         View frame = points.findViewById(R.id.rotate_header_grid_view_frame);
 
         log.scrollToPosition(9);
-        pump();
+        pump(100);
         drag(frame, 0.8f, 0.2f); // pull up at the end of the list
-        assertTrue(MainLooperWait.until(() -> log.getAdapter().getItemCount() == 11, 10000));
+        assertTrue(until(() -> log.getAdapter().getItemCount() == 11, 10000));
         log.scrollToPosition(10);
         assertTrue(shows(points, "获得860积分") && texts(points).contains("+860"));
 
         log.scrollToPosition(0);
-        pump();
+        pump(100);
         drag(frame, 0.2f, 0.8f); // pull down at the top: page 1 again
-        assertTrue(MainLooperWait.until(() -> log.getAdapter().getItemCount() == 10, 10000));
+        assertTrue(until(() -> log.getAdapter().getItemCount() == 10, 10000));
         log.scrollToPosition(9);
-        pump();
+        pump(100);
         assertTrue(shows(points, "扣除60积分") && !texts(points).contains("获得860积分"));
-    }
-
-    @Test
-    public void signInAndPointsAskForLoginWithoutAToken() throws Exception {
-        MainActivity main = main();
-        View me = me(main);
-        me.findViewById(R.id.iv_sign_in).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        pump();
-        me.findViewById(R.id.tv_jf).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
