@@ -33,15 +33,19 @@ public class RecycleJobsTest extends JobDriver {
         UnusedToSaleActivity sale = sale("13800000001", false);
         assertTrue(shows(sale, "闲置图书回收，最高返还原价30%"));
         assertTrue(shows(sale, "借阅期是多久？"));
-        assertEquals("2", ((TextView) sale.findViewById(R.id.tv_num)).getText().toString());
+        assertTrue(shows(sale.findViewById(R.id.tv_num), "2"));
         click(sale, R.id.rl_scan);
         handBack(sale, scanned("9787020042494"));
         waitFor(() -> "添加成功：小王子".equals(ShadowToast.getTextOfLatestToast()));
         BookRecycleActivity cart = next(sale, BookRecycleActivity.class);
         RecyclerView rv = cart.findViewById(R.id.rv);
         assertTrue(shows(rv, "小王子"));
-        // Unticking one of the two ticked books leaves the other ticked; then it is ticked again.
+        // With every book ticked, unticking one leaves the others ticked; then the ticks go back as they were.
+        click(row(rv, "唐诗三百首").findViewById(R.id.cb_select));
+        assertTrue(shows(cart, "预估可卖￥17.40"));
         click(row(rv, "小王子").findViewById(R.id.cb_select));
+        assertTrue(shows(cart, "预估可卖￥13.00"));
+        click(row(rv, "唐诗三百首").findViewById(R.id.cb_select));
         assertTrue(shows(cart, "预估可卖￥5.80"));
         click(row(rv, "小王子").findViewById(R.id.cb_select));
         assertTrue(shows(cart, "预估可卖￥10.20"));
