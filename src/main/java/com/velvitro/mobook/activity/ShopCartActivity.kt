@@ -76,6 +76,7 @@ class ShopCartActivity : BaseActivity(), View.OnClickListener {
                     rlDel.visibility = View.GONE
                 }
                 val cbChecked = holder.getView(R.id.cb_checked) as CheckBox
+                holder.getView(R.id.checkbox).visibility = View.GONE
                 if (info.selected == 1) cbChecked.isChecked = true else cbChecked.isChecked = false
 
                 cbChecked.setOnClickListener {

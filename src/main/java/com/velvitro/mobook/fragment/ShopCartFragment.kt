@@ -84,6 +84,7 @@ class ShopCartFragment : BaseFragment(), View.OnClickListener {
 
                 //选中按钮
                 val checkBox = holder.getView(R.id.checkbox) as CheckBox
+                holder.getView(R.id.cb_checked).visibility = View.GONE
 
                 // A missing selected value counts as unchecked; only exactly 1 shows as checked.
                 if (info.selected == null || info.selected != 1) {

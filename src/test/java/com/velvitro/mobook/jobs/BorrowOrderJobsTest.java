@@ -87,7 +87,9 @@ public class BorrowOrderJobsTest extends JobDriver {
     public void refundOfUnshippedOrder() {
         signIn("13800000002");
         JsonObject made = paidBorrowOrder("王书香", "13800000002", "浙江省", "杭州市", "上城区", "解放路10号");
-        String id = made.get("id").getAsString();
+        String id = made.get("id").getAsString(), deposit = made.get("deposit_amount").getAsString();
+        assertNotEquals("0.00", deposit);
+        held("users", "id", "2", "deposit", deposit);
 
         MyBorrowOrderListActivity list = Robolectric.buildActivity(MyBorrowOrderListActivity.class).setup().get();
         tab(list, "待发货");
@@ -111,6 +113,8 @@ public class BorrowOrderJobsTest extends JobDriver {
         assertEquals("已退款", o.get("status_string").getAsString());
         assertEquals("书籍选错了", o.getAsJsonObject("refund").get("reason").getAsString());
         assertFalse(server.markPaid(o.get("pay_order_id").getAsString()));
+        held("users", "id", "2", "deposit", "0.00");
+        held("deposit_log", "uid", "2", "money", "-" + deposit);
         infoCtl.pause().resume();
         assertTrue(shows(info, "已退款"));
     }

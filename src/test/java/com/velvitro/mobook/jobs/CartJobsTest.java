@@ -66,6 +66,8 @@ public class CartJobsTest extends JobDriver {
         ShopCartActivity cart = next(gone, ShopCartActivity.class);
         assertTrue(shows(cart, "共2本书籍"));
         ViewGroup rows = cart.findViewById(R.id.rv);
+        assertFalse(row(rows, "神奇校车").findViewById(R.id.checkbox).isShown());
+        seen(row(rows, "神奇校车").findViewById(R.id.cb_checked));
         longPress(row(rows, "神奇校车"));
         click(row(rows, "神奇校车").findViewById(R.id.tv_del));
         dialog("删除成功！");
@@ -82,7 +84,8 @@ public class CartJobsTest extends JobDriver {
         ViewGroup rows = cart.findViewById(R.id.rv);
         assertTrue(texts(row(rows, "情绪小怪兽")).contains("重量 600克"));
         assertTrue(texts(cart).contains("总重量：600克"));
-        click(row(rows, "情绪小怪兽").findViewById(R.id.checkbox));
+        assertFalse(row(rows, "情绪小怪兽").findViewById(R.id.cb_checked).isShown());
+        click(seen(row(rows, "情绪小怪兽").findViewById(R.id.checkbox)));
         held("cart", "book_id", "5002", "selected", "0");
         waitFor(() -> texts(cart).contains("总重量：0克"));
         click(cart.findViewById(R.id.tv_settlement));

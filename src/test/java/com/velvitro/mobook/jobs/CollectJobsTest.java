@@ -1,6 +1,7 @@
 package com.velvitro.mobook.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,16 +38,21 @@ public class CollectJobsTest extends JobDriver {
     public void favouritesOpenEachItemInItsScreen() throws Exception {
         server.store().table("collects").add(JsonParser.parseString("{\"uid\":\"1\",\"class_type\":\"2\",\"class_id\":\"4\"}"));
         server.store().table("collects").add(JsonParser.parseString("{\"uid\":\"1\",\"class_type\":\"4\",\"class_id\":\"401\"}"));
+        server.store().table("collects").add(JsonParser.parseString("{\"uid\":\"1\",\"class_type\":\"2\",\"class_id\":\"3021\"}"));
         signIn("13800000001");
         MainActivity main = meTab();
         MySCActivity sc = click(main, me(main, R.id.rl1), MySCActivity.class);
         assertTrue(shows(sc, "亲子阅读的三个小技巧"));
+        assertFalse(sc.findViewById(R.id.layout_null).isShown());
 
         open(sc, "绘本里的情绪课", BookClassInfoActivity.class);
         assertEquals("3", MBApplication.ID);
         BookInfoActivity book = click(sc, row(sc.findViewById(R.id.rv), "西游记"), BookInfoActivity.class);
         book.findViewById(R.id.rb1).performClick();
         assertTrue(shows(book, "第一回 灵根育孕源流出"));
+        BookInfoActivity lesson = click(sc, row(sc.findViewById(R.id.rv), "会跳舞的盐"), BookInfoActivity.class);
+        lesson.findViewById(R.id.rb1).performClick();
+        open(lesson, "会跳舞的盐", BookClassInfoActivity.class);
         open(sc, "周末亲子读书会", ActivityInfoActivity.class);
         open(sc, "亲子阅读的三个小技巧", VideoInfoActivity.class);
     }

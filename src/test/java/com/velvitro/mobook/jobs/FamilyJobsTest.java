@@ -37,6 +37,10 @@ public class FamilyJobsTest extends JobDriver {
         pump(50);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.store().table("families").size());
+        ((EditText) team.findViewById(R.id.et_phone)).setText("13900000000");
+        team.findViewById(R.id.tv_add).performClick();
+        assertTrue(until(() -> "该手机号尚未注册".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertEquals(2, server.store().table("families").size());
 
         ((EditText) team.findViewById(R.id.et_name)).setText("小书妈妈");
         ((EditText) team.findViewById(R.id.et_phone)).setText("13800000009");
@@ -48,12 +52,19 @@ public class FamilyJobsTest extends JobDriver {
         JsonArray members = family.getAsJsonArray("members");
         assertEquals("1", family.get("owner").getAsString());
         assertEquals("[\"1\",\"" + newcomer + "\"]", members.toString());
+        synchronized (server.store()) {
+            for (String id : new String[] {"2", "3", "4"}) members.add(id);
+        }
+        ((EditText) team.findViewById(R.id.et_phone)).setText("13800000003");
+        team.findViewById(R.id.tv_add).performClick();
+        assertTrue(until(() -> "一个家庭最多5位成员".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertEquals(5, members.size());
 
         team.findViewById(R.id.tv_exit).performClick();
         pump(50);
         dialog(MessageDialog.class).findViewById(R.id.tv_comfire).performClick();
         assertTrue(until(() -> "已退出家庭".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertTrue(team.isFinishing());
-        assertEquals("[\"" + newcomer + "\"]", members.toString());
+        assertEquals("[\"" + newcomer + "\",\"2\",\"3\",\"4\"]", members.toString());
     }
 }

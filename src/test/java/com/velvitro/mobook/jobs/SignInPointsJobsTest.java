@@ -1,12 +1,14 @@
 package com.velvitro.mobook.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +66,8 @@ public class SignInPointsJobsTest extends JobDriver {
         SignInActivity seventh = next(main, SignInActivity.class);
         assertTrue(shows(seventh, "连续签到7天获得20积分"));
         assertEquals("7", ((TextView) seventh.findViewById(R.id.tv_lx_day)).getText().toString());
+        View firstDay = ((RecyclerView) seventh.findViewById(R.id.rv)).getChildAt(0);
+        assertNotNull(((ImageView) seen(firstDay.findViewById(R.id.iv_sign))).getDrawable());
     }
 
     /** A finger drag over the frame from a fraction of its height to another (down when to > from). */

@@ -647,7 +647,13 @@ class Routes {
             JsonObject c = target("1", r.s("id"));
             refuse(c == null, "课程不存在");
             if (c.has("lesson_cid")) {
-                c = set(pick(c, "audio", "video", "play_times", "like_num", "collect_num", "likes"), "id", r.s("id"), "title", s(c, "lesson_title"));
+                // A subject's lesson is its own page: its image and intro, else its subject's, and a list of itself.
+                JsonObject l = c, sub = st.rows("subjects", x -> list(x, "lesson_list").contains(l)).get(0);
+                String image = l.has("image") ? s(l, "image") : s(sub, "image");
+                String intro = l.has("description") ? s(l, "description") : s(sub, "description");
+                c = set(pick(l, "audio", "video", "play_times", "like_num", "collect_num", "likes"), "id", r.s("id"),
+                        "title", s(l, "lesson_title"), "image", image, "content", intro, "lesson_list", List.of(o("title", s(l, "lesson_title"),
+                        "description", intro, "image", image, "audio", s(l, "audio"), "video", s(l, "video"), "content", intro)));
             }
             JsonObject d = pick(c, "id", "title", "sub_title", "image", "audio", "video", "content", "play_times", "like_num",
                     "collect_num", "comment_num", "sugar_price", "lesson_list");
@@ -1268,6 +1274,12 @@ class Routes {
         auth("/api-borrow-refundOrder", r -> {
             JsonObject o = one("borrow_orders", r, "id", r.s("id"));
             refuse(o == null || n(o, "status") > 1, "该订单不能退款");
+            if (n(o, "status") == 1 && d(o, "deposit_amount") > 0) {
+                // paying put the order's deposit into the held deposit: the refund takes it out again
+                r.u.addProperty("deposit", money(d(r.u, "deposit") - d(o, "deposit_amount")));
+                st.add("deposit_log", o("uid", r.uid(), "money", "-" + s(o, "deposit_amount"), "description", "借阅押金退款",
+                        "create_time", now(), "can_be_refund", 0));
+            }
             set(o, "status", 5, "status_string", "已退款");
             JsonObject pay = st.find("orders", "id", s(o, "pay_order_id"));
             if (pay != null) {
@@ -1730,13 +1742,10 @@ class Routes {
         });
         auth("/api-member-familyClubEdit", r -> {
             JsonObject f = family(r);
-            if (f == null) {
-                JsonArray m = new JsonArray();
-                m.add(r.uid());
-                f = st.add("families", o("owner", r.uid(), "family_title", nick(r.u) + "的家庭", "family_description", "", "members", m));
-            }
             String content = r.s("content");
-            switch (r.i("type", 0)) {
+            int type = r.i("type", 0);
+            refuse(f == null && type != 3, "您还没有家庭会所");
+            switch (type) {
                 case 1:
                     f.addProperty("family_title", content);
                     break;
@@ -1744,9 +1753,15 @@ class Routes {
                     f.addProperty("family_description", content);
                     break;
                 case 3:
+                    refuse(f != null && list(f, "members").size() >= 5, "一个家庭最多5位成员");
                     JsonObject u = st.find("users", "mobile", content);
                     refuse(u == null, "该手机号尚未注册");
                     refuse(family(u) != null, "该用户已加入其他家庭");
+                    if (f == null) {
+                        // the family is made by its first add that succeeds
+                        f = st.add("families", o("owner", r.uid(), "family_title", nick(r.u) + "的家庭", "family_description", "",
+                                "members", List.of(r.uid())));
+                    }
                     arr(f, "members").add(s(u, "id"));
                     break;
                 case 4:
