@@ -23,6 +23,7 @@ import com.velvitro.mobook.activity.PlayVideoActivity;
 import com.velvitro.mobook.activity.RecordListActivity;
 import com.velvitro.mobook.activity.VideoInfoActivity;
 import com.velvitro.mobook.common.view.MessageDialog;
+import com.velvitro.mobook.entity.BookClassInfo;
 import com.velvitro.mobook.fragment.MyDownLoadFragment;
 
 import org.junit.Test;
@@ -52,14 +53,22 @@ public class CollectJobsTest extends JobDriver {
         assertTrue(shows(book, "第一回 灵根育孕源流出"));
         BookInfoActivity lesson = click(sc, row(sc.findViewById(R.id.rv), "会跳舞的盐"), BookInfoActivity.class);
         lesson.findViewById(R.id.rb1).performClick();
-        open(lesson, "会跳舞的盐", BookClassInfoActivity.class);
+        BookClassInfoActivity salt = (BookClassInfoActivity) open(lesson, "会跳舞的盐", BookClassInfoActivity.class);
+        // A free subject's lesson plays whole for a user who is no VIP; its sugar price is its subject's.
+        click(salt.findViewById(R.id.iv_show));
+        assertTrue(shows(salt, "单价 ￥1.0"));
+        assertEquals(1, ((BookClassInfo) declared(BookClassInfoActivity.class, "info").get(salt)).getAd_state());
+        click(salt.findViewById(R.id.tv_add));
+        click(salt.findViewById(R.id.tv_send));
+        assertEquals("2.00", held("orders", "order_class_id", "3021", "order_type_desc", "赠送读书糖 会跳舞的盐").get("order_amount").getAsString());
         open(sc, "周末亲子读书会", ActivityInfoActivity.class);
         open(sc, "亲子阅读的三个小技巧", VideoInfoActivity.class);
     }
 
-    private static void open(Activity list, String title, Class<? extends Activity> screen) throws Exception {
+    private static Activity open(Activity list, String title, Class<? extends Activity> screen) throws Exception {
         Activity a = click(list, row(list.findViewById(R.id.rv), title), screen);
         assertTrue(title, shows(a, title));
+        return a;
     }
 
     @Test

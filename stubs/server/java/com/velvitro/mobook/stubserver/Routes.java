@@ -270,6 +270,15 @@ class Routes {
         return null;
     }
 
+    private JsonObject subjectOf(JsonObject lesson) {
+        return st.rows("subjects", x -> list(x, "lesson_list").contains(lesson)).get(0);
+    }
+
+    /** A subject is free or bought by this user. */
+    private boolean bought(JsonObject s, Req r) {
+        return d(s, "goods_price") <= 0 || (r.u != null && has(list(r.u, "bought"), s(s, "id")));
+    }
+
     private JsonObject newOrder(Req r, String type, String desc, double amount, String classId) {
         return st.add("orders", o("uid", r.uid(), "order_type", type, "order_type_desc", desc,
                 "order_amount", money(amount), "order_money_amount", money(amount), "order_pay_amount", money(amount),
@@ -646,13 +655,15 @@ class Routes {
         pub("/api-book-bookShow.app", r -> {
             JsonObject c = target("1", r.s("id"));
             refuse(c == null, "课程不存在");
-            if (c.has("lesson_cid")) {
-                // A subject's lesson is its own page: its image and intro, else its subject's, and a list of itself.
-                JsonObject l = c, sub = st.rows("subjects", x -> list(x, "lesson_list").contains(l)).get(0);
+            JsonObject sub = c.has("lesson_cid") ? subjectOf(c) : null;
+            if (sub != null) {
+                // A subject's lesson is its own page: its image and intro, else its subject's, and a list of itself;
+                // its sugar price is its subject's, and it plays whole once the subject is free or bought.
+                JsonObject l = c;
                 String image = l.has("image") ? s(l, "image") : s(sub, "image");
                 String intro = l.has("description") ? s(l, "description") : s(sub, "description");
                 c = set(pick(l, "audio", "video", "play_times", "like_num", "collect_num", "likes"), "id", r.s("id"),
-                        "title", s(l, "lesson_title"), "image", image, "content", intro, "lesson_list", List.of(o("title", s(l, "lesson_title"),
+                        "title", s(l, "lesson_title"), "image", image, "content", intro, "sugar_price", s(sub, "sugar_price"), "lesson_list", List.of(o("title", s(l, "lesson_title"),
                         "description", intro, "image", image, "audio", s(l, "audio"), "video", s(l, "video"), "content", intro)));
             }
             JsonObject d = pick(c, "id", "title", "sub_title", "image", "audio", "video", "content", "play_times", "like_num",
@@ -663,7 +674,7 @@ class Routes {
             List<JsonObject> same = st.where("courses", "kind", s(c, "kind"));
             int i = same.indexOf(c);
             set(d, "previous_id", i > 0 ? s(same.get(i - 1), "id") : "",
-                    "next_id", i < same.size() - 1 ? s(same.get(i + 1), "id") : "", "ad_state", vip(r.u) ? 1 : 0,
+                    "next_id", i < same.size() - 1 ? s(same.get(i + 1), "id") : "", "ad_state", (sub != null ? bought(sub, r) : vip(r.u)) ? 1 : 0,
                     "is_collect", collected(r, s(c, "id"), "1", "2") ? 1 : 0, "is_like", has(list(c, "likes"), r.uid()) ? 1 : 0,
                     "comment_num", String.valueOf(st.where("comments", "target", s(c, "id")).size()),
                     "share_url", base() + "/page/course_" + s(c, "id") + ".html", "share_icon", s(c, "image"),
@@ -743,10 +754,12 @@ class Routes {
             return t == null ? fail("内容不存在") : ok(pick(t, "id", "title", "description", "url"));
         });
         auth("/api-book-sugarOrder.app", r -> {
-            JsonObject c = st.find("courses", "id", r.s("cid"));
+            JsonObject c = target("1", r.s("cid"));
             int num = r.i("num", 0);
             refuse(c == null || num <= 0, "请选择赠送数量");
-            return ok(s(newOrder(r, "sugar", "赠送读书糖 " + s(c, "title"), num * d(c, "sugar_price"), s(c, "id")), "id"));
+            JsonObject sub = c.has("lesson_cid") ? subjectOf(c) : null;
+            String title = sub != null ? s(c, "lesson_title") : s(c, "title");
+            return ok(s(newOrder(r, "sugar", "赠送读书糖 " + title, num * d(sub != null ? sub : c, "sugar_price"), r.s("cid")), "id"));
         });
         pub("/api-book-columnList", r -> ok(jsonPage(subjects(), r.i("index", 1))));
         pub("/api-book-columnInfo", r -> {
@@ -757,8 +770,7 @@ class Routes {
                 x.addProperty("checked", false);
                 return x;
             });
-            boolean bought = d(s, "goods_price") <= 0 || (r.u != null && has(list(r.u, "bought"), s(s, "id")));
-            return ok(o("lesson_list", lessons, "is_buy", bought, "share_desc", s(s, "description"), "share_icon", s(s, "image"),
+            return ok(o("lesson_list", lessons, "is_buy", bought(s, r), "share_desc", s(s, "description"), "share_icon", s(s, "image"),
                     "share_image", base() + "/media/share_subject_" + s(s, "id") + ".png",
                     "share_url", base() + "/page/subject_" + s(s, "id") + ".html"));
         });
