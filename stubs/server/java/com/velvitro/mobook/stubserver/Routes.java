@@ -270,8 +270,9 @@ class Routes {
         return null;
     }
 
+    /** The subject that holds this lesson, or null for anything that is no subject's lesson. */
     private JsonObject subjectOf(JsonObject lesson) {
-        return st.rows("subjects", x -> list(x, "lesson_list").contains(lesson)).get(0);
+        return lesson.has("lesson_cid") ? st.rows("subjects", x -> list(x, "lesson_list").contains(lesson)).get(0) : null;
     }
 
     /** A subject is free or bought by this user. */
@@ -655,7 +656,7 @@ class Routes {
         pub("/api-book-bookShow.app", r -> {
             JsonObject c = target("1", r.s("id"));
             refuse(c == null, "课程不存在");
-            JsonObject sub = c.has("lesson_cid") ? subjectOf(c) : null;
+            JsonObject sub = subjectOf(c);
             if (sub != null) {
                 // A subject's lesson is its own page: its image and intro, else its subject's, and a list of itself;
                 // its sugar price is its subject's, and it plays whole once the subject is free or bought.
@@ -757,7 +758,7 @@ class Routes {
             JsonObject c = target("1", r.s("cid"));
             int num = r.i("num", 0);
             refuse(c == null || num <= 0, "请选择赠送数量");
-            JsonObject sub = c.has("lesson_cid") ? subjectOf(c) : null;
+            JsonObject sub = subjectOf(c);
             String title = sub != null ? s(c, "lesson_title") : s(c, "title");
             return ok(s(newOrder(r, "sugar", "赠送读书糖 " + title, num * d(sub != null ? sub : c, "sugar_price"), r.s("cid")), "id"));
         });
