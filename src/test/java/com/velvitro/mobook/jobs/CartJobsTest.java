@@ -152,6 +152,7 @@ public class CartJobsTest extends JobDriver {
         dialog("请同意协议后支付").dismiss();
         click(seen(order.findViewById(R.id.tv_read)));
         click(dialog("客户协议").findViewById(R.id.tv_comfire));
+        assertTrue(shows(order, "合计：￥224.90"));
         click(seen(order.findViewById(R.id.tv_make_order)));
 
         Dialog pay = dialog("确认支付 ￥");

@@ -37,6 +37,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** Issue 12: events (browse, register, pay). */
 public class EventJobsTest extends JobDriver {
     @Test
@@ -76,6 +78,7 @@ public class EventJobsTest extends JobDriver {
         ActivityInfoActivity info = next(all, ActivityInfoActivity.class);
         assertTrue(shows(info, "免费公益国学课"));
         pump(300);
+        waitFor(() -> !((List<?>) field(info, "unitList")).isEmpty());
         info.findViewById(R.id.tv_bm_activity).performClick();
         Dialog tickets = ShadowDialog.getLatestDialog();
         assertTrue(shows(tickets.getWindow().getDecorView(), "免费名额"));
@@ -108,6 +111,7 @@ public class EventJobsTest extends JobDriver {
         ActivityInfoActivity info = next(all, ActivityInfoActivity.class);
         assertTrue(shows(info, "书香夏令营"));
         pump(300);
+        waitFor(() -> !((List<?>) field(info, "unitList")).isEmpty());
         info.findViewById(R.id.tv_bm_activity).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_next).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
@@ -179,6 +183,7 @@ public class EventJobsTest extends JobDriver {
         assertEquals("3", row("collects", "class_id", "603").get("class_type").getAsString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pump(300);
+        await("the share image", () -> field(info, "shareImgInfo"));
         info.findViewById(R.id.tv_share).performClick();
         assertNotNull(dialog(ShareDialog.class));
     }

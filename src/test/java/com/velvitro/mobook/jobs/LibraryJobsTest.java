@@ -42,6 +42,7 @@ public class LibraryJobsTest extends JobDriver {
         click(row(types, "儿童文学"));
         row(books, "西游记");
 
+        await("the filter options", () -> field(lib, "list"));
         click(lib.findViewById(R.id.tv_fit));
         Dialog fit = dialog("适读年龄");
         click(row((ViewGroup) row(fit.findViewById(R.id.rv_fit), "适读年龄").findViewById(R.id.tagView), "7-10岁"));

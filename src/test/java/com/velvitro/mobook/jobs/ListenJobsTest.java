@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvitro.mobook.MBApplication;
@@ -172,7 +173,9 @@ public class ListenJobsTest extends JobDriver {
         click(a.findViewById(R.id.rl_class));
         MyClassActivity mine = Robolectric.buildActivity(MyClassActivity.class, started()).setup().get();
         assertTrue(shows(mine, "西游记.mp3"));
-        RecyclerView files = mine.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
+        Fragment downloads = mine.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView files = downloads.getView().findViewById(R.id.rv);
+        await("the user info", () -> field(downloads, "userInfo"));
         click(row(files, "西游记.mp3"));
         Intent i = started();
         assertEquals(PlayMusicActivity.class.getName(), i.getComponent().getClassName());

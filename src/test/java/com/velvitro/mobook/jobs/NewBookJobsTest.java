@@ -13,6 +13,7 @@ import com.velvitro.mobook.activity.*;
 import com.velvitro.mobook.view.NewBookSharePicDialog;
 import org.junit.Test;
 import org.robolectric.shadows.*;
+import java.util.List;
 
 /** Issue 15.2: uploading a new book. */
 public class NewBookJobsTest extends JobDriver {
@@ -46,6 +47,7 @@ public class NewBookJobsTest extends JobDriver {
         handBack(up, picked("cover.png"));
         RecyclerView photos = up.findViewById(R.id.rv_photo);
         waitFor(() -> photos.getAdapter().getItemCount() == 2);
+        waitFor(() -> !((List<?>) field(up, "bookTypes")).isEmpty());
         click(up, R.id.tv_book_type);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("绘本", ((TextView) up.findViewById(R.id.tv_book_type)).getText().toString());

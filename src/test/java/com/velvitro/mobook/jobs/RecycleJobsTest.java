@@ -13,6 +13,7 @@ import com.velvitro.mobook.activity.*;
 import com.velvitro.mobook.fragment.BookRecycleOrderListFragment;
 import org.junit.Test;
 import org.robolectric.shadows.*;
+import java.util.List;
 
 /** Issue 15.1: selling idle books. */
 public class RecycleJobsTest extends JobDriver {
@@ -65,6 +66,7 @@ public class RecycleJobsTest extends JobDriver {
 
         click(send, R.id.btn_commit);
         assertEquals("请选择快递公司", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> !((List<?>) field(send, "gss")).isEmpty());
         click(send, R.id.rl_gs);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         click(send, R.id.btn_commit);
@@ -92,6 +94,7 @@ public class RecycleJobsTest extends JobDriver {
         UnusedToSaleActivity sale = sale("13800000002", true);
         click(sale, R.id.tv_wait_order);
         BookRecycleActivity cart = next(sale, BookRecycleActivity.class);
+        assertTrue(shows(cart, "预估可卖"));
         click(cart, R.id.tv_settlement);
         assertEquals("请选择书籍后删除", ShadowToast.getTextOfLatestToast());
         click(cart, R.id.tv_scan);

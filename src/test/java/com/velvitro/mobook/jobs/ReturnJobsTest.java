@@ -41,12 +41,15 @@ public class ReturnJobsTest extends JobDriver {
         Intent pick = shadowOf(ret).getNextStartedActivityForResult().intent;
         AddressListActivity addresses = Robolectric.buildActivity(AddressListActivity.class, pick).setup().get();
         click(row(addresses.findViewById(R.id.rv), "林爸爸"));
+        Object times = field(field(ret, "newReturnBookInfo"), "timeList");
         shadowOf(ret).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertTrue(shows(ret, "北京市北京市海淀区中关村南大街5号"));
+        waitFor(() -> field(field(ret, "newReturnBookInfo"), "timeList") != times);
         click(ret.findViewById(R.id.rl_time));
         Dialog slots = dialog("14:00-18:00");
         click(row(slots.findViewById(R.id.ll_time), "14:00-18:00"));
         assertTrue(texts(ret).contains("预约 明天 14:00-18:00"));
+        waitFor(() -> (int) field(ret, "leaseOrderNum") > 0);
         click(ret.findViewById(R.id.btn_commit));
         click(dialog("当前有多个租赁产品待归还").findViewById(R.id.tv_cancel));
         toast("预约成功");
