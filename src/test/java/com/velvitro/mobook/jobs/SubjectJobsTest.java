@@ -40,6 +40,13 @@ public class SubjectJobsTest extends JobDriver {
         return null;
     }
 
+    /** The user comes back to the page and waits for its reload: each reply gives a new info. */
+    private static void comeBackReloaded(SubjectInfoActivity s) {
+        Object before = field(s, "info");
+        comeBack(s);
+        waitFor(() -> field(s, "info") != before);
+    }
+
     private static void waitPlayerStarts(SubjectInfoActivity s, String url) throws InterruptedException {
         MyJzvdStd video = s.findViewById(R.id.jz_video);
         waitFor(() -> video.currentState == MyJzvdStd.CURRENT_STATE_PREPARING);
@@ -65,9 +72,7 @@ public class SubjectJobsTest extends JobDriver {
         waitFor(() -> "请先安装微信应用".equals(ShadowToast.getTextOfLatestToast()));
         String order = rows("orders", "order_class_id", "301").get(0).get("id").getAsString();
         assertEquals("0", rows("orders", "id", order).get(0).get("order_status").getAsString());
-        Object unpaid = field(s, "info");
-        comeBack(s);
-        waitFor(() -> field(s, "info") != unpaid);
+        comeBackReloaded(s);
         assertTrue(shows(s, "立即购买"));
 
         assertTrue(server.markPaid(order));
@@ -118,15 +123,13 @@ public class SubjectJobsTest extends JobDriver {
         clickText(c.getWindow().getDecorView(), "提交");
         waitFor(c::isFinishing);
         assertEquals(1, rows("comments", "target", "3021").size());
-        Object firstLoad = field(s, "info");
-        comeBack(s);
+        comeBackReloaded(s);
         assertTrue(shows(pl, "盐真的会跳舞"));
         RecyclerView rv = pl.findViewById(R.id.rv);
         click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_like));
         waitFor(() -> rows("comments", "target", "3021").get(0).getAsJsonArray("likes").size() == 1);
 
         // A free series plays any lesson, here one picked from the catalogue.
-        waitFor(() -> field(s, "info") != firstLoad);
         click(s, R.id.tv_ml);
         clickRowWith(dialog(), "彩虹牛奶");
         waitPlayerStarts(s, "/media/subject2_2.mp4");
