@@ -109,13 +109,13 @@ public final class FileUtils {
                 return xorTransform(content);
             } else {
                 // 大文件分块读取
-                StringBuilder content = new StringBuilder();
+                ByteArrayOutputStream content = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
                 int bytesRead;
                 while ((bytesRead = reader.read(buffer)) != -1) {
-                    content.append(new String(buffer, 0, bytesRead, "UTF-8"));
+                    content.write(buffer, 0, bytesRead);
                 }
-                return xorTransform(content.toString());
+                return xorTransform(new String(content.toByteArray(), "UTF-8"));
             }
 
         } catch (Throwable e) {
@@ -206,10 +206,14 @@ public final class FileUtils {
 
             // 分块写入
             int chunkSize = 64 * 1024;
-            // Splits into chunks of 65536 chars, not bytes. Each chunk is UTF-8 encoded
-            // separately.
-            for (int i = 0; i < processedContent.length(); i += chunkSize) {
-                byte[] chunk = processedContent.substring(i, Math.min(processedContent.length(), i + chunkSize)).getBytes("UTF-8");
+            // Splits into chunks of at most 65536 chars, not bytes, never splitting a surrogate
+            // pair. Each chunk is UTF-8 encoded separately.
+            for (int i = 0, end; i < processedContent.length(); i = end) {
+                end = Math.min(processedContent.length(), i + chunkSize);
+                if (end < processedContent.length() && Character.isHighSurrogate(processedContent.charAt(end - 1))) {
+                    end--;
+                }
+                byte[] chunk = processedContent.substring(i, end).getBytes("UTF-8");
                 bos.write(chunk);
                 bos.flush();
             }
@@ -588,7 +592,9 @@ public final class FileUtils {
         for (int i = 0; i < chars.length; i++) {
             // XOR with the same value is its own inverse, so this one method both encodes and
             // decodes.
-            chars[i] = (char) (chars[i] ^ 2000);
+            if (!Character.isHighSurrogate(chars[i]) && !Character.isLowSurrogate(chars[i])) {
+                chars[i] = (char) (chars[i] ^ 2000);
+            }
         }
         return new String(chars);
     }
