@@ -175,6 +175,9 @@ public class MainActivity extends MBaseActivity {
         VollayRequest.getDJQ(new VollayInterface.AsynCallBack() {
             @Override
             public void onSuccess(Object obj) {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 new YHQDialog(context).show();
             }
 
@@ -190,6 +193,9 @@ public class MainActivity extends MBaseActivity {
         VollayRequest.getTCInfo(new VollayInterface.AsynCallBack() {
             @Override
             public void onSuccess(Object obj) {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 TCInfo info = (TCInfo) obj;
                 // The popup is shown only when is_show is 1; any other value leaves it hidden.
                 if (info.getIs_show() == 1) {
