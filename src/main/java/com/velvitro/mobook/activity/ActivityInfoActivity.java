@@ -402,6 +402,9 @@ public class ActivityInfoActivity extends BaseActivity {
                 // Class type "1" and "3" both open the class page but set FROM to "1" and "2"
                 // respectively. Any other type is played as audio through the global LOCAL_*
                 // fields.
+                if (listRec.isEmpty()) {
+                    break;
+                }
                 if ("1".equals(listRec.get(0).getClass_type())) {
                     Intent intent1 = new Intent(context, BookClassInfoActivity.class);
                     intent1.putExtra("bean_id", listRec.get(0).getId());
@@ -662,6 +665,10 @@ public class ActivityInfoActivity extends BaseActivity {
         boolean notLogin = TextUtils.isEmpty(MBApplication.sp.getString("token", ""));
         // shareImgInfo is filled by a separate asynchronous request in getData, so it stays null
         // until that request succeeds.
+        if (shareImgInfo == null) {
+            Utils.showToast(context, "加载中...");
+            return;
+        }
         final ShareDialog dialog = new ShareDialog(context, shareImgInfo.getShare_image(), notLogin);
         dialog.show();
         dialog.setClicklistener(new ShareDialog.ClickListenerInterface() {
