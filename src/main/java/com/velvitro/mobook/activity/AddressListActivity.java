@@ -58,8 +58,8 @@ public class AddressListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Every resume, including the first after doFlow, clears the list and fetches it again, so
-        // edits or additions made in AddAddressActivity show up on return. Without the clear, each
-        // return would append a second copy of the list.
+        // edits or additions made in AddAddressActivity show up on return. Each response replaces
+        // the list, so overlapping fetches do not leave a second copy.
         list.clear();
         getData();
     }
@@ -120,7 +120,7 @@ public class AddressListActivity extends BaseActivity {
         mPtrFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // The list is cleared before the fetch because getData only appends its results.
+                // The list is cleared before the fetch, and getData replaces it when the results arrive.
                 list.clear();
                 getData();
             }
@@ -211,6 +211,7 @@ public class AddressListActivity extends BaseActivity {
             public void onSuccess(Object result) {
                 // This assumes the callback result is a List of AddressListInfo. Any other type
                 // fails at the later element access, not at this cast.
+                list.clear();
                 list.addAll((List<AddressListInfo>) result);
                 // This must be called on both success and failure, or the pull-to-refresh header
                 // stays in its refreshing state.
