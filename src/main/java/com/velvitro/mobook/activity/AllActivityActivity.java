@@ -439,9 +439,10 @@ public class AllActivityActivity extends BaseActivity {
         String datePosition = this.datePosition;
         String city = this.city;
         int type = this.type;
-        // The list is cleared before the response arrives, so the RecyclerView is not notified
-        // here; the old rows stay drawn until the next notifyDataSetChanged.
+        // The list is cleared before the response arrives, and the RecyclerView is notified at
+        // once so no old rows stay drawn while the request runs.
         list.clear();
+        adapter.notifyDataSetChanged();
         VollayRequest.getActivityList(datePosition, city, type, new VollayInterface.AsynCallBack() {
             @Override
             public void onSuccess(Object object) {
@@ -466,6 +467,7 @@ public class AllActivityActivity extends BaseActivity {
             public void onFiled(Object object) {
                 // Failure also releases the loading flag and stops the pull-to-refresh spinner;
                 // otherwise every later getActivityList call would be swallowed as a duplicate.
+                nullView.setVisibility(View.VISIBLE);
                 finishActivityRequest();
             }
         });
