@@ -76,7 +76,10 @@ public class ApplyStudyActivity extends BaseActivity {
             // 申请
             case R.id.btn_apply:
                 // studyTypeInfo is only set by a successful getData() response, so a tap before it
-                // arrives or after a failed load throws a NullPointerException here.
+                // arrives or after a failed load is ignored here.
+                if (studyTypeInfo == null) {
+                    break;
+                }
                 if (studyTypeInfo.getStatus() != 2) {
                     doApply();
                 } else {
