@@ -228,6 +228,9 @@ public class BookClassInfoActivity extends BaseActivity {
         // The flag passed here is true when there is no token, which is the opposite of what the
         // name isLogin suggests. shareImgInfo is filled by a separate request in getData, so it is
         // null until that request succeeds.
+        if (shareImgInfo == null) {
+            return;
+        }
         ShareDialog shareDialog = new ShareDialog(context, shareImgInfo.getShare_image(),isLogin);
         shareDialog.show();
         shareDialog.setClicklistener(new ShareDialog.ClickListenerInterface() {
@@ -659,11 +662,10 @@ public class BookClassInfoActivity extends BaseActivity {
         sugarPrice = Double.valueOf(info.getSugar_price());
         tvPrice.setText(Html.fromHtml("单价 ￥<font color='#E7C986'>" + sugarPrice + "</font>"));
         tvTotalPrice.setText(Html.fromHtml("合计 ￥<font color='#E7C986'>" + sugarPrice + "</font>"));
-        // This resets the total to a single item's price without cents formatting, so until
-        // doCalculate runs, total reads like "9.9" rather than "9.90". sendNum is not reset here,
-        // so after a reload the count on screen can differ from the total until the next add or
-        // subtract.
+        // sendNum is not reset here, so after a reload doCalculate recomputes the total for the
+        // count on screen, formatted with cents ("9.90" rather than "9.9").
         total = sugarPrice + "";
+        doCalculate();
     }
 
     @Override
@@ -742,9 +744,11 @@ public class BookClassInfoActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // Moving to another course updates the shared ID and resets POSITION to 0 before
-            // reloading, so the next screen and player start at that course's first item. info is
-            // dereferenced here, so a broadcast received before the first load finishes would
-            // throw.
+            // reloading, so the next screen and player start at that course's first item. A
+            // broadcast received before the first load finishes is ignored.
+            if (info == null) {
+                return;
+            }
             if (action.equals("play_next")) {
                 if (TextUtils.isEmpty(info.getNext_id())) {
                     Utils.showToast(context, "暂时没有课程了！");
