@@ -215,8 +215,11 @@ public class BookInfoActivity extends MBaseActivity {
 
                 break;
             // info is set only by a successful getData reply, so a tap before that reply arrives
-            // reads a null info.
+            // is ignored.
             case R.id.rl1:
+                if (info == null) {
+                    break;
+                }
                 Intent i = new Intent(context, PLListActivity.class);
                 i.putExtra("title", info.getTitle());
                 i.putExtra("bean_id", id);
@@ -233,6 +236,9 @@ public class BookInfoActivity extends MBaseActivity {
             // Reads listRec.get(0); the bar is made visible only when the list is non-empty, but a
             // refresh clears the list before its reply arrives.
             case R.id.rl_play:
+                if (listRec.isEmpty()) {
+                    break;
+                }
                 // Types "1" and "3" both open BookClassInfoActivity with extra "from" = "1"; only
                 // the global FROM differs ("1" vs "2"). Any other type is played directly through
                 // the LOCAL_* globals.
@@ -378,7 +384,7 @@ public class BookInfoActivity extends MBaseActivity {
 
             @Override
             public void onFiled(Object error) {
-
+                rlPlay.setVisibility(View.GONE);
             }
         });
     }
