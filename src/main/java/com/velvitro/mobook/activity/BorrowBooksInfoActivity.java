@@ -396,8 +396,11 @@ public class BorrowBooksInfoActivity extends BaseActivity {
             needWxapp = false;
         }
 
-        // Reads shareImgInfo.getShare_image(), so it assumes the share-image request in getData
-        // has already succeeded.
+        // Reads shareImgInfo.getShare_image(), so nothing is shown until the share-image request
+        // in getData has succeeded.
+        if (shareImgInfo == null) {
+            return;
+        }
         final ShareDialog shareDialog = new ShareDialog(context, shareImgInfo.getShare_image(), needWxapp,true);
         shareDialog.show();
         shareDialog.setClicklistener(new ShareDialog.ClickListenerInterface() {
@@ -594,6 +597,15 @@ public class BorrowBooksInfoActivity extends BaseActivity {
             btnBorrow.setVisibility(View.GONE);
             btnNoction.setVisibility(View.VISIBLE);
             btnBuyNew.setVisibility(View.VISIBLE);
+            if (info.isInCart()) {
+                btnBuyNew.setBackgroundColor(Color.parseColor("#E55E58"));
+                btnBuyNew.setTextColor(ContextCompat.getColor(context, R.color.white));
+                btnBuyNew.setText("取消加入");
+            } else {
+                btnBuyNew.setBackgroundColor(ContextCompat.getColor(context, R.color.main_color));
+                btnBuyNew.setTextColor(Color.parseColor("#2c2b2a"));
+                btnBuyNew.setText("加入借阅车");
+            }
         } else {
             btnBorrow.setVisibility(View.VISIBLE);
             btnNoction.setVisibility(View.GONE);
