@@ -246,6 +246,7 @@ public class DepositInfoActivity extends BaseActivity {
                 Utils.showToast(context, result.toString());
                 // getData also clears the list before refilling it once the reload succeeds.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
 
