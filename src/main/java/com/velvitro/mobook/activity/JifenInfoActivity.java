@@ -120,6 +120,7 @@ public class JifenInfoActivity extends BaseActivity {
                 // The list is cleared before the request returns, so the old rows disappear until
                 // page 1 arrives.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getData();
             }
@@ -196,8 +197,10 @@ public class JifenInfoActivity extends BaseActivity {
     }
 
     private void getRecData() {
-        // Cleared before each request so repeated onResume calls do not stack records.
+        // Cleared before each request so repeated onResume calls do not stack records; the bar is
+        // hidden until the new records arrive.
         listRec.clear();
+        rlPlay.setVisibility(View.GONE);
         VollayRequest.getRecordList(new VollayInterface.AsynCallBack() {
             @Override
             public void onSuccess(Object object) {
