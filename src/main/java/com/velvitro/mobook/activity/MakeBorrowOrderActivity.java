@@ -238,6 +238,7 @@ public class MakeBorrowOrderActivity extends BaseActivity {
 
             @Override
             public void onFiled(Object o) {
+                Utils.showModleMsg(context, o.toString());
             }
         });
     }
@@ -337,13 +338,18 @@ public class MakeBorrowOrderActivity extends BaseActivity {
 
             @Override
             public void onFiled(Object o) {
-
+                Utils.showModleMsg(context, o.toString());
+                getData(true);
             }
         });
     }
 
     @OnClick({R.id.rl_address, R.id.tv_anxin_content, R.id.tv_make_order, R.id.tv_read})
     public void onViewClicked(View view) {
+        if (info == null && view.getId() != R.id.rl_address) {
+            getData(true);
+            return;
+        }
         switch (view.getId()) {
             case R.id.rl_address:
                 Intent intent = new Intent(context, AddressListActivity.class);
