@@ -125,6 +125,7 @@ public class MsgListActivity extends BaseActivity {
                 // A pull refresh replaces the data; without the clear the results would be
                 // appended to what is already shown.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
