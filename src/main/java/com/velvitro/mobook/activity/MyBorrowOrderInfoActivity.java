@@ -208,6 +208,9 @@ public class MyBorrowOrderInfoActivity extends BaseActivity {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (infos.getButtonType() == 2) {
+                            return;
+                        }
                         // The dialog text comes from the server's button text, and confirming buys
                         // the book by its sn.
                         final MessageDialog messageDialog = new MessageDialog(context, infos.getButtonText(), "确认", "取消");
