@@ -341,6 +341,7 @@ public class MyOrderActivity extends BaseActivity {
     private void getRecData(){
         // Cleared before the async call, so listRec is briefly empty while the request runs.
         listRec.clear();
+        rlPlay.setVisibility(View.GONE);
         VollayRequest.getRecordList(new VollayInterface.AsynCallBack() {
             @Override
             public void onSuccess(Object data) {
