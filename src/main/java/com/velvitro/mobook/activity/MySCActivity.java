@@ -102,8 +102,8 @@ public class MySCActivity extends BaseActivity {
         mPtrFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Clearing here means the list is empty while the request is in flight; no notify
-                // is sent until onSuccess.
+                // Clearing here means the list is empty while the request is in flight; getData
+                // notifies the adapter of the empty list.
                 list.clear();
                 getData(0);
             }
@@ -151,6 +151,7 @@ public class MySCActivity extends BaseActivity {
      */
     private void getData(int type) {
         list.clear();
+        adapter.notifyDataSetChanged();
         VollayRequest.getSCList(new VollayInterface.AsynCallBack() {
             @Override
             public void onSuccess(Object obj) {
@@ -179,10 +180,10 @@ public class MySCActivity extends BaseActivity {
      * reruns each time the screen comes back.
      */
     private void getRecData() {
-        listRec.clear();
         VollayRequest.getRecordList(new VollayInterface.AsynCallBack() {
             @Override
             public void onSuccess(Object obj) {
+                listRec.clear();
                 listRec.addAll((List<RecordInfo>) obj);
                 // An empty result hides the bar. That keeps rl_play from being clickable with
                 // nothing at index 0.
