@@ -108,7 +108,7 @@ public class MyStudyMoneyActivity extends MBaseActivity {
             public void onSuccess(Object obj) {
                 LoadingDialogUtils.closeDialog(dialog);
                 // studyInfo stays null until the first success. The tv_tx click handler
-                // dereferences it, so a tap before the data loads would throw.
+                // ignores taps until then.
                 studyInfo = (StudyInfo) obj;
                 setInfo();
             }
@@ -182,6 +182,9 @@ public class MyStudyMoneyActivity extends MBaseActivity {
                 Utils.startActivity(context, ApplyStudyActivity.class);
                 break;
             case R.id.tv_tx:
+                if (studyInfo == null) {
+                    break;
+                }
                 // Both strings are parsed as doubles: a balance of "50" against a limit of "100"
                 // shows the toast. An empty or non-numeric value throws NumberFormatException.
                 // Reaching the limit exactly is allowed.
