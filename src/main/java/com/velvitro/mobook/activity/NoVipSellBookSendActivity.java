@@ -267,6 +267,9 @@ public class NoVipSellBookSendActivity extends BaseActivity implements UploadUti
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                if (options1 < 0 || options1 >= gss.size()) {
+                    return;
+                }
                 tvGS.setText(gss.get(options1).getName());
                 gsCode = gss.get(options1).getCode();
             }
@@ -325,6 +328,9 @@ public class NoVipSellBookSendActivity extends BaseActivity implements UploadUti
     private void doCommit() {
         if (TextUtils.isEmpty(gsCode)){
             Utils.showToast(context,"请选择快递公司");
+            return;
+        }
+        if (initInfo == null) {
             return;
         }
         String code = etCode.getText().toString();
