@@ -118,6 +118,7 @@ public class PLListActivity extends BaseActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Clear before reloading; the response is appended, not swapped in.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getData();
             }
