@@ -44,7 +44,7 @@ class PhoneQuickBindActivity : MBaseActivity() {
     private fun initView(){
         // openId is read once here and reused by the register request and by both custom-view
         // click handlers, so it must be set before any of them can run.
-        openId = intent.getStringExtra("bean_id")
+        openId = intent.getStringExtra("bean_id") ?: ""
 
         // Both branches open BindPhoneActivity with openId and then finish this screen, so
         // whichever side of the clock check runs, the user always ends up on the bind-by-code
