@@ -220,20 +220,26 @@ public class RandingActivity extends MBaseActivity {
     // Moves the top three entries into the header views and leaves the rest in the list
     private void setList() {
         if ("0".equals(type)) {
-            tvName1.setText(list.get(0).getUser_nickname());
-            Utils.showImgUrl(context, list.get(0).getHead_pic(), riv1);
-            tvYXL1.setText("影响力 " + list.get(0).getNum());
-            tvName2.setText(list.get(1).getUser_nickname());
-            Utils.showImgUrl(context, list.get(1).getHead_pic(), riv2);
-            tvYXL2.setText("影响力 " + list.get(1).getNum());
-            tvName3.setText(list.get(2).getUser_nickname());
-            Utils.showImgUrl(context, list.get(2).getHead_pic(), riv3);
-            tvYXL3.setText("影响力 " + list.get(2).getNum());
-            // Each remove(0) shifts the list left, so three removals drop the original entries 0,
-            // 1 and 2. For example, 10 results leave 7 rows ranked 4 to 10.
-            list.remove(0);
-            list.remove(0);
-            list.remove(0);
+            if (list.size() > 0) {
+                tvName1.setText(list.get(0).getUser_nickname());
+                Utils.showImgUrl(context, list.get(0).getHead_pic(), riv1);
+                tvYXL1.setText("影响力 " + list.get(0).getNum());
+            }
+            if (list.size() > 1) {
+                tvName2.setText(list.get(1).getUser_nickname());
+                Utils.showImgUrl(context, list.get(1).getHead_pic(), riv2);
+                tvYXL2.setText("影响力 " + list.get(1).getNum());
+            }
+            if (list.size() > 2) {
+                tvName3.setText(list.get(2).getUser_nickname());
+                Utils.showImgUrl(context, list.get(2).getHead_pic(), riv3);
+                tvYXL3.setText("影响力 " + list.get(2).getNum());
+            }
+            // Each remove(0) shifts the list left, so up to three removals drop the original
+            // entries 0, 1 and 2. For example, 10 results leave 7 rows ranked 4 to 10.
+            for (int n = Math.min(3, list.size()); n > 0; n--) {
+                list.remove(0);
+            }
             adapter.notifyDataSetChanged();
         } else {
             // An empty result skips every branch and only refreshes the empty list.
@@ -287,10 +293,10 @@ public class RandingActivity extends MBaseActivity {
                 }
             }
 
-            // On failure rlPlay keeps its previous visibility.
+            // On failure rlPlay is hidden, since listRec has already been cleared.
             @Override
             public void onFiled(Object error) {
-
+                rlPlay.setVisibility(View.GONE);
             }
         });
     }
