@@ -119,9 +119,10 @@ public class RecordListActivity extends BaseActivity {
         mPtrFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // The list is cleared before the reply arrives, so a tap on a row during a refresh
-                // can index past the end.
+                // The list is cleared before the reply arrives, so the adapter is told at once to
+                // drop the old rows.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
