@@ -178,8 +178,11 @@ public class ReturnBookActivity extends BaseActivity {
     }
 
     private void showTimeDialog() {
-        // This reads newReturnBookInfo before any null check, so tapping the time row before the
-        // load finishes dereferences null.
+        // The time list comes from newReturnBookInfo, so the dialog opens only after the initial
+        // data has loaded.
+        if (newReturnBookInfo == null) {
+            return;
+        }
         SendExpressDialog sendExpressDialog = new SendExpressDialog(context, newReturnBookInfo.getTimeList());
         sendExpressDialog.show();
         sendExpressDialog.setClicklistener(new SendExpressDialog.ClickListenerInterface() {
@@ -199,6 +202,9 @@ public class ReturnBookActivity extends BaseActivity {
     }
 
     private void doCommit() {
+        if (newReturnBookInfo == null) {
+            return;
+        }
         // Both checks rely on getName and getStartTime being non-null strings; undataTime resets
         // the start time to "" so that this check catches it.
         if (newReturnBookInfo.getName().isEmpty()) {
