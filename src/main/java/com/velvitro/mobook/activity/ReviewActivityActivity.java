@@ -126,6 +126,7 @@ public class ReviewActivityActivity extends BaseActivity {
                 // The list is cleared before the request, so it stays empty until the response
                 // arrives, and stays empty if the request fails.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
 
