@@ -91,6 +91,7 @@ public class SearchActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     flag = true;
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     String words = etSearch.getText().toString();
                     if (TextUtils.isEmpty(words)) {
                         Utils.showToast(context, "请输入搜索关键词");
@@ -164,6 +165,7 @@ public class SearchActivity extends BaseActivity {
         // Cleared before the request, so the list stays empty while the call is pending, and a
         // failed call leaves it empty without showing the placeholder.
         list.clear();
+        adapter.notifyDataSetChanged();
         VollayRequest.getSearchList(word, "0", getIntent().getStringExtra("bean_id"), new VollayInterface.AsynCallBack() {
             @Override
             public void onSuccess(Object obj) {
