@@ -166,6 +166,7 @@ public class SquareActivity extends BaseActivity {
                 // The list is cleared before the reload, so rows vanish until the response
                 // arrives; getData clears it again on success.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -227,6 +228,9 @@ public class SquareActivity extends BaseActivity {
                 if (TextUtils.isEmpty(MBApplication.sp.getString("token", ""))){
                     Utils.needLogin("999",context );
                 }else {
+                    if (topicInfo == null) {
+                        break;
+                    }
                     Intent intent1=new Intent(context,CommitReplyActivity.class );
                     // topicInfo is set only by a successful getData, so before the first response
                     // it is still null here.
@@ -243,6 +247,9 @@ public class SquareActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_pic:
+                if (topicInfo == null) {
+                    break;
+                }
 
                 // The single banner knows only types "1" and "2"; every other type, even an
                 // unknown one, opens the activity page.
