@@ -78,7 +78,7 @@ public class SubjectActivity extends MBaseActivity {
     private String id;
     /**
      * Null until the first getData success; the click handlers for iv_pic and iv_commit
-     * dereference it, so a tap before the first load returns would throw.
+     * ignore taps until it is set.
      */
     private TopicInfo topicInfo;
     /**
@@ -177,6 +177,7 @@ public class SubjectActivity extends MBaseActivity {
                 // Clearing first avoids showing stale rows, though getData's success clears again
                 // before adding.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -203,6 +204,7 @@ public class SubjectActivity extends MBaseActivity {
                 // A successful delete reloads the whole topic rather than removing one row, so
                 // counts and avatars refresh too.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
 
@@ -220,6 +222,9 @@ public class SubjectActivity extends MBaseActivity {
                 Utils.startActivity(context, ReviewActivityActivity.class);
                 break;
             case R.id.iv_pic:
+                if (topicInfo == null) {
+                    break;
+                }
                 // Type "1" opens the class page by handing the link through static fields on
                 // MBApplication instead of intent extras; "2" opens a book, and any other value
                 // falls through to an activity page.
@@ -238,6 +243,9 @@ public class SubjectActivity extends MBaseActivity {
                 }
                 break;
             case R.id.iv_commit:
+                if (topicInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(context, CommitReplyActivity.class);
                 intent.putExtra("name", topicInfo.getTitle());
                 // The reply screen receives the topic id under the same "bean_id" key this screen
