@@ -934,11 +934,13 @@ public class SubjectInfoActivity extends MBaseActivity {
                 Utils.showToast(context, "6.0系统才支持倍数播放");
             } else if (action.equals("stop")||action.equals("ACTION_START_PLAY2")) {
                 MBApplication.IS_PLAYING = false;
-                end_time = System.currentTimeMillis();
-                String duration = (Math.ceil((end_time - start_time) / 1000.0) + "");
-                recordStudyTime(duration);
-                start_time = 0;
-                end_time = 0;
+                if (start_time != 0) {
+                    end_time = System.currentTimeMillis();
+                    String duration = (Math.ceil((end_time - start_time) / 1000.0) + "");
+                    recordStudyTime(duration);
+                    start_time = 0;
+                    end_time = 0;
+                }
                 if (!isFrist) {
                     musicBinder.pause();
                     ivPlay.setImageResource(R.drawable.ic_play);
