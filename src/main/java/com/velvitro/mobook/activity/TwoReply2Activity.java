@@ -146,6 +146,7 @@ public class TwoReply2Activity extends BaseActivity  {
     private void getData() {
         // The list is emptied before the request, so it stays empty until the response arrives.
         list.clear();
+        adapter.notifyDataSetChanged();
         VollayRequest.getCommonTwoReply(id,new VollayInterface.AsynCallBack() {
             @Override
             public void onSuccess(Object data) {
