@@ -148,6 +148,7 @@ public class TwoReplyActivity extends BaseActivity {
     private void getData() {
         // The list is emptied before the request, so it stays empty until the response arrives.
         list.clear();
+        adapter.notifyDataSetChanged();
         VollayRequest.getTwoReply(id,new VollayInterface.AsynCallBack() {
             @Override
             public void onSuccess(Object data) {
