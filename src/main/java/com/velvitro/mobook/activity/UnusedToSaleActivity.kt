@@ -168,6 +168,13 @@ class UnusedToSaleActivity:BaseActivity(),View.OnClickListener {
         mIntentIntegrator.initiateScan() //启动拍摄二维码的Activity
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if(requestCode == 100 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            doScan()
+        }
+    }
+
     private val SCAN_RESULT = 1011;
 
     /**
