@@ -46,8 +46,9 @@ class UploadNewBookWelcomeActivity:BaseActivity(),View.OnClickListener {
 
             R.id.tv_upload ->{
                 // imgInfo is set only after getNewUploadInfo succeeds; tapping before then, or
-                // after a failed request, throws on the !!. isStaff is passed on as a string.
-                Utils.startActivity(context,UploadNewBookActivity::class.java,imgInfo!!.isStaff.toString())
+                // after a failed request, does nothing. isStaff is passed on as a string.
+                val info = imgInfo ?: return
+                Utils.startActivity(context,UploadNewBookActivity::class.java,info.isStaff.toString())
             }
 
         }
