@@ -45,7 +45,7 @@ import kr.co.namee.permissiongen.PermissionGen
 class UploadTGRecordActivity : BaseActivity(), View.OnClickListener, UploadUtil.OnUploadProcessListener {
 
     /**
-     * Holds the loading dialog from doCommit; it is never dismissed in this class, and finish() on
+     * Holds the loading dialog from doCommit; it is dismissed when the commit fails, and finish() on
      * success ends the screen with it.
      */
     private var dialog: Dialog? = null
@@ -162,7 +162,7 @@ class UploadTGRecordActivity : BaseActivity(), View.OnClickListener, UploadUtil.
      */
     private fun doPhoto() {
         // The cap of three counts uploaded URLs in list, not picker selections. The picker itself
-        // allows three per pick, so two existing images plus a new pick of three can reach five.
+        // allows only the remaining slots per pick.
         if(list.size>=3){
             Utils.showToast(context, "最多上传三张图片")
             return
@@ -221,7 +221,7 @@ class UploadTGRecordActivity : BaseActivity(), View.OnClickListener, UploadUtil.
                 .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .theme(R.style.picture_default_style)// 主题样式设置
                 .minSelectNum(1)// 最小选择数量
-                .maxSelectNum(3)// 最大图片选择数量
+                .maxSelectNum(3 - list.size)// 最大图片选择数量
                 .imageSpanCount(4)// 每行显示个数
                 .selectionMode(2)// 多选 or 单选
                 .previewImage(false)// 是否可预览图片
@@ -324,8 +324,9 @@ class UploadTGRecordActivity : BaseActivity(), View.OnClickListener, UploadUtil.
                 Utils.startActivity(context, TGRecordListActivity::class.java)
             }
 
-            // On failure the loading dialog stays open, and only a toast is shown.
+            // On failure the loading dialog is closed, and a toast is shown.
             override fun onFiled(filed: Any) {
+                dialog?.dismiss()
                 Utils.showToast(context, filed.toString())
             }
         })
