@@ -117,6 +117,9 @@ public class ImageCarouselLayout extends FrameLayout {
         }
         viewPager.setAdapter(new ImagePagerAdapter());
         showIndicator(0);
+        if (running) {
+            startImageTimerTask();
+        }
     }
 
     public void startImageTimerTask() {
