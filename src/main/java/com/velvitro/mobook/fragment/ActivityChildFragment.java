@@ -213,6 +213,7 @@ public class ActivityChildFragment extends BaseFragment {
             // Clearing happens when the request is sent, not when it returns, so the list is empty
             // until the reply arrives.
             list.clear();
+            adapter.notifyDataSetChanged();
         }
         if("0".equals(type)){//活动
             // Branches on the flipped type, so an argument of "1" ends up on this endpoint.
