@@ -110,11 +110,11 @@ public class ActivityFragment extends BaseFragment {
                 editor.commit();
             }
         } else {
-            // The user is asked to switch only when the located city differs from the one last
-            // accepted.
-            if (preCity.equals(city)) {
-                tvCurrCity.setText(MBApplication.sp.getString("location_city", ""));
-                MBApplication.CITY = MBApplication.sp.getString("location_city", "");
+            // The user is asked to switch only when the located city is not empty and differs
+            // from the one last accepted.
+            if (preCity.equals(city) || TextUtils.isEmpty(city)) {
+                tvCurrCity.setText(preCity);
+                MBApplication.CITY = preCity;
             } else {
                 final MessageDialog messageDialog = new MessageDialog(context, "当前位置：" + city + ",是否切换", "切换", "取消");
                 messageDialog.setClicklistener(new MessageDialog.ClickListenerInterface() {
