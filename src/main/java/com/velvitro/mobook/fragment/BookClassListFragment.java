@@ -177,6 +177,7 @@ public class BookClassListFragment extends BaseFragment {
                 // The list is cleared and then refilled by the append in getData, because
                 // onSuccess adds rather than replaces.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -290,6 +291,7 @@ public class BookClassListFragment extends BaseFragment {
                         studyStatus=0;
                         window.dismiss();
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         getData();
                     }
                 });
@@ -305,6 +307,7 @@ public class BookClassListFragment extends BaseFragment {
                         studyStatus=1;
                         window.dismiss();
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         getData();
                     }
                 });
@@ -320,6 +323,7 @@ public class BookClassListFragment extends BaseFragment {
                         studyStatus=2;
                         window.dismiss();
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         getData();
                     }
                 });
@@ -332,12 +336,14 @@ public class BookClassListFragment extends BaseFragment {
                     ivShang.setImageResource(R.drawable.but_sahngla2);
                     ivXia.setImageResource(R.drawable.but_xiala2);
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     getData();
                 }else {
                     timeStatus=2;
                     ivShang.setImageResource(R.drawable.but_xiala);
                     ivXia.setImageResource(R.drawable.but_sahngla);
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     getData();
                 }
                 break;
