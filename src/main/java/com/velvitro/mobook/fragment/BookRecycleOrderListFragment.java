@@ -79,7 +79,7 @@ public class BookRecycleOrderListFragment extends BaseFragment {
         mPtrFrame.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // The page is bumped before the request, and is not rolled back if the request
+                // The page is bumped before the request, and is rolled back if the request
                 // fails.
                 page++;
                 getData();
@@ -121,6 +121,9 @@ public class BookRecycleOrderListFragment extends BaseFragment {
             public void onFiled(Object o) {
                 // On failure the list and empty view stay as they were.
                 mPtrFrame.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 
