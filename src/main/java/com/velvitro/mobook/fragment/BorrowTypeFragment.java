@@ -167,13 +167,17 @@ public class BorrowTypeFragment extends BaseFragment {
                 listType.clear();
                 listType.addAll((List<BorrowTypeInfo>) o);
                 // With no categories nothing is selected and no book request is sent, so the grid
-                // keeps whatever it showed before.
+                // is emptied and the placeholder shown.
                 if (listType.size() != 0) {
                     // The first category is selected by default and its books are loaded.
                     cateId = listType.get(0).getId();
                     getList();
 
                     listType.get(0).setSelect(true);
+                } else {
+                    list.clear();
+                    adapter2.notifyDataSetChanged();
+                    nullView.setVisibility(View.VISIBLE);
                 }
                 adapter1.notifyDataSetChanged();
 
