@@ -143,8 +143,8 @@ public class DepositInfoFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_th:
                 // depositInfo is set only by a successful getData, so a tap before that response
-                // arrives hits a null object. Frozen deposits ignore the tap.
-                if ("2".equals(depositInfo.getDepositStatus())) {
+                // arrives is ignored. Frozen deposits ignore the tap.
+                if (depositInfo == null || "2".equals(depositInfo.getDepositStatus())) {
                     return;
                 }
                 // When the server flags need_login as 1, the user must first authorise through
@@ -204,6 +204,7 @@ public class DepositInfoFragment extends BaseFragment {
                 // The list is emptied at once, then refilled when getData() returns. If that call
                 // fails, the list stays empty.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
 
