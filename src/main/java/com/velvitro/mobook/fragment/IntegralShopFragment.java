@@ -183,6 +183,8 @@ public class IntegralShopFragment extends BaseFragment {
                 // refresh would show every item twice.
                 listHot.clear();
                 listRec.clear();
+                hotAdapter.notifyDataSetChanged();
+                mainAdapter.notifyDataSetChanged();
                 getData();
                 getBannerList();
             }
