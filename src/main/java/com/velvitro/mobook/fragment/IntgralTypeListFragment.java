@@ -95,6 +95,7 @@ public class IntgralTypeListFragment extends BaseFragment{
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Clear before reloading, since getData appends to the list the adapter shares.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData(0);
             }
         });
