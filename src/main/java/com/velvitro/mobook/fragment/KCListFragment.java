@@ -50,10 +50,10 @@ public class KCListFragment extends BaseFragment{
                 if(list.size() == 1){
                     holder.getView(R.id.view1).setVisibility(View.INVISIBLE);
                     holder.getView(R.id.view2).setVisibility(View.INVISIBLE);
-                }else if(position==1) {
+                }else if(position==0) {
                     holder.getView(R.id.view1).setVisibility(View.INVISIBLE);
                     holder.getView(R.id.view2).setVisibility(View.VISIBLE);
-                }else if(position==list.size()){
+                }else if(position==list.size()-1){
                     holder.getView(R.id.view2).setVisibility(View.INVISIBLE);
                     holder.getView(R.id.view1).setVisibility(View.VISIBLE);
                 }else{
