@@ -144,9 +144,11 @@ public class MyBorrowOrderListFragment extends BaseFragment {
                 LinearLayout ll_bottom = (LinearLayout) holder.getView(R.id.ll_bottom);
                 View view_line = holder.getView(R.id.view_line);
 
-                // Confirm-receipt is hidden first, because only status 2 turns it back on and
-                // recycled rows would otherwise keep it.
+                // Confirm-receipt, tracking and return are hidden first, because only statuses 2
+                // and 3 turn them back on and recycled rows would otherwise keep them.
                 tv_qrsh.setVisibility(View.GONE);
+                tv_see.setVisibility(View.GONE);
+                tv_gh.setVisibility(View.GONE);
                 if (1 == info.getStatus()) {
                     ll_bottom.setVisibility(View.GONE);
                     view_line.setVisibility(View.GONE);
@@ -209,6 +211,7 @@ public class MyBorrowOrderListFragment extends BaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 // A refresh restarts at offset 0, and the list is cleared first because results
                 // are always appended.
                 getData(0);
@@ -293,6 +296,7 @@ public class MyBorrowOrderListFragment extends BaseFragment {
         // The list is cleared on every resume, so returning from a detail or return screen shows
         // fresh data and not duplicated data.
         list.clear();
+        adapter.notifyDataSetChanged();
         getData(0);
     }
 
