@@ -112,8 +112,9 @@ public class MyDownLoadFragment extends BaseFragment {
         mPtrFrame.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // Load-more rescans without clearing, so the same files are appended again on each
-                // pull-up.
+                // Load-more clears the list first, since there is no paging and the rescan returns
+                // the same files.
+                list.clear();
                 getData(0);
             }
 
@@ -131,7 +132,8 @@ public class MyDownLoadFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int position) {
                 // userInfo is only set once the async request in onResume succeeds; a tap before
-                // that, or after a failed request, dereferences null.
+                // that, or after a failed request, is ignored.
+                if (null == userInfo) return;
                 if ("1".equals(userInfo.getMember_state()) || "2".equals(userInfo.getMember_state())) {
                     if (list.get(position).getName().endsWith(".mp4")) {
                         Intent intent = new Intent(context, PlayVideoActivity.class);
