@@ -352,7 +352,7 @@ public class MyFragment extends BaseFragment {
             case R.id.rl_jfgz:
                 if (TextUtils.isEmpty(MBApplication.sp.getString("token", ""))) {
                     Utils.needLogin("999", context);
-                } else {
+                } else if (userInfo != null) {
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("title", "用户权益");
                     // The rule page URL comes from the last successful user-info load, so it
