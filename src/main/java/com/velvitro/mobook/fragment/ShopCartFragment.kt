@@ -224,6 +224,7 @@ class ShopCartFragment : BaseFragment(), View.OnClickListener {
     private fun getData() {
         VollayRequest.getShopcartData(object : VollayInterface.AsynCallBack {
             override fun onSuccess(success: Any?) {
+                if (this@ShopCartFragment.view == null) return
                 // The pull-to-refresh spinner is stopped on both success and failure, otherwise it
                 // would keep spinning after a failed load.
                 requireView().findViewById<PtrClassicFrameLayout>(R.id.ptrFrameLayout)
@@ -233,6 +234,7 @@ class ShopCartFragment : BaseFragment(), View.OnClickListener {
             }
 
             override fun onFiled(filed: Any?) {
+                if (this@ShopCartFragment.view == null) return
                 requireView().findViewById<PtrClassicFrameLayout>(R.id.ptrFrameLayout)
                     .refreshComplete()
             }
