@@ -185,9 +185,10 @@ public class SquareFragment extends BaseFragment {
 		mPtrFrame.setPtrHandler(new PtrDefaultHandler() {
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
-				// The list is emptied before the request; the adapter is not notified until the
-				// reply arrives, and getData clears it again on success.
+				// The list is emptied before the request and the adapter is notified at once;
+				// getData clears it again on success.
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 			}
 		});
@@ -244,8 +245,11 @@ public class SquareFragment extends BaseFragment {
 		case R.id.iv_pic:
 
 			// Reads topicInfo, which is only set after a successful load, so a tap before that
-			// depends on topicInfo being non-null. Type 1 passes its arguments through static
+			// is ignored. Type 1 passes its arguments through static
 			// MBApplication fields instead of intent extras.
+			if (topicInfo == null) {
+				break;
+			}
 			if ("1".equals(topicInfo.getBanner().getType())) {
 				Intent intent1 = new Intent(context, BookClassInfoActivity.class);
 				MBApplication.ID = topicInfo.getBanner().getAd_link();
@@ -265,7 +269,7 @@ public class SquareFragment extends BaseFragment {
 			if (TextUtils.isEmpty(MBApplication.sp.getString("token", ""))) {
 				Utils.needLogin("999", context);
 
-			} else {
+			} else if (topicInfo != null) {
 				Intent intent = new Intent(context, CommitReplyActivity.class);
 				intent.putExtra("name", topicInfo.getTitle());
 				intent.putExtra("bean_id", topicInfo.getId());
