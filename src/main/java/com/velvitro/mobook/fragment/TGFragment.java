@@ -79,6 +79,7 @@ public class TGFragment extends BaseFragment {
     private Thread thread;
     private String flieName;
     private String money;
+    private String pendingPicUrl;
 
     private Tencent mTencent;
     BaseUiListener listener;
@@ -110,27 +111,34 @@ public class TGFragment extends BaseFragment {
             @Override
             public void doClick(final String url, int index) {
                 final String picUrl = url;
-                // Only a loading dialog is created here. Nothing in this callback closes it. It is
-                // closed only when the handler gets a 2001 message or when a QQ listener callback
+                // Only a loading dialog is created here. It is closed when the permission is
+                // missing, when the handler gets a 2001 message or when a QQ listener callback
                 // fires.
                 dialog = LoadingDialogUtils.createLoadingDialog(context, "加载中...");
                 thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // On API 23 and up the storage permission is checked first. If it is
-                        // missing, only the request is made and the download is not retried for
-                        // this card. A grant reaches onRequestPermissionsResult, which calls
-                        // doShare().
+                        // missing, the loading dialog is closed and the request is made. A grant
+                        // reaches onRequestPermissionsResult, which downloads this card.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                // This runs on a worker thread, not the main thread.
-                                PermissionGen
-                                        .with(getActivity())
-                                        .addRequestCode(100)
-                                        .permissions(
-                                                Manifest.permission.WRITE_EXTERNAL_STORAGE
-                                        )
-                                        .request();
+                                // This runs on a worker thread, so the dialog is closed and the
+                                // permission asked for by this fragment on the main thread.
+                                pendingPicUrl = picUrl;
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        LoadingDialogUtils.closeDialog(dialog);
+                                        PermissionGen
+                                                .with(TGFragment.this)
+                                                .addRequestCode(101)
+                                                .permissions(
+                                                        Manifest.permission.WRITE_EXTERNAL_STORAGE
+                                                )
+                                                .request();
+                                    }
+                                });
                             } else {
                                 // The result is posted to the handler. The what codes this
                                 // download produces are decided by Utils, not here.
@@ -219,6 +227,9 @@ public class TGFragment extends BaseFragment {
         // Each doClickN starts a download of the first poster only. The message code picks the
         // target: 2002 is a WeChat chat, 2003 is the WeChat timeline, 2004 is QQ and 2005 is
         // Qzone. The handler uses these same codes.
+        if (inviteInfo == null) {
+            return;
+        }
         final ShareDialog shareDialog = new ShareDialog(context, true);
         shareDialog.setClicklistener(new ShareDialog.ClickListenerInterface() {
 
@@ -477,12 +488,12 @@ public class TGFragment extends BaseFragment {
     }
 
     private void getRecData() {
-        // The list is cleared before the async load. Until the callback arrives, a tap on rlPlay
-        // would read an empty list.
-        listRec.clear();
+        // The list is replaced when the async load returns. Until the callback arrives, a tap on
+        // rlPlay reads the previous list.
         VollayRequest.getRecordList(new VollayInterface.AsynCallBack() {
             @Override
             public void onSuccess(Object result) {
+                listRec.clear();
                 listRec.addAll((List<RecordInfo>) result);
                 if (listRec.size() == 0) {
                     rlPlay.setVisibility(View.GONE);
@@ -529,10 +540,24 @@ public class TGFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            // Any grant for code 100 goes to doShare(), including a request started from a card
-            // tap.
+            // Any grant for code 100 goes to doShare(). A card tap uses code 101.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 doShare();
+            } else {
+                Utils.showToast(context, "没有授予权限");
+            }
+        } else if (requestCode == 101 && pendingPicUrl != null) {
+            final String picUrl = pendingPicUrl;
+            pendingPicUrl = null;
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                dialog = LoadingDialogUtils.createLoadingDialog(context, "加载中...");
+                thread = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Utils.downloadImg(context, picUrl, handler);
+                    }
+                });
+                thread.start();
             } else {
                 Utils.showToast(context, "没有授予权限");
             }
