@@ -70,8 +70,8 @@ public class TGRecordListFragment extends BaseFragment {
                         .setText(R.id.tv_time, item.getAdd_time())
                         .setText(R.id.tv_status, Html.fromHtml("审核状态：<font color='#F14D21'>" + item.getStatus_desc() + "</font>"))
                         .setText(R.id.tv_remark, Html.fromHtml("官方备注：<font color='#F14D21'>" + remark + "</font>"));
-                // Items without an image list keep whatever adapter the recycled holder last had,
-                // so old pictures can reappear on them.
+                // Items without an image list have the picture adapter of the recycled holder
+                // cleared, so old pictures do not reappear on them.
                 if (item.getImg_list() != null) {
                     final RecyclerView mRecyclerView = holder.getView(R.id.rv_pic);
                     mRecyclerView.setAdapter(new MyBaseAdapter<String>(TGRecordListFragment.this.context, item.getImg_list(), R.layout.list_item_pic) {
@@ -88,6 +88,9 @@ public class TGRecordListFragment extends BaseFragment {
                     // Nested scrolling is switched off so the inner picture grid does not take
                     // scroll gestures from the outer list.
                     mRecyclerView.setNestedScrollingEnabled(false);
+                } else {
+                    RecyclerView picView = holder.getView(R.id.rv_pic);
+                    picView.setAdapter(null);
                 }
             }
         };
@@ -100,8 +103,8 @@ public class TGRecordListFragment extends BaseFragment {
         mPtrFrame.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails, so a retry asks for the page after the failed one.
+                // The page is advanced before the request and is rolled back if the request
+                // fails, so a retry asks for the failed page again.
                 page++;
                 getData();
             }
@@ -145,6 +148,9 @@ public class TGRecordListFragment extends BaseFragment {
             public void onFiled(Object e) {
                 // On failure the list and the empty view stay as they were.
                 mPtrFrame.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
