@@ -93,6 +93,7 @@ public class TrainListFragment extends BaseFragment {
                 // Refresh has no paging, so it clears the list and reloads everything. Until the
                 // reply arrives, the adapter still holds the now-empty list.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
