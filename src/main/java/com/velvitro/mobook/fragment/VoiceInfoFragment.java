@@ -210,7 +210,6 @@ public class VoiceInfoFragment extends BaseFragment implements Observer {
                         start_study_time = System.currentTimeMillis();
                         ivPlay.setImageResource(R.drawable.ic_pause);
                         playMusic(STATE_PLAYING);
-                        start_study_time = 0;
 
 
                         setRecord();
@@ -229,6 +228,7 @@ public class VoiceInfoFragment extends BaseFragment implements Observer {
                         // threshold separates a real epoch time from the 0 default.
                         if (start_study_time > 1000) {
                             doRecord((int) (System.currentTimeMillis() - start_study_time) / 1000);
+                            start_study_time = 0;
                         }
                     }
                 }
@@ -384,7 +384,8 @@ public class VoiceInfoFragment extends BaseFragment implements Observer {
                                 @Override
                                 public void onFinish() {
                                     //停止播放
-                                    if (!musicBinder.playOrPause()) {
+                                    if (musicBinder.isPlaying()) {
+                                        musicBinder.pause();
                                         ivPlay.setImageResource(R.drawable.ic_play);
                                         playMusic(STATE_PAUSE);
                                     }
@@ -746,6 +747,9 @@ public class VoiceInfoFragment extends BaseFragment implements Observer {
     public void onDestroy() {
         super.onDestroy();
         Log.i("wrr", "onDestroy");
+        if (mTelephonyManager != null) {
+            mTelephonyManager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         MBApplication.IS_PLAYING = false;
         if (start_time != 0) {
             end_time = System.currentTimeMillis();
