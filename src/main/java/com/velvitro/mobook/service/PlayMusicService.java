@@ -74,6 +74,7 @@ public class PlayMusicService extends Service {
                     return false;
                 }
                 mediaPlayer.start();
+                applySpeed();
                 return true;
             } catch (IllegalStateException e) {
                 return false;
