@@ -39,9 +39,9 @@ public class SubPtrClassicFrameLayout extends PtrClassicFrameLayout {
                 float currentX = e.getX();
                 float currentY = e.getRawY();
                 //计算正切值，滑动时，会有偏差
-                double tan = Math.tan(Math.abs(currentY - mDownY) / Math.abs(currentX - mDownX));
+                double tan = Math.abs(currentY - mDownY) / Math.abs(currentX - mDownX);
                 //小于阈值时视为水平滑动，跳过下拉刷新处理
-                boolean isPullRefresh = tan < Math.tan(45);
+                boolean isPullRefresh = tan < Math.tan(Math.toRadians(45));
                 // A ratio under the threshold goes to dispatchTouchEventSupper, so the gesture
                 // does not go through the superclass dispatch.
                 return isPullRefresh ? dispatchTouchEventSupper(e) : super.dispatchTouchEvent(e);
