@@ -1869,8 +1869,8 @@ public class VollayRequest {
         String url = "/api-user-changeAppNotice?close=" + type;
         Map<String, String> param = new HashMap<String, String>();
         param.put("token", MBApplication.sp.getString("token", ""));
-        // The call passes only the URL and the callback, so the map built above is not sent.
-        vollayInterface.getResponse(url, callBack);
+        // The token map built above is sent along with the URL.
+        vollayInterface.getResponse(url, param, callBack);
     }
 
 
