@@ -61,6 +61,7 @@ public class AddressListActivity extends BaseActivity {
         // edits or additions made in AddAddressActivity show up on return. Each response replaces
         // the list, so overlapping fetches do not leave a second copy.
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
     @Override
@@ -122,6 +123,7 @@ public class AddressListActivity extends BaseActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // The list is cleared before the fetch, and getData replaces it when the results arrive.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });

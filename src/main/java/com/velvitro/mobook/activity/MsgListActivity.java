@@ -68,6 +68,7 @@ public class MsgListActivity extends BaseActivity {
                 // The list is cleared before reloading because getData appends, so skipping the
                 // clear would show every message twice.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
 

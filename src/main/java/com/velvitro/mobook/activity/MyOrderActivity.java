@@ -147,6 +147,7 @@ public class MyOrderActivity extends BaseActivity {
                 // Clear and reset together so refreshed results replace the old list rather than
                 // append to it.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getData(page);
             }
@@ -208,6 +209,7 @@ public class MyOrderActivity extends BaseActivity {
                         // After success the list is reloaded from page 1 so the paid order shows
                         // its new status.
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         page=1;
                         getData(page);
                     } else {
@@ -244,6 +246,7 @@ public class MyOrderActivity extends BaseActivity {
                         // state replaces the paged list.
                         page=1;
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         getData(page);
                     }
 

@@ -238,6 +238,7 @@ public class PLListActivity extends BaseActivity {
                 LoadingDialogUtils.closeDialog(dialog);
                 Utils.showToast(context, response.toString());
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getData();
 

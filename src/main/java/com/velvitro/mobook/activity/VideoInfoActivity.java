@@ -96,6 +96,8 @@ public class VideoInfoActivity extends BaseActivity {
         // from another video does not append a second copy of the same replies and related videos.
         replyInfos.clear();
         videoInfos.clear();
+        replyAdapter.notifyDataSetChanged();
+        videoAdapter.notifyDataSetChanged();
         getData();
     }
 

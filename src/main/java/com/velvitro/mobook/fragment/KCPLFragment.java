@@ -62,6 +62,7 @@ public class KCPLFragment extends BaseFragment {
         // shows up; skipped before setData has set the id.
         if (!TextUtils.isEmpty(id)) {
             list.clear();
+            adapter.notifyDataSetChanged();
             getData();
         }
     }
@@ -97,6 +98,7 @@ public class KCPLFragment extends BaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -109,6 +111,7 @@ public class KCPLFragment extends BaseFragment {
             public void onSuccess(Object o) {
                 // A successful like reloads the whole list to show the new count.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
 
@@ -170,6 +173,9 @@ public class KCPLFragment extends BaseFragment {
     public void setData(String id) {
         this.id=id;
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getData();
     }
 }

@@ -93,6 +93,7 @@ public class MyActivityOrderListFragment extends BaseFragment {
                 // The list is emptied before the reload because getData only appends, so results
                 // would otherwise be doubled.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });

@@ -280,6 +280,7 @@ public class MyBorrowOrderListFragment extends BaseFragment {
             public void onSuccess(Object result) {
                 Utils.showToast(context, result.toString());
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData(0);
             }
 
@@ -334,6 +335,7 @@ public class MyBorrowOrderListFragment extends BaseFragment {
             public void onSuccess(Object result) {
                 Utils.showToast(context, result.toString());
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData(0);
             }
 
