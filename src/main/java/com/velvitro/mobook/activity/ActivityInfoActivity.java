@@ -395,7 +395,7 @@ public class ActivityInfoActivity extends BaseActivity {
                 break;
             case R.id.tv_address:
                 //地址定位
-                if (!TextUtils.isEmpty(info.getLat()))
+                if (info != null && !TextUtils.isEmpty(info.getLat()))
                     showPhotoDialog();
                 break;
             case R.id.rl_play:
@@ -438,7 +438,7 @@ public class ActivityInfoActivity extends BaseActivity {
             case R.id.tv_bm_activity:
                 if (TextUtils.isEmpty(MBApplication.sp.getString("token", ""))) {
                     Utils.needLogin("999", context);
-                } else {
+                } else if (info != null) {
 
                     if (1 == info.getCan_join()) {
                         doJoin();

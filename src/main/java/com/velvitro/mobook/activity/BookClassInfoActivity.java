@@ -432,6 +432,9 @@ public class BookClassInfoActivity extends BaseActivity {
                 hideSend();
                 break;
             case R.id.rl1:
+                if (info == null) {
+                    break;
+                }
                 Intent intent = new Intent(context, PLListActivity.class);
                 intent.putExtra("title", info.getTitle());
                 intent.putExtra("bean_id", id);

@@ -223,6 +223,9 @@ public class BorrowBooksActivity extends BaseActivity {
      * picked up next time.
      */
     private void showFitDialog() {
+        if (list == null) {
+            return;
+        }
         final FitBorrowBooksDialog fitBorrowBooksDialog = new FitBorrowBooksDialog(context,list);
         fitBorrowBooksDialog.show();
         fitBorrowBooksDialog.setClicklistener(new FitBorrowBooksDialog.ClickListenerInterface() {

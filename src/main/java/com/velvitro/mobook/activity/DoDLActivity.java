@@ -91,8 +91,10 @@ public class DoDLActivity extends BaseActivity {
         Intent intent;
         switch (view.getId()) {
             case R.id.rl_play:
-                // This indexes entry 0 without a check. It relies on rl_play being visible only
-                // when listRec is not empty.
+                // A tap while a reload has emptied listRec is ignored.
+                if (listRec.isEmpty()) {
+                    break;
+                }
                 if ("1".equals(listRec.get(0).getClass_type())) {
                     intent = new Intent(context, BookClassInfoActivity.class);
                     intent.putExtra("bean_id", listRec.get(0).getId());

@@ -109,8 +109,8 @@ public class JifenInfoActivity extends BaseActivity {
         mPtrFrame.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // The page is advanced before the request; a failed load leaves it advanced, so
-                // the next pull asks for the page after it.
+                // The page is advanced before the request; a failed load rolls it back, so the
+                // next pull asks for the same page again.
                 page++;
                 getData();
             }
@@ -147,6 +147,9 @@ public class JifenInfoActivity extends BaseActivity {
             @Override
             public void onFiled(Object object) {
                 mPtrFrame.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
                 // The failure text goes to needLogin, which decides from that text whether the
                 // user must sign in again.
                 Utils.needLogin(object.toString(), context);

@@ -407,11 +407,13 @@ public class MyBorrowOrderInfoActivity extends BaseActivity {
     }
 
     /**
-     * info is set only after the first load succeeds; apart from the extend button these actions
-     * read it without checking.
+     * info is set only after the first load succeeds; taps before that are ignored.
      */
     @OnClick({R.id.tv_see, R.id.tv_return, R.id.tv_gh, R.id.tv_cancal_return, R.id.tv_jyyq, R.id.tv_qrsh, R.id.tv_share})
     public void onViewCLicked(View view) {
+        if (info == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_see://查看物流
                 Utils.startActivity(context, SeeExpressActivity.class, info.getOrderInfo().getOrder_sn());

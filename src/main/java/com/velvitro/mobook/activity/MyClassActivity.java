@@ -204,8 +204,10 @@ public class MyClassActivity extends BaseActivity {
                 rlPlay.setVisibility(View.GONE);
                 break;
             case R.id.rl_play:
-                // The record at index 0 is read without a size check, so this relies on the bar
-                // being visible only when listRec is not empty.
+                // A tap while a reload has emptied listRec is ignored.
+                if (listRec.isEmpty()) {
+                    break;
+                }
                 if ("1".equals(listRec.get(0).getClass_type())) {
                     Intent intent = new Intent(context, BookClassInfoActivity.class);
                     intent.putExtra("bean_id", listRec.get(0).getId());

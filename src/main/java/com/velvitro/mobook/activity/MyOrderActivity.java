@@ -136,8 +136,8 @@ public class MyOrderActivity extends BaseActivity {
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // The page counter advances before the request and is not rolled back on failure,
-                // so a failed load-more skips that page on the next try.
+                // The page counter advances before the request and is rolled back on failure, so a
+                // failed load-more asks for that page again on the next try.
                 page++;
                 getData(page);
             }
@@ -288,6 +288,9 @@ public class MyOrderActivity extends BaseActivity {
             @Override
             public void onFiled(Object errorMsg) {
                 mPtrFrame.refreshComplete();
+                if (MyOrderActivity.this.page > 1) {
+                    MyOrderActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
             }
         });

@@ -161,8 +161,10 @@ public class MyTGActivity extends BaseActivity {
                 rlPlay.setVisibility(View.GONE);
                 break;
             case R.id.rl_play:
-                // Reads listRec.get(0) without a size check; this relies on rlPlay being visible
-                // only after getRecData has loaded a non-empty list.
+                // A tap while a reload has emptied listRec is ignored.
+                if (listRec.isEmpty()) {
+                    break;
+                }
                 if ("1".equals(listRec.get(0).getClass_type())) {
                     Intent intent = new Intent(context, BookClassInfoActivity.class);
                     intent.putExtra("bean_id", listRec.get(0).getId());

@@ -237,6 +237,9 @@ public class PersonInfoActivity extends BaseActivity implements UploadUtil.OnUpl
                 }
                 break;
             case R.id.rl_name:
+                if (userInfo == null) {
+                    break;
+                }
                 // bean_id tells EditMsgActivity which field is being edited (1 name, 2 sex, 3
                 // email, 4 company, 5 job); "name" carries the current value from the last loaded
                 // userInfo.
@@ -246,24 +249,36 @@ public class PersonInfoActivity extends BaseActivity implements UploadUtil.OnUpl
                 startActivity(intent1);
                 break;
             case R.id.rl_sex:
+                if (userInfo == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(context, EditMsgActivity.class);
                 intent2.putExtra("bean_id", "2");
                 intent2.putExtra("name", userInfo.getUser_sex());
                 startActivity(intent2);
                 break;
             case R.id.rl_email:
+                if (userInfo == null) {
+                    break;
+                }
                 Intent intent3 = new Intent(context, EditMsgActivity.class);
                 intent3.putExtra("bean_id", "3");
                 intent3.putExtra("name", userInfo.getUser_email());
                 startActivity(intent3);
                 break;
             case R.id.rl_company:
+                if (userInfo == null) {
+                    break;
+                }
                 Intent intent4 = new Intent(context, EditMsgActivity.class);
                 intent4.putExtra("bean_id", "4");
                 intent4.putExtra("name", userInfo.getUser_company());
                 startActivity(intent4);
                 break;
             case R.id.rl_jop:
+                if (userInfo == null) {
+                    break;
+                }
                 Intent intentInfo = new Intent(context, EditMsgActivity.class);
                 intentInfo.putExtra("bean_id", "5");
                 intentInfo.putExtra("name", userInfo.getUser_job());

@@ -138,7 +138,10 @@ public class RandingActivity extends MBaseActivity {
             case R.id.rl_play:
                 // Only reachable while rlPlay is visible, which getRecData sets only when listRec
                 // is non-empty. A tap in the gap after listRec.clear() and before the reply
-                // arrives would index an empty list.
+                // arrives is ignored.
+                if (listRec.isEmpty()) {
+                    break;
+                }
                 if ("1".equals(listRec.get(0).getClass_type())) {
                     Intent i = new Intent(context, BookClassInfoActivity.class);
                     i.putExtra("bean_id", listRec.get(0).getId());

@@ -996,6 +996,9 @@ public class SubjectInfoActivity extends MBaseActivity {
      * The share dialog is told whether the user is logged out, based on an empty token.
      */
     private void doShare() {
+        if (info == null) {
+            return;
+        }
         boolean isEmpty = TextUtils.isEmpty(MBApplication.sp.getString("token",""));
         ShareDialog shareDialog = new ShareDialog(context,info.getShare_image(),isEmpty);
         shareDialog.show();

@@ -412,6 +412,9 @@ public class VideoInfoActivity extends BaseActivity {
      * use the QQ SDK.
      */
     private void doShare() {
+        if (videoInfo == null) {
+            return;
+        }
         TextUtils.isEmpty(MBApplication.sp.getString("token", ""));
         ShareDialog shareDialog = new ShareDialog(context, "", true);
         shareDialog.show();

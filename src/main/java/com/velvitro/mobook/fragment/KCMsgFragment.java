@@ -125,7 +125,10 @@ public class KCMsgFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_ml:
-                // Needs setData to have run first, or subjectLessionInfo is null.
+                // Needs setData to have run first; until then the tap is ignored.
+                if (subjectLessionInfo == null) {
+                    break;
+                }
                 SubjectLessionListDialog subjectLessionListDialog=new SubjectLessionListDialog(context,subjectLessionInfo.getLesson_list(),cposition);
                 subjectLessionListDialog.show();
                 subjectLessionListDialog.setClicklistener(new SubjectLessionListDialog.ClickListenerInterface() {

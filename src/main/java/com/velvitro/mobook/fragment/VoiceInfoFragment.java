@@ -175,6 +175,9 @@ public class VoiceInfoFragment extends BaseFragment implements Observer {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.BtnPlayorPause:
+                if (info == null) {
+                    break;
+                }
                 //切换播放状态
                 MBApplication.IS_PLAYING = false;
 
@@ -234,6 +237,9 @@ public class VoiceInfoFragment extends BaseFragment implements Observer {
                 }
                 break;
             case R.id.iv_pre:
+                if (info == null) {
+                    break;
+                }
                 if ("1".equals(from)) {//切换上一条
                     Intent intent = new Intent("play_pre");
                     context.sendBroadcast(intent);
@@ -271,6 +277,9 @@ public class VoiceInfoFragment extends BaseFragment implements Observer {
                 end_time = 0;
                 break;
             case R.id.iv_next:
+                if (info == null) {
+                    break;
+                }
 
                 //设置下一条
                 if ("1".equals(from)) {//切换下一条
@@ -311,6 +320,9 @@ public class VoiceInfoFragment extends BaseFragment implements Observer {
                 Utils.startActivity(context, NewVipPayActivity.class, "1");
                 break;
             case R.id.rl_download:
+                if (info == null) {
+                    break;
+                }
                 //先判断是否是会员
                 if (info.getAd_state() == 1 || info.getAd_state() == 2) {
                     if ("1".equals(from)) {
