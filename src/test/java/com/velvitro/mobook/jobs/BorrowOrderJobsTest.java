@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 11: borrow orders by status and the steps of one order. */
 public class BorrowOrderJobsTest extends JobDriver {
@@ -75,6 +76,9 @@ public class BorrowOrderJobsTest extends JobDriver {
         click(dialog("购买本书").findViewById(R.id.tv_comfire));
         toast("购买成功");
         waitFor(() -> texts(info).contains("已购买"));
+        int shown = ShadowDialog.getShownDialogs().size();
+        click(row(info.findViewById(R.id.rv_book), "小王子").findViewById(R.id.tv_buy_book));
+        assertEquals(shown, ShadowDialog.getShownDialogs().size()); // a bought book offers no second purchase
         held("users", "id", "1", "deposit", "10.10");
 
         click(info.findViewById(R.id.tv_see));

@@ -87,6 +87,9 @@ public class CommentJobsTest extends JobDriver {
         click(book.findViewById(R.id.tv_add));
         assertEquals("2", text(R.id.tv_num));
         assertTrue(text(R.id.tv_total_price).contains("2.00"));
+        click(book.findViewById(R.id.rl3)); // a like reloads the course; the count and its total stay
+        assertTrue(until(() -> "89".equals(text(R.id.tv3)), 10000));
+        assertTrue(text(R.id.tv_total_price).contains("2.00"));
 
         click(book.findViewById(R.id.tv_send));
         assertTrue(until(CommentJobsTest::payOffered, 10000));

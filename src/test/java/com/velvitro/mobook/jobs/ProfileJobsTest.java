@@ -121,8 +121,7 @@ public class ProfileJobsTest extends JobDriver {
         SwitchButton notice = profile.findViewById(R.id.sb);
         assertTrue(notice.isChecked());
         notice.toggle(false);
-        assertTrue(until(() -> "1".equals(server.store().config("app").has("notice_close")
-                ? server.store().config("app").get("notice_close").getAsString() : ""), 10000));
+        held("users", "id", "2", "notice_close", "1");
         assertEquals(1, MBApplication.sp.getInt("isclose", 0));
 
         SwitchButton teen = profile.findViewById(R.id.sb_teenager);

@@ -429,8 +429,8 @@ class Routes {
             r.u.addProperty("deviceId", r.s("deviceId"));
             return msg("ok");
         });
-        pub("/api-user-changeAppNotice", r -> {
-            st.config("app").addProperty("notice_close", r.s("close"));
+        auth("/api-user-changeAppNotice", r -> {
+            r.u.addProperty("notice_close", r.s("close"));
             return msg("设置成功");
         });
         auth("/api-user-getRandomClass.app", r -> {
