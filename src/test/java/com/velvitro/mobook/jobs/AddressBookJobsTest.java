@@ -11,7 +11,7 @@ import com.velvitro.mobook.activity.AddressBookActivity;
 
 import org.junit.Test;
 
-/** Job 8 of issue 14: a company user's address book. */
+/** A company user's address book. */
 public class AddressBookJobsTest extends JobDriver {
     @Test
     public void aCompanyUserOpensTheCompanyAddressBook() throws Exception {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4 of issue 7: the delivery address book and its picker. */
+/** The delivery address book and its picker. */
 public class AddressJobsTest extends JobDriver {
     @Before
     public void setUp() throws Exception {

@@ -22,7 +22,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job 5 of issue 14: agent application and the partner form. */
+/** Agent application and the partner form. */
 public class AgentJobsTest extends JobDriver {
     @Before
     public void signInFirst() throws Exception {

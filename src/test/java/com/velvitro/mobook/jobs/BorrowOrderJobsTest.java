@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: borrow orders by status and the steps of one order. */
+/** Borrow orders by status and the steps of one order. */
 public class BorrowOrderJobsTest extends JobDriver {
     private JsonObject order(String id) {
         return held("borrow_orders", "id", id);

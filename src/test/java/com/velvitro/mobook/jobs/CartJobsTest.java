@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10: the book page's cart buttons, the cart, and the borrow order. */
+/** The book page's cart buttons, the cart, and the borrow order. */
 public class CartJobsTest extends JobDriver {
     private BorrowBooksInfoActivity book(BorrowBooksActivity lib, String category, String name) {
         click(row(lib.findViewById(R.id.rv_type1), category));

@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Job 3 of issue 14: favourites, study history, downloads. */
+/** Favourites, study history, downloads. */
 public class CollectJobsTest extends JobDriver {
     @Test
     public void favouritesOpenEachItemInItsScreen() throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: the deposit balance and log, withdrawing (frozen while pending) and cancelling. */
+/** The deposit balance and log, withdrawing (frozen while pending) and cancelling. */
 public class DepositJobsTest extends JobDriver {
     @Test
     public void withdrawFreezesThenCancel() {

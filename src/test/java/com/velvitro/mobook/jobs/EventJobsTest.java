@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 12: events (browse, register, pay). */
+/** Events (browse, register, pay). */
 public class EventJobsTest extends JobDriver {
     @Test
     public void browseEventsByLocatedCityAndRegisterForAFreeOne() throws Exception {

@@ -16,7 +16,7 @@ import com.velvitro.mobook.common.view.MessageDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7 of issue 14: family sharing. */
+/** Family sharing. */
 public class FamilyJobsTest extends JobDriver {
     @Test
     public void aFamilyIsMadeByAddingAMemberAndLeftByExiting() throws Exception {

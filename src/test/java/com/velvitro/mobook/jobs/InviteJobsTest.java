@@ -19,7 +19,7 @@ import com.velvitro.mobook.view.ShareDialog;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 13: inviting friends with posters, and the invite records. */
+/** Inviting friends with posters, and the invite records. */
 public class InviteJobsTest extends JobDriver {
     @Test
     public void invitePostersShowAndOpenTheShareDialog() throws Exception {

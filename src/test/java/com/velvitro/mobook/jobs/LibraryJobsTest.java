@@ -23,7 +23,7 @@ import com.velvitro.mobook.fragment.BorrowMyFragment;
 
 import org.junit.Test;
 
-/** Issue 10: browsing the library, book lists, the single volume and the member card. */
+/** Browsing the library, book lists, the single volume and the member card. */
 public class LibraryJobsTest extends JobDriver {
     @Test
     public void libraryNeedsSignIn() {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6 of issue 14: in-app messages and the service WeChat ids; nothing in the app starts these, the host does. */
+/** In-app messages and the service WeChat ids; nothing in the app starts these, the host does. */
 public class MessageJobsTest extends JobDriver {
     private JsonArray readBy(int message) {
         return server.store().table("messages").get(message).getAsJsonObject().getAsJsonArray("read_by");

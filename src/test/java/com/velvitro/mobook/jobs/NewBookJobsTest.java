@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.*;
 import java.util.List;
 
-/** Issue 15.2: uploading a new book. */
+/** Uploading a new book. */
 public class NewBookJobsTest extends JobDriver {
 
     @Test

@@ -16,7 +16,7 @@ import com.velvitro.mobook.view.PayDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2 of issue 14: the user's paid (VIP/content) orders. */
+/** The user's paid (VIP/content) orders. */
 public class OrderJobsTest extends JobDriver {
     @Test
     public void ordersListPayStaysUnpaidAndCancelChangesTheStore() throws Exception {

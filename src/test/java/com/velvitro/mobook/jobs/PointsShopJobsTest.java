@@ -27,7 +27,7 @@ import com.velvitro.mobook.view.ShareDialog;
 
 import org.junit.Test;
 
-/** Issue 13: the points shop. */
+/** The points shop. */
 public class PointsShopJobsTest extends JobDriver {
     /** The shop's category pages, in tab order, once they are built. */
     static View[] pages(MainIntergralShopActivity shop) throws InterruptedException {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 3 of issue 7: the "Me" tab, the profile and its settings, log out. */
+/** The "Me" tab, the profile and its settings, log out. */
 public class ProfileJobsTest extends JobDriver {
     private MainActivity main;
 

@@ -13,7 +13,7 @@ import com.velvitro.mobook.fragment.*;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15.3: promotion records. */
+/** Promotion records. */
 public class PromotionJobsTest extends JobDriver {
 
     @Test

@@ -13,7 +13,7 @@ import com.velvitro.mobook.activity.RandingActivity;
 
 import org.junit.Test;
 
-/** Issue 13: the rankings. */
+/** The rankings. */
 public class RankingJobsTest extends JobDriver {
     private RandingActivity open(String mobile, String loginType) throws Exception {
         signIn(mobile);

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.*;
 import java.util.List;
 
-/** Issue 15.1: selling idle books. */
+/** Selling idle books. */
 public class RecycleJobsTest extends JobDriver {
 
     private UnusedToSaleActivity sale(String mobile, boolean vip) throws Exception {

@@ -18,7 +18,7 @@ import com.velvitro.mobook.vollaydata.VollayRequest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 11: returning books with a courier pickup, its tracking, and cancelling the pickup. */
+/** Returning books with a courier pickup, its tracking, and cancelling the pickup. */
 public class ReturnJobsTest extends JobDriver {
     @Test
     public void returnWithPickupSlotThenCancelPickup() {

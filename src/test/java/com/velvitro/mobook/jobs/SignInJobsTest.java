@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2 of issue 7: logging in (agreement, LoginActivity, WeChat's reply, BindPhoneActivity) and the login prompt. */
+/** Logging in (agreement, LoginActivity, WeChat's reply, BindPhoneActivity) and the login prompt. */
 public class SignInJobsTest extends JobDriver {
     @Before
     public void setUp() {

@@ -28,7 +28,7 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 
-/** Issue 13: daily sign-in and the points log. */
+/** Daily sign-in and the points log. */
 public class SignInPointsJobsTest extends JobDriver {
     @Test
     public void signInFromHomeAwardsPointsOnceADay() throws Exception {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 9.3: the reading square. */
+/** The reading square. */
 public class SquareJobsTest extends JobDriver {
 
     private MainActivity main;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-/** Job 1 of issue 7: the app's start (first-start agreement, update check, coupon, ad popup, teenager dialog, now-playing bar, exit). */
+/** The app's start (first-start agreement, update check, coupon, ad popup, teenager dialog, now-playing bar, exit). */
 public class StartJobsTest extends JobDriver {
     private void newVersion(boolean force) {
         server.store().table("versions").add(JsonParser.parseString("{\"version_code\":2,\"url\":\"" + server.baseUrl()

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 4 of issue 14: study fund, ambassador application, withdrawal. */
+/** Study fund, ambassador application, withdrawal. */
 public class StudyFundJobsTest extends JobDriver {
     private MyStudyMoneyActivity fund(String mobile, String balance) throws Exception {
         signIn(mobile);

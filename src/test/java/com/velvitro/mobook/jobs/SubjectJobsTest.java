@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 9.1: paid subject series. */
+/** Paid subject series. */
 public class SubjectJobsTest extends JobDriver {
 
     private PlayMusicService.MusicBinder binder;

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Issue 12: my event tickets, staff check-in. */
+/** My event tickets, staff check-in. */
 public class TicketJobsTest extends JobDriver {
     @Test
     public void ticketsAreListedByStatusAndTheQrTicketOpens() throws Exception {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 9.2: videos and their replies. */
+/** Videos and their replies. */
 public class VideoJobsTest extends JobDriver {
 
     private VideoInfoActivity openVideo() throws Exception {

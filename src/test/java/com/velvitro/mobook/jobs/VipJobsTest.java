@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1 of issue 14: buy VIP. */
+/** Buy VIP. */
 public class VipJobsTest extends JobDriver {
     @Before
     public void signInFirst() throws Exception {
