@@ -550,7 +550,7 @@ public class ActivityInfoActivity extends BaseActivity {
                             payDialog.show();
                             payDialog.setClicklistener(new PayDialog.ClickListenerInterface() {
                                 @Override
-                                public void doPay(int payType, boolean isChangeMoney) {
+                                public void doPay(int payType, boolean isUseInteger) {
                                     payDialog.dismiss();
                                     if (payType == 1) {
                                         doWXPay(success.toString());

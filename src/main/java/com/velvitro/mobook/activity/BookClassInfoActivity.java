@@ -496,9 +496,9 @@ public class BookClassInfoActivity extends BaseActivity {
         payDialog.show();
         payDialog.setClicklistener(new PayDialog.ClickListenerInterface() {
             @Override
-            public void doPay(int payType, boolean isYHQ) {
+            public void doPay(int payType, boolean isUseInteger) {
                 payDialog.dismiss();
-                // Only payType 1 selects WeChat; any other value goes to Alipay. isYHQ is ignored.
+                // Only payType 1 selects WeChat; any other value goes to Alipay. isUseInteger is ignored.
                 if (payType == 1) {
                     doWXPay(id);
                 } else {

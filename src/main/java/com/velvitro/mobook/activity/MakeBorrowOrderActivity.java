@@ -454,7 +454,7 @@ public class MakeBorrowOrderActivity extends BaseActivity {
                     payDialog.show();
                     payDialog.setClicklistener(new PayDialog.ClickListenerInterface() {
                         @Override
-                        public void doPay(int type, boolean isNoCard) {
+                        public void doPay(int type, boolean isUseInteger) {
                             payDialog.dismiss();
                             // Pay type 1 means WeChat; every other type goes to Alipay.
                             if (type == 1) {

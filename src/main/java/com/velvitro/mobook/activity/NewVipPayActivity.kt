@@ -226,7 +226,7 @@ class NewVipPayActivity: BaseActivity() {
                 window.show()
 
                 window.setClicklistener(object : PayDialog.ClickListenerInterface{
-                    override fun doPay(mPosition: Int, isCancel: Boolean) {
+                    override fun doPay(mPosition: Int, isUseInteger: Boolean) {
                         window.dismiss()
                         // PayDialog reports position 1 for WeChat; every other position, including
                         // a cancel, falls through to Alipay.
