@@ -92,7 +92,7 @@ public class MyBorrowOrderInfoActivity extends BaseActivity {
     MyBorrowInfo info;
     private String id;
 
-    @BindView(R.id.titlaview)
+    @BindView(R.id.title_view)
     TitleView titleView;
 
     @BindView(R.id.rl_back_ship)

@@ -197,8 +197,8 @@ public class MyTGActivity extends BaseActivity {
 
 
     private void getRecData() {
-        // The list is cleared before the request, so a tap on the play bar between the clear and
-        // the callback would read from an empty list.
+        // The list is cleared before the request, so the play bar ignores a tap between the clear
+        // and the callback.
         listRec.clear();
         VollayRequest.getRecordList(new VollayInterface.AsynCallBack() {
             @Override

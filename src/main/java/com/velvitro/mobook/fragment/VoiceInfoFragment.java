@@ -211,6 +211,7 @@ public class VoiceInfoFragment extends BaseFragment implements Observer {
                     // playOrPause returns true when the toggle leaves the player playing.
                     if (musicBinder.playOrPause()) {
                         start_study_time = System.currentTimeMillis();
+                        start_time = System.currentTimeMillis();
                         ivPlay.setImageResource(R.drawable.ic_pause);
                         playMusic(STATE_PLAYING);
 
@@ -222,7 +223,7 @@ public class VoiceInfoFragment extends BaseFragment implements Observer {
                         end_time = System.currentTimeMillis();
                         // Listening time is sent in whole seconds, rounded up: a span of 2300
                         // milliseconds is sent as "3.0". start_time is set when ACTION_START_PLAY
-                        // arrives, and it is cleared to 0 after every report.
+                        // arrives or play resumes, and it is cleared to 0 after every report.
                         recordStudyTime(Math.ceil((end_time - start_time) / 1000.0) + "");
                         start_time = 0;
                         end_time = 0;
@@ -259,6 +260,7 @@ public class VoiceInfoFragment extends BaseFragment implements Observer {
                             dialog = LoadingDialogUtils.createLoadingDialog(context, "加载中...");
 
                             preUrl = info.getLesson_list().get(MBApplication.POSITION).getAudio();
+                            editor.putString("pre_url", preUrl).commit();
                             isNext = false;
                             isFrist = false;
                             Utils.setWebView(context, webView, info.getLesson_list().get(MBApplication.POSITION).getContent(), "");
@@ -299,6 +301,7 @@ public class VoiceInfoFragment extends BaseFragment implements Observer {
                             dialog = LoadingDialogUtils.createLoadingDialog(context, "加载中...");
 
                             preUrl = info.getLesson_list().get(MBApplication.POSITION).getAudio();
+                            editor.putString("pre_url", preUrl).commit();
                             isNext = false;
                             isFrist = false;
                             Utils.setWebView(context, webView, info.getLesson_list().get(MBApplication.POSITION).getContent(), "");
@@ -339,7 +342,7 @@ public class VoiceInfoFragment extends BaseFragment implements Observer {
                         }
                         MBApplication.APP_UPDATA_URL = info.getLesson_list().get(currpostion).getAudio();
                     }
-                    MBApplication.DOWLOAD_FILE_NAME = info.getTitle() + ".mp3";
+                    MBApplication.DOWLOAD_FILE_NAME = info.getTitle() + ("1".equals(from) ? "" : "-" + info.getLesson_list().get(currpostion).getTitle()) + ".mp3";
                     Utils.showToast(context, "正在下载中...");
                     Intent startService2 = new Intent(context, DownloadService.class);
 
@@ -445,6 +448,7 @@ public class VoiceInfoFragment extends BaseFragment implements Observer {
                             dialog = LoadingDialogUtils.createLoadingDialog(context, "加载中...");
 
                             preUrl = info.getLesson_list().get(position).getAudio();
+                            editor.putString("pre_url", preUrl).commit();
                             isNext = false;
                             isFrist = false;
                             Log.i("wrr", info.getLesson_list().get(position).getContent());
@@ -698,14 +702,13 @@ public class VoiceInfoFragment extends BaseFragment implements Observer {
                         time = 0;
                     }
                     // When from is "1" progress is stored under the single audio's URL. Otherwise
-                    // it is always stored under the first lesson's audio and video, whichever
-                    // lesson is playing.
+                    // it is stored under the playing lesson's audio and video.
                     if ("1".equals(from)) {
                         editor.putString(info.getAudio(), "" + time);
                         JZUtils.saveProgress(context, info.getVideo(), time);
                     } else {
-                        editor.putString(info.getLesson_list().get(0).getAudio(), "" + time);
-                        JZUtils.saveProgress(context, info.getLesson_list().get(0).getVideo(), time);
+                        editor.putString(info.getLesson_list().get(MBApplication.POSITION).getAudio(), "" + time);
+                        JZUtils.saveProgress(context, info.getLesson_list().get(MBApplication.POSITION).getVideo(), time);
                     }
                     editor.commit();
                     seekBar.setMax((int) totalTime);

@@ -77,6 +77,7 @@ public class ListenJobsTest extends JobDriver {
         assertFalse(playing());
         assertTrue(until(() -> row("users", "id", "2").get("study_value").getAsInt() > studied
                 && server.store().table("study_records").toString().contains("\"lessonId\":\"4\""), 10000));
+        int firstSpan = row("users", "id", "2").get("study_value").getAsInt();
 
         // The sleep timer pauses after its 10 minutes.
         click(page.findViewById(R.id.BtnPlayorPause));
@@ -93,7 +94,8 @@ public class ListenJobsTest extends JobDriver {
         assertEquals("5", MBApplication.ID);
         click(page.findViewById(R.id.iv_pre));
         assertTrue(shows(book, "四大名著有声书"));
-        // Skipping while paused times nothing: the study value grows by the seconds heard only.
+        // The span heard after the resume is sent too; skipping while paused times nothing more.
+        assertTrue(until(() -> row("users", "id", "2").get("study_value").getAsInt() > firstSpan, 10000));
         pump(300);
         assertTrue(row("users", "id", "2").get("study_value").getAsInt() < studied + 1000);
     }
@@ -139,10 +141,14 @@ public class ListenJobsTest extends JobDriver {
         click(page.findViewById(R.id.rl_download)); // before any play: the lesson shown is the one downloaded
         assertEquals("正在下载中...", ShadowToast.getTextOfLatestToast());
         assertEquals(server.baseUrl() + "/media/lesson2.mp3", MBApplication.APP_UPDATA_URL);
+        assertTrue(MBApplication.DOWLOAD_FILE_NAME.contains("第二讲")); // each lesson its own file
         click(page.findViewById(R.id.BtnPlayorPause));
         play(1000);
         assertEquals("20:00", text(page, R.id.tv_total_time));
         assertTrue(server.store().table("records").toString().contains("\"uid\":\"2\",\"class_type\":\"3\",\"class_id\":\"1\""));
+        // The progress is kept under the lesson that plays, not the first one.
+        assertTrue(MBApplication.sp.contains(server.baseUrl() + "/media/lesson2.mp3"));
+        assertFalse(MBApplication.sp.contains(server.baseUrl() + "/media/lesson1.mp3"));
 
         click(page.findViewById(R.id.rl_kc_list));
         RecyclerView list = dialog().findViewById(R.id.rv_list);
@@ -151,6 +157,9 @@ public class ListenJobsTest extends JobDriver {
         play(1000);
         assertEquals("第一讲 来自B612的小王子", text(page, 2131166012));
         assertEquals("30:00", text(page, R.id.tv_total_time));
+        comeBack(book); // the picked lesson plays on
+        play(1000);
+        assertTrue(playing());
         click(page.findViewById(R.id.iv_next));
         play(1000);
         assertEquals("20:00", text(page, R.id.tv_total_time));
